@@ -1,0 +1,28 @@
+package com.zenbevia.widget;
+
+import java.util.Comparator;
+
+/**
+ * 联系人tab Item比较器
+ * 
+ * 
+ */
+public class ContactItemComparator implements Comparator<ContactItemInterface>
+{
+
+	/**
+	 * Orders items by their index string; if either index is null, lhs is placed first.
+	 */
+	@Override
+	public int compare(ContactItemInterface lhs, ContactItemInterface rhs)
+	{
+
+		if(lhs.getItemForIndex()!= null && rhs.getItemForIndex() != null)
+		{
+			return lhs.getItemForIndex().compareTo(rhs.getItemForIndex());
+		}
+		
+		return -1;
+
+	}
+}
