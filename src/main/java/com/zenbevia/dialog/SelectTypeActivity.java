@@ -164,7 +164,7 @@ public class SelectTypeActivity extends BaseActivity implements View.OnClickList
             Bundle bundle = getIntent().getExtras();
             // Without extras both lists stay empty, because setAllList runs only here.
             glist = (List<JobListVo>) bundle.getSerializable("data");
-            if ((ArrayList<JobListVo>) bundle.getParcelableArrayList("s_data") != null) {
+            if (bundle.getSerializable("s_data") != null) {
                 strList = (List<JobListVo>) bundle.getSerializable("s_data");
             }
             setAllList(strList);

@@ -100,7 +100,7 @@ public class CommonWebInter {
     }
 
     public interface ToolsReportJs {
-        void getToolsReport(String toolCode, String callback);
+        void getToolsReport(String toolCode);
 
         void setToolsReport(String toolCode, String data);
     }
