@@ -115,29 +115,53 @@ public class Store {
         return o;
     }
 
-    /** A store filled from the seed file: every top-level array is a table; a row with "base64" also stores those bytes as file "fileId". */
+    /** Puts back the seed's content, as a fresh start of the backend would (tests call it between cases). */
+    public synchronized void reset() throws IOException {
+        Store fresh = load();
+        tables.clear();
+        tables.putAll(fresh.tables);
+        files.clear();
+        files.putAll(fresh.files);
+    }
+
+    /**
+     * A store filled from the seed file and the area seed files beside it (seed-*.json): every top-level
+     * array is a table; a row with "base64" also stores those bytes as file "fileId".
+     */
     static Store load() throws IOException {
         Store s = new Store();
-        String path = System.getProperty("gk.seed", "stubs/backend/seed.json");
-        InputStream in = new File(path).isFile() ? new FileInputStream(path) : Store.class.getResourceAsStream("/backend/seed.json");
+        File seed = new File(System.getProperty("gk.seed", "stubs/backend/seed.json"));
+        InputStream in = seed.isFile() ? new FileInputStream(seed) : Store.class.getResourceAsStream("/backend/seed.json");
         if (in == null) {
             System.out.println("[backend] no seed file, starting empty");
             return s;
         }
+        s.fill(in);
+        File[] areas = seed.getAbsoluteFile().getParentFile().listFiles((d, n) -> n.startsWith("seed-") && n.endsWith(".json"));
+        if (seed.isFile() && areas != null) {
+            java.util.Arrays.sort(areas);
+            for (File f : areas) {
+                s.fill(new FileInputStream(f));
+            }
+        }
+        return s;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void fill(InputStream in) throws IOException {
         try {
             for (Map.Entry<String, Object> e : parse(new String(readAll(in), "UTF-8")).entrySet()) {
                 for (Object row : (List<?>) e.getValue()) {
                     Map<String, Object> r = (Map<String, Object>) row;
                     if (r.containsKey("base64")) {
-                        s.putFile(String.valueOf(r.get("fileId")), Base64.getMimeDecoder().decode(String.valueOf(r.remove("base64"))));
+                        putFile(String.valueOf(r.get("fileId")), Base64.getMimeDecoder().decode(String.valueOf(r.remove("base64"))));
                     }
-                    s.insert(e.getKey(), r);
+                    insert(e.getKey(), r);
                 }
             }
         } finally {
             in.close();
         }
-        return s;
     }
 
     static byte[] readAll(InputStream in) throws IOException {

@@ -7,6 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.function.BooleanSupplier;
+
+import com.zenbevia.acaide.account.LoginAndRigisterActivity;
+import com.zenbevia.acaide.main.MainActivity;
+import com.zenbevia.gk.R;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -48,6 +54,85 @@ public final class AppRun {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the main looper and the app's background requests run until the condition holds (at most 10 s). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            pause(20);
+        }
+    }
+
+    /** Lets the requests under way finish and their replies reach the screen. */
+    public static void settle() {
+        int quiet = 0;
+        for (int i = 0; i < 500 && quiet < 3; i++) {
+            idle();
+            boolean busy = false;
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if ((t.getName().startsWith("xutils") || t.getName().startsWith("backend")) && t.getState() == Thread.State.RUNNABLE) {
+                    busy = true;
+                }
+            }
+            quiet = busy ? 0 : quiet + 1;
+            pause(20);
+        }
+        idle();
+    }
+
+    private static void pause(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Types into a text field as a user would. */
+    public static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    /** Taps a view, then lets the screen react. */
+    public static void click(Activity screen, int id) {
+        View view = screen.findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no view " + screen.getResources().getResourceEntryName(id) + " on " + screen);
+        }
+        view.performClick();
+        settle();
+    }
+
+    /** Starts the app from the launcher, logs in on the login screen and returns the main screen that opens. */
+    public static Activity login(String phone, String password) {
+        launch();
+        Activity screen = next();
+        while (screen != null && !(screen instanceof LoginAndRigisterActivity)) {
+            screen = next();
+        }
+        if (screen == null) {
+            throw new AssertionError("login screen did not open");
+        }
+        type(screen, R.id.userName, phone);
+        type(screen, R.id.password, password);
+        click(screen, R.id.sumbmit);
+        Activity main = next();
+        while (main != null && !(main instanceof MainActivity)) {
+            main = next();
+        }
+        if (main == null) {
+            throw new AssertionError("main screen did not open after login");
+        }
+        settle();
+        return main;
     }
 
     /** Every text and hint that the screen's views show, in layout order. */
