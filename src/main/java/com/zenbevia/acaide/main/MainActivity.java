@@ -21,13 +21,14 @@ import com.zenbevia.server.RequestInterface;
 import com.zenbevia.utils.AbStrUtil;
 import com.zenbevia.utils.EventManager;
 import com.zenbevia.utils.SharedPreferencesUtil;
+import com.zenbevia.vo.HospitalAreaVo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * The launcher: three tabs, infection-control home, messages (with the unread count) and "my".
- * Without a stored token it goes to the login screen at once, as the tabs do (relogin).
+ * Without a stored token the tabs send the user to the login screen (relogin).
  */
 public class MainActivity extends BaseFragmentActivity implements View.OnClickListener, RequestInterface {
 
@@ -36,6 +37,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     private static final int GET_UNREAD_COUNT = 0x5101;
     private static final int GET_DEPARTS = 0x5102;
     private static final int GET_AREAS = 0x5103;
+    private static final int GET_BRANCHES = 0x5104;
 
     private final Fragment[] fragments = new Fragment[3];
     private TextView[] tabs;
@@ -46,10 +48,6 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (AbStrUtil.isEmpty(tools.getValue("token"))) {
-            relogin(this);
-            return;
-        }
         setContentView(R.layout.main_tab_activity);
         tabs = new TextView[]{findView(R.id.tab_sensory), findView(R.id.tab_message), findView(R.id.tab_user)};
         for (TextView tab : tabs) {
@@ -149,7 +147,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
     /**
      * Reloads the hospital's units and wards into the caches that the unit and ward pickers read
-     * ("new_depart_data", "area_chache").
+     * ("new_depart_data", "area_chache") and the campus list (HospitalAreaVo).
      */
     private void refreshUnits() {
         String comId = tools.getValue("hospital");
@@ -169,6 +167,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             areas.put("comId", comId);
             areas.put("rows", 200);
             MainBizImpl.getInstance().onComomReq(this, GET_AREAS, areas, "dept/getInpatientAreaList");
+            JSONObject branches = new JSONObject();
+            branches.put("comId", comId);
+            MainBizImpl.getInstance().onComomReq(this, GET_BRANCHES, branches, "dept/getAreaHospitalByParam");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -187,6 +188,9 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 break;
             case GET_AREAS:
                 SharedPreferencesUtil.saveString(mcontext, "area_chache", jsonObject.toString());
+                break;
+            case GET_BRANCHES:
+                HospitalAreaVo.saveHospitalAreaVoList(mcontext, jsonObject.toString());
                 break;
             default:
                 break;
