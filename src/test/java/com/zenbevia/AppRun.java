@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import com.zenbevia.acaide.account.LoginAndRigisterActivity;
@@ -30,37 +31,54 @@ public final class AppRun {
         return open(intent);
     }
 
-    /** Builds and shows the activity that an intent names, then lets the main looper run. */
+    /** Builds and shows the activity that an intent names, then lets what it asks for on start arrive. */
     public static Activity open(Intent intent) {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            idle();
+            settle();
             return activity;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
     }
 
-    /** The next screen of this app that was started (from any activity), opened; null when none was started. */
+    /**
+     * The next screen of this app that was started (from any activity), opened; null when none was started
+     * within a few seconds (replies that start a screen may still be on their way).
+     */
     public static Activity next() {
-        Intent intent;
-        do {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (intent != null && intent.getComponent() == null);
-        return intent == null ? null : open(intent);
+        long end = System.currentTimeMillis() + 3000;
+        while (true) {
+            idle();
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent != null && intent.getComponent() != null) {
+                return open(intent);
+            }
+            if (intent == null && System.currentTimeMillis() > end) {
+                return null;
+            }
+            if (intent == null) {
+                pause(20);
+            }
+        }
     }
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets time pass on the main looper: delayed posts and layout frames run. */
+    private static void frames(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
     /** Lets the main looper and the app's background requests run until the condition holds (at most 10 s). */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            idle();
+            frames(20);
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -74,8 +92,8 @@ public final class AppRun {
     /** Lets the requests under way finish and their replies reach the screen. */
     public static void settle() {
         int quiet = 0;
-        for (int i = 0; i < 500 && quiet < 3; i++) {
-            idle();
+        for (int i = 0; i < 500 && quiet < 5; i++) {
+            frames(20);
             boolean busy = false;
             for (Thread t : Thread.getAllStackTraces().keySet()) {
                 if ((t.getName().startsWith("xutils") || t.getName().startsWith("backend")) && t.getState() == Thread.State.RUNNABLE) {
@@ -137,6 +155,7 @@ public final class AppRun {
 
     /** Every text and hint that the screen's views show, in layout order. */
     public static String screenText(Activity activity) {
+        frames(100);
         StringBuilder out = new StringBuilder();
         collect(activity.getWindow().getDecorView(), out);
         return out.toString();

@@ -50,8 +50,13 @@ public class PlatformInstituteAdapter extends DYSimpleAdapter<IndexListBean> {
                 break;
         }
         tvName.setText(list.get(position).getIndexName());
-        // Same label for every row, whatever the item.
-        btnAdd.setText("已添加进本院");
+        // isCan 0: the hospital has the indicator; otherwise the button adds it.
+        btnAdd.setText(list.get(position).getIsCan() == 0 ? "已添加进本院" : "添加进本院");
+        btnAdd.setOnClickListener(v -> {
+            if (list.get(position).getIsCan() != 0) {
+                addToHosption.ToHosption(position);
+            }
+        });
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.zenbevia.vo.TaskVo;
 import com.zenbevia.work.handwash.HandApplyRoomActivity;
 import com.zenbevia.work.handwash.HandWashTasksActivity;
 import com.zenbevia.work.handwash.HandWashTasksAllHosActivity;
+import com.zenbevia.work.task.Tasker;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -61,13 +62,20 @@ public class TaskUtils {
         }
     }
 
-    /** Stores the task locally, replacing the local copy of the same task. */
+    /**
+     * Stores the task locally, replacing the local copy of the same task. An uploaded task
+     * (status 0) is listed by the server, so its local copy is removed instead.
+     */
     public static void onUpdateTaskById(TaskVo tv) {
         if (tv.getDbId() == 0) {
             TaskVo old = onFindTaskById(tv.getTask_id());
             if (old != null) {
                 tv.setDbId(old.getDbId());
             }
+        }
+        if (tv.getStatus() == 0) {
+            Tasker.deleteTask(tv);
+            return;
         }
         if (AbStrUtil.isEmpty(tv.getMobile())) {
             tv.setMobile(MyAppliaction.getConstantValue("mobile"));

@@ -1,5 +1,6 @@
 package com.zenbevia.resource;
 
+import com.zenbevia.version.WebUrl;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -54,6 +55,9 @@ public class ImageDetailFragment extends Fragment {
             String url = args.getString(ARG_URL, "");
             if (url.startsWith("/")) {
                 url = "file://" + url;
+            } else if (!url.isEmpty() && !url.contains("://")) {
+                // a bare file id (InformationDetailActivity's pages) is served by the file server
+                url = WebUrl.PIC_DOWNLOAD_URL + url;
             }
             if (!ImageLoader.getInstance().isInited()) {
                 ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getActivity().getApplicationContext()));

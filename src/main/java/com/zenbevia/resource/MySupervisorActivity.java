@@ -33,7 +33,7 @@ public class MySupervisorActivity extends BaseAddFileActivity implements
     private TextView tv_problem_description;
     private TextView tv_treatment_suggestion;
     private TextView tv_photo_number;
-    private List<Attachments> mDatas;
+    private List<Attachments> mDatas = new java.util.ArrayList<>();
     private ImagWithAddAdapter mAdapter;
     private ImagWithAddAdapter mAdapterTwo;
     private MyGridView recyclerview_upload_attachments;

@@ -12,6 +12,8 @@ public class WebUrl {
     public static final String LEFT_URL = SERVER + "/api";
     /** Base of the education-certificate endpoints (getPersonCertList). */
     public static final String EDUCATION_URL = SERVER + "/edu";
+    /** WeChat sign-in service (code exchange, user info): a stand-in served by the backend. */
+    public static final String WX_SNS_URL = SERVER + "/api/sns";
     public static final String FILE_UPLOAD_URL = SERVER + "/file/upload";
     /** Prefixes followed by a file id. */
     public static final String PIC_DOWNLOAD_URL = SERVER + "/file/download/";

@@ -11,6 +11,8 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.zenbevia.AppRun;
+import com.zenbevia.acaide.account.HospitalQuiryActivity;
+import com.zenbevia.acaide.hospital.EstablishingHospitalActivity;
 import com.zenbevia.gk.R;
 
 import java.io.File;
@@ -21,6 +23,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What a page and the device do around the web screens: the page's view of the X5 WebView, the album. */
@@ -38,8 +42,35 @@ public final class WebRun {
         return page(x5).getJavascriptInterface("gk");
     }
 
+    /** A page reaches only the @JavascriptInterface methods: each method of the contract must be one. */
+    public static void assertPageReachesAll(com.tencent.smtt.sdk.WebView x5, Class<?> contract) throws Exception {
+        Object gk = gk(x5);
+        for (java.lang.reflect.Method m : contract.getMethods()) {
+            java.lang.reflect.Method impl = gk.getClass().getMethod(m.getName(), m.getParameterTypes());
+            assertTrue(m.getName(), impl.isAnnotationPresent(android.webkit.JavascriptInterface.class));
+        }
+    }
+
     public static String lastUrl(com.tencent.smtt.sdk.WebView x5) {
         return page(x5).getLastLoadedUrl();
+    }
+
+    /** A user without a hospital: me tab, "my hospital", create one: the form with the badge photo. */
+    public static Activity hospitalForm(String phone, String password) {
+        Activity main = AppRun.login(phone, password);
+        AppRun.click(main, R.id.tab_user);
+        GridView grid = main.findViewById(R.id.gv_hosption_item);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        AppRun.settle();
+        Activity quiry = AppRun.next();
+        while (quiry != null && !(quiry instanceof HospitalQuiryActivity)) {
+            quiry = AppRun.next();
+        }
+        assertNotNull("hospital search opened", quiry);
+        AppRun.click(quiry, R.id.btn_create);
+        Activity form = AppRun.next();
+        assertTrue(String.valueOf(form), form instanceof EstablishingHospitalActivity);
+        return form;
     }
 
     /** Puts a picture into the device's Pictures folder, as a camera would, and grants the storage and camera permissions. */

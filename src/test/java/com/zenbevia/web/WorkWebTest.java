@@ -6,6 +6,8 @@ import android.graphics.Color;
 
 import com.zenbevia.AppRun;
 import com.zenbevia.TestServer;
+import com.zenbevia.acaide.main.MainActivity;
+import com.zenbevia.acaide.main.fragment.WebMainActivity;
 import com.zenbevia.base.MyAppliaction;
 import com.zenbevia.gk.R;
 import com.zenbevia.version.WebUrl;
@@ -86,7 +88,7 @@ public class WorkWebTest {
         ((CommonWebInter.MainWorkjs) WebRun.gk(web.webView)).selectTheUnit("", "", "", true);
         ShadowActivity.IntentForResult started = shadowOf(web).getNextStartedActivityForResult();
         Activity units = AppRun.open(started.intent);
-        WebRun.tapRow(units.findViewById(R.id.recyclerview_son), "感染管理科");
+        WebRun.tapRow(units.findViewById(R.id.recyclerview_son), "感染管理科 兼职-0人");
         shadowOf(web).receiveResult(started.intent, shadowOf(units).getResultCode(), shadowOf(units).getResultIntent());
         AppRun.idle();
         String js = WebRun.lastUrl(web.webView);
@@ -94,8 +96,9 @@ public class WorkWebTest {
     }
 
     @Test
-    public void bridgeOpensNativeScreensKeepsPageValuesAndCalls() {
+    public void bridgeOpensNativeScreensKeepsPageValuesAndCalls() throws Exception {
         WorkWebActivity web = openFromHome();
+        WebRun.assertPageReachesAll(web.webView, CommonWebInter.MainWorkjs.class);
         CommonWebInter.MainWorkjs gk = (CommonWebInter.MainWorkjs) WebRun.gk(web.webView);
         // hand-hygiene report: no indexLibId, 2, 3, other > 0
         gk.generateReport("{\"toolsId\":\"5\"}");
@@ -117,7 +120,9 @@ public class WorkWebTest {
         assertEquals(ProblemProgressAcivity.class.getName(), problem.getComponent().getClassName());
         assertEquals(42, ((ProblemDataVo) problem.getSerializableExtra("data")).getId());
         gk.goToSupervisorBook("SSI");
-        assertEquals("SSI", started().getStringExtra("toolsShort"));
+        Intent book = started();
+        assertEquals(ProblemRemindActivity.class.getName(), book.getComponent().getClassName());
+        assertEquals("SSI", book.getStringExtra("toolsShort"));
         // values the page keeps
         gk.saveCache("WHOHH", "draft", "abc");
         gk.getCache("WHOHH", "draft");
@@ -141,6 +146,24 @@ public class WorkWebTest {
         // back closes the page
         gk.showBack();
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void studyPageFromTheHomeGridLeadsBackToMessages() throws Exception {
+        Activity main = AppRun.login("13800000001", "123456");
+        android.widget.GridView grid = main.findViewById(R.id.type_gv);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        Activity screen = AppRun.next();
+        while (screen != null && !(screen instanceof WebMainActivity)) {
+            screen = AppRun.next();
+        }
+        WebMainActivity web = (WebMainActivity) screen;
+        assertNotNull("study page opened", web);
+        assertTrue(WebRun.lastUrl(web.webView).startsWith(WebUrl.SHANDONG_UNIVERSITY + "?"));
+        WebRun.assertPageReachesAll(web.webView, CommonWebInter.StudyJs.class);
+        CommonWebInter.StudyJs gk = (CommonWebInter.StudyJs) WebRun.gk(web.webView);
+        gk.jumpMessagePage();
+        assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
     }
 
     private static Intent started() {

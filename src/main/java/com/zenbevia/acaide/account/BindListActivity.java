@@ -25,6 +25,7 @@ import com.zenbevia.utils.AbStrUtil;
 import com.zenbevia.utils.EventManager;
 import com.zenbevia.utils.FileSaveAndreadUtil;
 import com.zenbevia.utils.ToastUtil;
+import com.zenbevia.version.WebUrl;
 import com.zenbevia.view.SwitchButton;
 import com.zenbevia.vo.BindInfoVo;
 import com.google.gson.Gson;
@@ -124,7 +125,7 @@ public class BindListActivity extends BaseCommonTopActivity implements View.OnCl
                         BaseResp resp = (BaseResp) object;
                         try {
                             JSONObject jsonObject = new JSONObject(TaskUtils.gson.toJson(resp));
-                            testGet(WxUtils.getWxInfo(jsonObject), "https://api.weixin.qq.com/sns/oauth2/access_token");
+                            testGet(WxUtils.getWxInfo(jsonObject), WebUrl.WX_SNS_URL + "/oauth2/access_token");
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -196,7 +197,7 @@ public class BindListActivity extends BaseCommonTopActivity implements View.OnCl
                                         jsonObject.getString("expires_in");
                                         jsonObject.getString("openid");
                                         // 解析之后的结果
-                                        testGet(WxUtils.getWxUserinfo(jsonObject), "https://api.weixin.qq.com/sns/userinfo");
+                                        testGet(WxUtils.getWxUserinfo(jsonObject), WebUrl.WX_SNS_URL + "/userinfo");
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }

@@ -108,7 +108,7 @@ public class LoginFragment extends BaseServerFragment implements View.OnClickLis
                     BaseResp baseResp = (BaseResp) object;
                     try {
                         JSONObject jsonObject = new JSONObject(TaskUtils.gson.toJson(baseResp));
-                        testGet(WxUtils.getWxInfo(jsonObject),"https://api.weixin.qq.com/sns/oauth2/access_token");
+                        testGet(WxUtils.getWxInfo(jsonObject),WebUrl.WX_SNS_URL + "/oauth2/access_token");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -222,7 +222,7 @@ public class LoginFragment extends BaseServerFragment implements View.OnClickLis
 							 token=jsonObject.getString("access_token");
 							 String expires_in=jsonObject.getString("expires_in");
 							 String openid=jsonObject.getString("openid");
-							 testGet(WxUtils.getWxUserinfo(jsonObject),"https://api.weixin.qq.com/sns/userinfo");
+							 testGet(WxUtils.getWxUserinfo(jsonObject),WebUrl.WX_SNS_URL + "/userinfo");
 						  } catch (JSONException e) {
 							  e.printStackTrace();
 						  }

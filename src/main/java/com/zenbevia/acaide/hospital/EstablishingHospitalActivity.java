@@ -23,6 +23,7 @@ import com.zenbevia.base.BaseLeftListDialog;
 import com.zenbevia.dialog.FristDialog;
 import com.zenbevia.gk.R;
 import com.zenbevia.logic.TaskUtils;
+import com.zenbevia.logic.UserUtis;
 import com.zenbevia.server.MainBizImpl;
 import com.zenbevia.server.RequestInterface;
 import com.zenbevia.utils.AbStrUtil;
@@ -540,9 +541,10 @@ public class EstablishingHospitalActivity extends BaseAddFileActivity implements
                 break;
 
             case EXIT_HOSPITAL:
-                // Leaving clears the sign flag and sends the user to the hospital search screen.
-                // This screen is finished so back does not return to it.
+                // Leaving clears the sign flag, keeps the user as the reply has it (no hospital) and
+                // sends the user to the hospital search screen, finishing this one.
                 tools.putValue("isSign",0);
+                UserUtis.saveUserInfo(result.optJSONObject("data"));
                 StartActivity(this, HospitalQuiryActivity.class);
                 finish();
                 break;

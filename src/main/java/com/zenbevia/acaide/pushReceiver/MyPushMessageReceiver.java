@@ -220,6 +220,7 @@ public class MyPushMessageReceiver extends PushMessageReceiver implements Reques
                             case "TASK_004":     //任务
                             case "TASK_003":    //任务
                                 intents[1].setClass(context.getApplicationContext(), MessageListActivity.class);
+                                intents[1].putExtra("messageType", msgDataBean.getMsgType());
                                 context.getApplicationContext().startActivities(intents);
                                 break;
 

@@ -121,6 +121,7 @@ public class OrganizationFilesActivity extends BaseFragmentActivity implements V
            gradeList=(List<String>)bundle.getSerializable("gradeList");
            categoryList=(List<String>)bundle.getSerializable("categoryList");
            comTypeList=(List<String>)bundle.getSerializable("comTypeList");
+           listfragment.get(1).onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -42,7 +42,7 @@ public class AdditionalQuestionsActivity extends BaseAddFileActivity implements 
     private MyGridView recyclerview_photo_attachment;    //解决方案
 
     private ImagWithAddAdapter mAdapter;            //解决方案
-    private List<Attachments> mDatas;
+    private List<Attachments> mDatas = new ArrayList<>();
 
     private SwitchButton btn_steering;    //督导负责人
     private TextView tv_description;      //描述

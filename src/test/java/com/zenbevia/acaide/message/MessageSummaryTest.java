@@ -1,6 +1,7 @@
 package com.zenbevia.acaide.message;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.zenbevia.AppRun;
 import com.zenbevia.TestServer;
@@ -11,7 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** M1: the messages tab shows the counts per type. */
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** M1: the messages tab shows each type with its latest title and its unread count. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageSummaryTest {
     @Before
@@ -23,6 +27,9 @@ public class MessageSummaryTest {
     public void messageTabShowsCountsPerType() {
         Activity main = AppRun.login("13800000001", "123456");
         AppRun.click(main, R.id.tab_message);
-        System.out.println("SCREEN:\n" + AppRun.screenText(main));
+        String shown = AppRun.screenText(main);
+        assertTrue(shown, shown.contains("系统消息\n欢迎使用感控工作间\n人员提醒\n赵敏申请加入#昆明市第一人民医院#\n1\n"
+                + "工作提醒\n督导问题待整改\n2\n学习考试任务提醒\n新的学习任务：医院感染诊断标准\n1\n"));
+        assertEquals("5", ((TextView) main.findViewById(R.id.tv_message_num)).getText().toString());
     }
 }

@@ -2,27 +2,29 @@ package com.zenbevia.work.handwash;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
-import android.widget.GridView;
-import android.widget.ListView;
+import android.widget.Spinner;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenbevia.AppRun;
 import com.zenbevia.TestServer;
 import com.zenbevia.gk.R;
-import com.zenbevia.vo.NewDepartVos;
+import com.zenbevia.vo.TaskVo;
+import com.zenbevia.work.FormCommitSucTipsActivity;
+import com.zenbevia.work.task.Tasker;
 
-import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+/** HH3: record hand-hygiene observations on the form of a supervision tool and upload them. */
 @RunWith(RobolectricTestRunner.class)
 public class HandWashTasksTest {
     @Before
@@ -31,45 +33,68 @@ public class HandWashTasksTest {
     }
 
     @Test
-    public void explore() {
-        Activity main = AppRun.login("13800000001", "123456");
-        Intent in = new Intent(main, HandHygieneActivity.class);
-        in.putExtra("toolsId", 400340);
-        in.putExtra("toolCode", "WHOHH");
-        Activity hh = AppRun.open(in);
-        ListView lv = ((PullToRefreshListView) hh.findViewById(R.id.listView)).getRefreshableView();
-        lv.performItemClick(lv.getChildAt(1), 1, 1);
-        Activity form = AppRun.next();
-        AppRun.settle();
-        AppRun.click(form, R.id.hw_unit);
-        Intent req = shadowOf(form).getNextStartedActivity();
-        NewDepartVos.DataBean.ChildrenBean unit = new NewDepartVos.DataBean.ChildrenBean();
-        unit.setId(13); unit.setName("普外科"); unit.setWordDepartId(21); unit.setWordName("普外一病区");
-        List<NewDepartVos.DataBean.ChildrenBean> l = new ArrayList<>(); l.add(unit);
-        Intent res = new Intent(); res.putExtra("radio_unit_list", (Serializable) l);
-        shadowOf(form).receiveResult(req, Activity.RESULT_OK, res);
-        GridView gv = form.findViewById(R.id.hw_timers);
-        gv.performItemClick(gv.getChildAt(0), 0, 0);
-        AppRun.click(form, R.id.hw_rub);
-        AppRun.click(form, R.id.hw_correct);
-        AppRun.click(form, R.id.hw_add);
-        gv.performItemClick(gv.getChildAt(3), 3, 3);
-        AppRun.click(form, R.id.hw_missed);
-        AppRun.click(form, R.id.hw_add);
-        System.out.println("FORM\n" + AppRun.screenText(form));
+    public void observationsRecordedOnTheFormAreUploaded() {
+        HandHygieneActivity home = HandRun.openFromMessages(AppRun.login("13800000001", "123456"));
+        HandWashTasksActivity form = HandRun.startTool(home, "手卫生依从观察-WHO通用");
+        HandRun.pickUnit(form, "普外一病区");
+        HandRun.record(form, new int[]{0}, R.id.hw_rub, true);
+        HandRun.record(form, new int[]{3}, R.id.hw_missed, false);
+        HandRun.row(form.findViewById(R.id.hw_records), "A 医疗 | 接触患者前 | 手消毒(正确)");
+        assertTrue(AppRun.screenText(form).contains("共2个时机  依从率50%  正确率100%"));
+
         AppRun.click(form, R.id.hw_submit);
         Activity tips = AppRun.next();
-        AppRun.settle();
-        System.out.println("TIPS " + tips + "\n" + AppRun.screenText(tips));
+        assertTrue(tips instanceof FormCommitSucTipsActivity);
+        assertTrue(AppRun.screenText(tips).contains("当前使用移动网络"));
         AppRun.click(tips, R.id.tips_left);
+        AppRun.waitFor(() -> AppRun.screenText(tips).contains("提交成功"));
+
+        Map<String, Object> task = TestServer.store().find("handTasks", "userId", 1).get(0);
+        assertEquals("13", task.get("deptId"));
+        assertEquals("普外一病区", task.get("wardName"));
+        assertEquals("50", task.get("complianceRate"));
+        assertEquals(2L, task.get("timers"));
+        assertTrue(String.valueOf(task.get("data")).contains("\"timersName\":\"接触患者后\",\"action\":0"));
+        assertTrue("uploaded tasks are not kept locally", Tasker.getAllDbTask().isEmpty());
+    }
+
+    @Test
+    public void formChecksItsInputAndKeepsADraft() {
+        AppRun.login("13800000001", "123456");
+        HandWashTasksActivity who = (HandWashTasksActivity) AppRun.open(new Intent(
+                org.robolectric.RuntimeEnvironment.getApplication(), HandWashTasksActivity.class).putExtra("taskType", 1));
         AppRun.settle();
-        System.out.println("TIPS2\n" + AppRun.screenText(tips));
-        System.out.println("STORE " + TestServer.store().table("handTasks"));
-        hh.findViewById(R.id.tablelay);
-        android.support.design.widget.TabLayout t = hh.findViewById(R.id.tablelay);
-        t.getTabAt(1).getCustomView().performClick();
-        Activity hist = AppRun.next();
+        AppRun.click(who, R.id.hw_submit);
+        assertEquals("请选择单元", ShadowToast.getTextOfLatestToast());
+        AppRun.click(who, R.id.hw_add);
+        assertEquals("请选择手卫生时机", ShadowToast.getTextOfLatestToast());
+        HandRun.record(who, new int[]{3, 4}, R.id.hw_rub, false);
+        // after a patient and after its surroundings exclude each other
+        HandRun.row(who.findViewById(R.id.hw_records), "A 医疗 | 接触患者周边环境后 | 手消毒(不正确)");
+
+        HandApplyRoomActivity room = (HandApplyRoomActivity) AppRun.open(new Intent(who, HandApplyRoomActivity.class)
+                .putExtra("taskType", 2).putExtra("title", "手卫生依从观察-供应室"));
         AppRun.settle();
-        System.out.println("HIST " + hist + "\n" + AppRun.screenText(hist));
+        Spinner people = room.findViewById(R.id.hw_person);
+        assertEquals("A 护理", people.getAdapter().getItem(0));
+        assertEquals("C 工勤", people.getAdapter().getItem(2));
+        HandRun.pickUnit(room, "ICU病区");
+        AppRun.click(room, R.id.hw_submit);
+        assertEquals("请至少记录一个时机", ShadowToast.getTextOfLatestToast());
+        HandRun.tick(room, 0, 2);
+        AppRun.click(room, R.id.hw_add);
+        assertEquals("请选择手卫生行为", ShadowToast.getTextOfLatestToast());
+        AppRun.click(room, R.id.hw_wash);
+        AppRun.click(room, R.id.hw_add);
+        AppRun.click(room, R.id.hw_save);
+        assertTrue(room.isFinishing());
+
+        List<TaskVo> drafts = Tasker.getAllDbTask();
+        assertEquals(1, drafts.size());
+        assertEquals(2, drafts.get(0).getStatus());
+        assertEquals("2", drafts.get(0).getTaskType());
+        assertEquals("12", drafts.get(0).getDeptId());
+        assertTrue(drafts.get(0).getData(), drafts.get(0).getData().contains("\"timers\":\"10,12\""));
+        assertFalse(TestServer.store().table("handTasks").size() > 1);
     }
 }

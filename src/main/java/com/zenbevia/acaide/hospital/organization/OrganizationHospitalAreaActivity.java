@@ -203,9 +203,15 @@ public class OrganizationHospitalAreaActivity extends OrganizationSetActivity {
                 }
 
                 break;
-            // Only shows a toast. The list is not reloaded in this branch.
+            case 2:
+                dismissdialog();
+                onEdirtorSuc(1, jsonObject.optJSONObject("data").optInt("id"), jsonObject.optJSONObject("data").optString("deptName"));
+                organizationAdapter.notifyDataSetChanged(autoList);
+                break;
+            // Shows a toast and reloads the list, so the new campus appears.
             case ADD_SUC:
                 ToastUtil.showMessage("添加院区成功");
+                getData();
                 break;
             default:
                 break;

@@ -217,9 +217,9 @@ public abstract class OrganizationSetActivity extends BaseCommonTopActivity impl
     }
 
     public void onSwipClick(int direction, int adapterPosition, int menuPosition) {
-        // Only direction 1 opens the editor. The position is stored before any confirm can happen,
-        // so the confirm edits the row that was swiped.
-        if (direction == 1) {
+        // Only the right menu (the one the creator builds) opens the editor. The position is stored before any
+        // confirm can happen, so the confirm edits the row that was swiped.
+        if (direction == SwipeMenuRecyclerView.RIGHT_DIRECTION) {
             editorDialog.show();
             editorDialog.setPos(adapterPosition);
         }

@@ -122,6 +122,16 @@ public class PlatformInstituteFragment extends BaseFragment implements
             list.add(indexListBean);
             adapter.notifyDataSetChanged();
         }
+        // The indicators of the platform (isSys "0") or of the hospital ("1") then replace these rows.
+        try {
+            JSONObject json = new JSONObject();
+            json.put("comId", tools.getValue("hospital"));
+            json.put("toolsId", bundle.getInt("toolsId", 0));
+            json.put("isSys", isSys);
+            MainBizImpl.getInstance().onComomReq(this, GET_MESSAGE_SUC, json, "index/getIndexList");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     /**

@@ -15,6 +15,7 @@ import com.zenbevia.base.BaseFragment;
 import com.zenbevia.gk.R;
 import com.zenbevia.logic.TaskUtils;
 import com.zenbevia.resource.MySupervisorActivity;
+import com.zenbevia.server.MainBizImpl;
 import com.zenbevia.server.RequestInterface;
 import com.zenbevia.services.BaseDataInitService;
 import com.zenbevia.utils.AbStrUtil;
@@ -30,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -191,6 +193,16 @@ public class SupervisionInstituteFragment extends BaseFragment implements Reques
             list.add(indexListBean);
         }
         adapter.notifyDataSetChanged();
+        // The indicators of the platform (isSys "0") or of the hospital ("1") then replace these rows.
+        try {
+            JSONObject json = new JSONObject();
+            json.put("comId", tools.getValue("hospital"));
+            json.put("toolsId", bundle.getInt("toolsId", 0));
+            json.put("isSys", isSys);
+            MainBizImpl.getInstance().onComomReq(this, GET_MESSAGE_SUC, json, "index/getIndexList");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     protected void setSupervisionData(JSONObject jsonObject) {

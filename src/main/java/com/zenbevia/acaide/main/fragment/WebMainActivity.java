@@ -117,6 +117,7 @@ public class WebMainActivity extends BaseWebActivity implements RequestInterface
             }
 
             @Override
+            @JavascriptInterface
             public void goToSupervisorBookDtail(String id, String isTemplate) {
                 webView.post(new Runnable() {
                     @Override

@@ -73,6 +73,7 @@ public class MyAcToolsFragment extends BaseTableFragment {
             TextView txt=BaseViewHolder.get(convertView,R.id.txt);
             txt.setText(getItem(i).getName());
             // openState 0 means on and 1 means off.
+            btton.setOnCheckedChangeListener(null);
             btton.setChecked(getItem(i).getOpenState()==0);
             // Rebound on every setView, so a recycled switch acts on its current position. The
             // whole list is saved after each change.

@@ -98,7 +98,7 @@ public class SearchCellActivity extends BaseCellActivity {
                         for (NewDepartVos.DataBean.ChildrenBean childrenBean : childList) {
                             // Matches on either getName or getWordName.
                             if (childrenBean.getName().toLowerCase().contains(s.toString().toLowerCase()) ||
-                                    childrenBean.getWordName().toLowerCase().contains(s.toString().toLowerCase())) {
+                                    AbStrUtil.getNotNullStr(childrenBean.getWordName()).toLowerCase().contains(s.toString().toLowerCase())) {
                                 autolist.add(childrenBean);
                             }
 

@@ -216,6 +216,7 @@ public abstract class BaseSearchActivity extends BaseServerActivity implements V
                 setSearchAdapter(code, jsonObject);
                 break;
             case 272:
+            case 273:
                 setSearchAdapter(code, jsonObject);
                 break;
             case 589841:

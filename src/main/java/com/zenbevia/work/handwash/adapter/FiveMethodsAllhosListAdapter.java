@@ -13,6 +13,6 @@ public class FiveMethodsAllhosListAdapter extends FiveMethodsListAdapter {
 
     @Override
     protected String[] getNames() {
-        return new String[]{"接触标本前", "清洁/无菌操作前", "接触标本或体液后", "摘除手套后", "离开实验室前"};
+        return new String[]{"接触清洁物品前", "实验操作前", "接触标本后", "接触仪器及周边环境后", "处理医疗废物后"};
     }
 }

@@ -20,7 +20,7 @@ public class FiveMethodsListAdapter extends BaseAdapter {
     }
 
     protected String[] getNames() {
-        return new String[]{"接触患者前", "清洁/无菌操作前", "接触体液后", "接触患者后", "接触患者周围环境后"};
+        return new String[]{"接触患者前", "无菌操作前", "可能接触血液体液后", "接触患者后", "接触患者周边环境后"};
     }
 
     public void setChecks(boolean[] checks) {

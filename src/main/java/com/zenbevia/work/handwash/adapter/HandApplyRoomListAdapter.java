@@ -13,6 +13,6 @@ public class HandApplyRoomListAdapter extends FiveMethodsListAdapter {
 
     @Override
     protected String[] getNames() {
-        return new String[]{"进入工作区前", "接触清洁/无菌物品前", "处理污染物品后", "摘除手套后", "离开工作区前"};
+        return new String[]{"接触清洁物品前", "进入无菌物品存放间前", "处理污染物品后", "下收物品后", "接触污染环境后"};
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.zenbevia.AppRun;
@@ -39,6 +40,25 @@ public final class UcSteps {
         AppRun.settle();
     }
 
+    /** The texts of the dialog on top. */
+    public static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        StringBuilder out = new StringBuilder();
+        texts(dialog.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view instanceof TextView && view.isShown()) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
     public static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
             return view;
@@ -46,6 +66,40 @@ public final class UcSteps {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Picks the entry of this name in the choice popup on top (QuestionTypePop: a group opens as a choice). */
+    public static void pickInPop(String name) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ExpandableListView list = findList(dialog.getWindow().getDecorView());
+        for (int i = 0; i < list.getExpandableListAdapter().getGroupCount(); i++) {
+            if (list.getExpandableListAdapter().getGroup(i).toString().equals(name)
+                    || name.equals(((com.zenbevia.vo.JobListVo) list.getExpandableListAdapter().getGroup(i)).getName())) {
+                list.expandGroup(i);
+                AppRun.settle();
+                return;
+            }
+        }
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < list.getExpandableListAdapter().getGroupCount(); i++) {
+            names.append(((com.zenbevia.vo.JobListVo) list.getExpandableListAdapter().getGroup(i)).getName()).append(',');
+        }
+        throw new AssertionError("no '" + name + "' in the popup: " + names);
+    }
+
+    private static ExpandableListView findList(View view) {
+        if (view instanceof ExpandableListView) {
+            return (ExpandableListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ExpandableListView found = findList(((ViewGroup) view).getChildAt(i));
                 if (found != null) {
                     return found;
                 }

@@ -1,0 +1,97 @@
+package com.zenbevia.work.problems;
+
+import android.app.Activity;
+
+import com.zenbevia.AppRun;
+import com.zenbevia.TestServer;
+import com.zenbevia.gk.R;
+
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** W5: a self-check problem goes through analysis, IC confirmation and suggestion, unit confirmation, both evaluations, end. */
+@RunWith(RobolectricTestRunner.class)
+public class ClosedLoopTest {
+    @Before
+    public void backend() {
+        TestServer.fresh();
+    }
+
+    private static long state(long id) {
+        return ((Number) TestServer.store().byId("problems", id).get("superState")).longValue();
+    }
+
+    @Test
+    public void aSelfCheckProblemRunsThroughEveryStepToItsEnd() {
+        // the unit's part-time staff records a self-check and its analysis
+        SupRun.login("13800000005");
+        SupervisorHomeActivity home = (SupervisorHomeActivity) SupRun.open(SupervisorHomeActivity.class);
+        SupRun.tab(home.tablelay, 3);
+        Activity prepare = AppRun.next();
+        assertTrue(SupRun.text(prepare).contains("自查"));
+        AppRun.click(prepare, R.id.btn_next);
+        ProblemProgressAcivity progress = (ProblemProgressAcivity) AppRun.next();
+        SupRun.layout(progress);
+        android.support.v4.app.Fragment record = SupRun.page(progress, DiscoverProblemsFragment.class);
+        SupRun.click(record, R.id.ll_problem_type);
+        Activity types = AppRun.next();
+        SupRun.row(types, types.findViewById(R.id.recyclerview_son), "物表清洁消毒");
+        AppRun.click(types, R.id.comfirm_btn);
+        SupRun.result(types, progress);
+        SupRun.write(record, R.id.tv_exist_answer, "治疗车表面有血迹");
+        SupRun.click(record, R.id.btn_next);
+        SupRun.layout(progress);
+        android.support.v4.app.Fragment analysis = SupRun.page(progress, ReasonAnalysisFragment.class);
+        SupRun.write(analysis, R.id.the01, "使用后未及时擦拭");
+        SupRun.write(analysis, R.id.the02, "每次使用后用含氯消毒剂擦拭");
+        SupRun.click(analysis, R.id.btn_comit);
+        Map<String, Object> row = TestServer.store().find("problems", "existAnswer", "治疗车表面有血迹").get(0);
+        long id = ((Number) row.get("id")).longValue();
+        assertEquals(3, state(id));
+        assertEquals("使用后未及时擦拭", row.get("deptResource"));
+
+        // infection control confirms and writes its suggestion
+        SupRun.login("13800000001");
+        progress = SupRun.problem(id);
+        android.support.v4.app.Fragment confirm = SupRun.page(progress, ConfirmationOfHospitalFeeling.class);
+        SupRun.click(confirm, R.id.btn_proposal);
+        SupRun.layout(progress);
+        android.support.v4.app.Fragment proposal = SupRun.page(progress, HosptionProposalFragment.class);
+        SupRun.write(proposal, R.id.theproblem_view, "全院推广使用后即擦拭");
+        SupRun.click(proposal, R.id.btn_comit);
+        AppRun.settle();
+        assertEquals(5, state(id));
+
+        // the unit confirms, then evaluates its improvement
+        SupRun.login("13800000005");
+        progress = SupRun.problem(id);
+        SupRun.click(SupRun.page(progress, DepartmentConfirmationFragment.class), R.id.btn_comit);
+        assertEquals(6, state(id));
+        progress = SupRun.problem(id);
+        android.support.v4.app.Fragment unitEva = SupRun.page(progress, OverallEvaluationFragment.class);
+        SupRun.row(progress, unitEva.getView().findViewById(R.id.recyclerview_upload_attachments), "完全达标");
+        SupRun.write(unitEva, R.id.improve_lay, "已整改");
+        SupRun.click(unitEva, R.id.btn_comit);
+        List<Map<String, Object>> rounds = (List<Map<String, Object>>) TestServer.store().byId("problems", id).get("evaluateList");
+        assertEquals(1L, ((Number) rounds.get(0).get("evaluateState")).longValue());
+
+        // infection control ends it
+        SupRun.login("13800000001");
+        progress = SupRun.problem(id);
+        android.support.v4.app.Fragment icEva = SupRun.page(progress, ProblemEvaluatByYg.class);
+        SupRun.row(progress, icEva.getView().findViewById(R.id.evalue_depart_yg), "完全达标");
+        SupRun.click(icEva, R.id.btn_close);
+        assertEquals(7, state(id));
+        progress = SupRun.problem(id);
+        SupRun.page(progress, EndingSupervisionFragment.class);
+        assertTrue(SupRun.text(progress).contains("结束"));
+    }
+}
