@@ -149,18 +149,7 @@ final class AccountApi {
             return null;
         });
         // A7: users of hospital comId in one of the states isAuth ("2,6"), newest request first
-        on("user/getUserByAuthorState", true, r -> {
-            List<String> states = Arrays.asList(r.str("isAuth").split(","));
-            List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> u : r.store.find("users", "comId", r.str("comId"))) {
-                if (states.contains(String.valueOf(u.get("isAuth")))) {
-                    rows.add(map("id", u.get("id"), "avatar", u.get("avatar"), "cnName", u.get("cnName"),
-                            "isAuth", String.valueOf(u.get("isAuth")), "modTime", u.containsKey("modTime") ? u.get("modTime") : ""));
-                }
-            }
-            rows.sort((a, b) -> String.valueOf(b.get("modTime")).compareTo(String.valueOf(a.get("modTime"))));
-            return map("total", rows.size(), "rows", Api.page(r, rows));
-        });
+        on("user/getUserByAuthorState", true, r -> byAuthState(r, r.str("isAuth")));
         // A7: an admin of the user's hospital approves (1) or refuses (3) the request
         on("user/authUser", true, r -> {
             Map<String, Object> u = r.store.byId("users", r.str("userId"));
@@ -185,6 +174,38 @@ final class AccountApi {
         });
         // A8: the hot cities of the city picker
         on("common/getHotCity", false, r -> r.store.table("hotCities"));
+        // A7 older screens (AuthorerActivity): the profile under review, and the hospital's pending (2) users
+        on("user/authUserInfo", true, r -> {
+            Map<String, Object> u = r.store.byId("users", r.str("id"));
+            if (u == null) {
+                throw fail("1", "用户不存在");
+            }
+            Map<String, Object> v = Api.userView(r.store, u);
+            v.put("postType", u.get("positionName"));
+            v.put("area", v.containsKey("wardName") ? v.get("wardName") : "");
+            return v;
+        });
+        on("user/getNotAuthUserList", true, r -> {
+            Map<String, Object> out = byAuthState(r, "2"); // waiting for review, whatever isAuth the app sends
+            for (Object row : (List<?>) out.get("rows")) {
+                ((Map<String, Object>) row).put("authPhoto", ((Map<?, ?>) row).get("avatar"));
+            }
+            return out;
+        });
+    }
+
+    /** A7: users of hospital comId in one of the states ("2,6"), newest request first, one page. */
+    private static Map<String, Object> byAuthState(Api.Req r, String isAuth) {
+        List<String> states = Arrays.asList(isAuth.split(","));
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> u : r.store.find("users", "comId", r.str("comId"))) {
+            if (states.contains(String.valueOf(u.get("isAuth")))) {
+                rows.add(map("id", u.get("id"), "avatar", u.get("avatar"), "cnName", u.get("cnName"),
+                        "isAuth", String.valueOf(u.get("isAuth")), "modTime", u.containsKey("modTime") ? u.get("modTime") : ""));
+            }
+        }
+        rows.sort((a, b) -> String.valueOf(b.get("modTime")).compareTo(String.valueOf(a.get("modTime"))));
+        return map("total", rows.size(), "rows", Api.page(r, rows));
     }
 
     /**

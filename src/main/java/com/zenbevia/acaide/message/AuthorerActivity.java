@@ -80,7 +80,7 @@ public class AuthorerActivity extends BaseServerActivity implements View.OnClick
         // Without the "data" extra no request is sent and the screen keeps its layout defaults.
         if (getIntent().hasExtra("data")) {
             msgDataBean = (MessageDetailListVo.DataBean.MsgDataBean) getIntent().
-                    getSerializableExtra("data");
+                    getParcelableExtra("data");
             try {
                 JSONObject js = new JSONObject();
                 js.put("id", msgDataBean.getObjId());
