@@ -509,21 +509,26 @@ final class HospitalApi {
             if (!gone) {
                 throw Api.fail("1", "未负责该单元");
             }
-            List<String> ids = new ArrayList<>();
-            List<String> names = new ArrayList<>();
-            for (Map<String, Object> m : r.store.find("managerUnits", "userId", r.user.get("id"))) {
-                Map<String, Object> d = r.store.byId("depts", m.get("deptId"));
-                Map<String, Object> w = r.store.byId("wards", m.get("iaId"));
-                if (d != null && !ids.contains(String.valueOf(d.get("id")))) {
-                    ids.add(String.valueOf(d.get("id")));
-                }
-                names.add(String.valueOf(w != null ? w.get("inpatientArea") : d == null ? "" : d.get("name")));
-            }
-            r.user.put("deptIds", String.join(",", ids));
-            r.user.put("wardNames", String.join(",", names));
             r.msg = "移除成功";
-            return Api.map("deptIds", r.user.get("deptIds"), "wardNames", r.user.get("wardNames"));
+            return managedUnits(r);
         });
+    }
+
+    /** Puts the units the user manages (table managerUnits) on the user: deptIds and wardNames, as answered. */
+    static Map<String, Object> managedUnits(Api.Req r) {
+        List<String> ids = new ArrayList<>();
+        List<String> names = new ArrayList<>();
+        for (Map<String, Object> m : r.store.find("managerUnits", "userId", r.user.get("id"))) {
+            Map<String, Object> d = r.store.byId("depts", m.get("deptId"));
+            Map<String, Object> w = r.store.byId("wards", m.get("iaId"));
+            if (d != null && !ids.contains(String.valueOf(d.get("id")))) {
+                ids.add(String.valueOf(d.get("id")));
+            }
+            names.add(String.valueOf(w != null ? w.get("inpatientArea") : d == null ? "" : d.get("name")));
+        }
+        r.user.put("deptIds", String.join(",", ids));
+        r.user.put("wardNames", String.join(",", names));
+        return Api.map("deptIds", r.user.get("deptIds"), "wardNames", r.user.get("wardNames"));
     }
 
     /** Flattens the units under "nodes" that the user manages: the unit with only its managed wards. */

@@ -172,20 +172,8 @@ final class UserCenterApi {
                     }
                 }
             }
-            List<String> ids = new ArrayList<>();
-            List<String> names = new ArrayList<>();
-            for (Map<String, Object> m : r.store.find("managerUnits", "userId", r.user.get("id"))) {
-                Map<String, Object> d = r.store.byId("depts", m.get("deptId"));
-                Map<String, Object> w = r.store.byId("wards", m.get("iaId"));
-                if (d != null && !ids.contains(String.valueOf(d.get("id")))) {
-                    ids.add(String.valueOf(d.get("id")));
-                }
-                names.add(w != null ? String.valueOf(w.get("inpatientArea")) : String.valueOf(d == null ? "" : d.get("name")));
-            }
-            r.user.put("deptIds", String.join(",", ids));
-            r.user.put("wardNames", String.join(",", names));
             r.msg = "保存成功";
-            return map("deptIds", r.user.get("deptIds"), "wardNames", r.user.get("wardNames"));
+            return HospitalApi.managedUnits(r);
         });
         // U4: the version log, newest first
         on("version/getVersionLog", false, r -> {

@@ -1,18 +1,13 @@
 package com.zenbevia.dialog;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 
-import com.baidu.android.pushservice.PushManager;
-import com.umeng.analytics.MobclickAgent;
-import com.zenbevia.acaide.account.LoginAndRigisterActivity;
-import com.zenbevia.base.MyAppliaction;
-import com.zenbevia.logic.UserUtis;
+import com.zenbevia.base.LosetokenDialogActivity;
 
 /**
- * Logout confirmation. Confirm clears the stored user, cookies, analytics profile and push, then
- * opens the login screen on a new task so no logged-in screen stays behind.
+ * Logout confirmation. Confirm signs out as a lost session does (LosetokenDialogActivity.relogin):
+ * stored user, cookies, analytics profile and push cleared, the login screen on a new task.
  */
 public class MyDialog extends ComomDialog {
 
@@ -23,12 +18,6 @@ public class MyDialog extends ComomDialog {
     @Override
     protected void onConfirm(View v) {
         dismiss();
-        UserUtis.clearEditorRes(context);
-        MyAppliaction.clearCookies(context);
-        MobclickAgent.onProfileSignOff();
-        PushManager.stopWork(context.getApplicationContext());
-        Intent intent = new Intent(context, LoginAndRigisterActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        context.startActivity(intent);
+        LosetokenDialogActivity.relogin(context);
     }
 }
