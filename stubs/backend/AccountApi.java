@@ -166,9 +166,8 @@ final class AccountApi {
             }
             u.put("isAuth", ok ? 1 : 3);
             u.put("reason", ok ? "" : r.str("reason"));
-            r.store.insert("messages", map("userId", u.get("id"), "msgType", "0", "msgTag", ok ? "AUTH_002" : "AUTH_003",
-                    "msgTagName", "认证结果", "msgTitle", ok ? "您的认证申请已通过" : "您的认证申请未通过",
-                    "msgInfo", ok ? "请重新登录" : r.str("reason"), "msgUrl", "", "readState", "0", "msgData", map()));
+            MessageApi.send(r.store, u.get("id"), "0", ok ? "AUTH_002" : "AUTH_003", ok ? "您的认证申请已通过" : "您的认证申请未通过",
+                    ok ? "请重新登录" : r.str("reason"), "", map("objId", u.get("id")));
             r.msg = ok ? "已通过" : "已拒绝";
             return null;
         });

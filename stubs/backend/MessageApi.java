@@ -35,8 +35,8 @@ import java.util.TimeZone;
  *             evafeedbackCode, msgInfo; type "3" rows add deptName, addUserNameCN, msgContent,
  *             taskName, taskTypeCN, taskRangCN, beginTimeStr, endTimeStr
  * </pre>
- * send(...) below fills such a row (now, unread, tag name) and queues its push; other areas may call
- * it or insert rows of this shape themselves.
+ * send(...) below fills such a row (now, unread, tag name) and queues its push; every area stores
+ * its messages through it.
  *
  * <p>Table "taskLogs" (task reminders behind a TASK_* message): {userId, taskType ("hand", "check",
  * "study", "exzam"), time (epoch ms), title, content}; a message's msgData {time, taskType, userId}
@@ -44,7 +44,8 @@ import java.util.TimeZone;
  *
  * <p>Table "pushDevices": {pushId (Baidu channel id), deviceType, malVersion, userId}, from
  * common/addBindDevice. Table "pushes": {pushId, userId, messageId, title, description,
- * customContent}: what the push service is to deliver to that device as a notification.
+ * customContent}: what the push service is to deliver to that device as a notification, also printed
+ * on the console ("[backend] push for <pushId>: ...").
  */
 public final class MessageApi {
     private MessageApi() {
@@ -163,15 +164,19 @@ public final class MessageApi {
         Map<String, Object> m = store.insert("messages", Api.map("userId", userId, "msgType", msgType, "msgTag", msgTag,
                 "msgTagName", tagName, "msgTitle", msgTitle, "msgInfo", msgInfo, "msgUrl", msgUrl == null ? "" : msgUrl,
                 "sendTime", now, "sendTimeStr", f.format(new Date(now)), "readState", "0", "msgData", data));
-        // the notification's custom content is what MyPushMessageReceiver reads as a MsgDataBean
+        // the notification's custom content is what MyPushMessageReceiver reads as a MsgDataBean; its
+        // click sends objId to message/readMessage, which finds this message by it (its msgData.objId,
+        // or its own id when msgData has none)
         Map<String, Object> custom = new LinkedHashMap<>(data);
         custom.put("msgTag", msgTag);
         custom.put("msgType", msgType);
         custom.putIfAbsent("objId", m.get("id"));
         custom.putIfAbsent("openUrl", m.get("msgUrl"));
+        custom.put("id", m.get("id"));
         for (Map<String, Object> d : store.find("pushDevices", "userId", userId)) {
-            store.insert("pushes", Api.map("pushId", d.get("pushId"), "userId", userId, "messageId", m.get("id"),
+            Map<String, Object> push = store.insert("pushes", Api.map("pushId", d.get("pushId"), "userId", userId, "messageId", m.get("id"),
                     "title", msgTitle, "description", msgInfo, "customContent", Store.GSON.toJson(custom)));
+            System.out.println("[backend] push for " + d.get("pushId") + ": " + Store.GSON.toJson(push));
         }
         return m;
     }

@@ -193,10 +193,9 @@ final class SupervisionApi {
             if (Store.eq(u.get("id"), r.user.get("id")) || (ic ? !inspector : !ofUnit || inspector)) {
                 continue;
             }
-            r.store.insert("messages", map("userId", u.get("id"), "msgType", "2", "msgTag", "WORK_004", "msgTagName", "督导本",
-                    "msgTitle", "督导本" + p.get("evafeedbackCode") + "等待" + STEPS[(int) num(p, "superState")],
-                    "msgInfo", r.user.get("cnName") + "提醒您处理" + place(r.store, p) + "的督导问题：" + p.get("existAnswer"),
-                    "msgUrl", "", "sendTimeStr", now().substring(0, 16), "readState", "0", "msgData", map("objId", p.get("id"))));
+            String info = r.user.get("cnName") + "提醒您处理" + place(r.store, p) + "的督导问题：" + p.get("existAnswer");
+            MessageApi.send(r.store, u.get("id"), "2", "WORK_004", "督导本" + p.get("evafeedbackCode") + "等待" + STEPS[(int) num(p, "superState")],
+                    info, "", map("objId", p.get("id"), "evafeedbackCode", p.get("evafeedbackCode"), "msgInfo", info));
             n++;
         }
         if (n == 0) {

@@ -142,12 +142,10 @@ final class UserCenterApi {
         String deptName = dept == null ? "" : String.valueOf(dept.get("name"));
         for (Map<String, Object> a : r.store.find("users", "comId", u.get("comId"))) {
             if (Store.eq(a.get("isAdmin"), 1) && !Store.eq(a.get("id"), u.get("id"))) {
-                r.store.insert("messages", map("userId", a.get("id"), "msgType", "1", "msgTag", "AUTH_001", "msgTagName", "认证申请",
-                        "msgTitle", u.get("cnName") + "申请加入#" + (com == null ? "" : com.get("comName")) + "#",
-                        "msgInfo", deptName + " " + u.get("postName") + " " + u.get("cnName") + "提交了认证申请",
-                        "msgUrl", "", "sendTimeStr", now("yyyy-MM-dd HH:mm"), "readState", "0",
-                        "msgData", map("objId", String.valueOf(u.get("id")), "avatar", u.get("avatar"), "deptName", deptName,
-                                "addUserNameCN", u.get("cnName"), "msgContent", "申请认证")));
+                MessageApi.send(r.store, a.get("id"), "1", "AUTH_001", u.get("cnName") + "申请加入#" + (com == null ? "" : com.get("comName")) + "#",
+                        deptName + " " + u.get("postName") + " " + u.get("cnName") + "提交了认证申请", "",
+                        map("objId", String.valueOf(u.get("id")), "avatar", u.get("avatar"), "deptName", deptName,
+                                "addUserNameCN", u.get("cnName"), "msgContent", "申请认证"));
             }
         }
     }

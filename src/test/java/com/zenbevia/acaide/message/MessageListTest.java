@@ -38,7 +38,7 @@ public class MessageListTest {
         assertEquals("5", tabNum.getText().toString());
         Activity list = MessageSteps.openType(main, "工作提醒");
         assertTrue(AppRun.screenText(list).contains("工作提醒"));
-        View work4 = MessageSteps.row(list, "普外科手卫生问题待确认");
+        View work4 = MessageSteps.row(list, "普外科床栏消毒问题待确认");
         assertEquals(View.VISIBLE, work4.findViewById(R.id.read_img).getVisibility());
 
         work4.findViewById(R.id.ll_main).performClick();
@@ -46,9 +46,9 @@ public class MessageListTest {
         assertEquals("1", MessageSteps.message(1003).get("readState"));
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ProblemProgressAcivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(View.GONE, MessageSteps.row(list, "普外科手卫生问题待确认").findViewById(R.id.read_img).getVisibility());
+        assertEquals(View.GONE, MessageSteps.row(list, "普外科床栏消毒问题待确认").findViewById(R.id.read_img).getVisibility());
 
-        MessageSteps.row(list, "督导本编号：DD20240509001").findViewById(R.id.ll_menu).performClick();
+        MessageSteps.row(list, "督导本编号：1\n").findViewById(R.id.ll_menu).performClick();
         MessageSteps.confirm(R.id.btn_dialog_ok);
         assertNull(TestServer.store().first("messages", "msgTitle", "督导问题待整改"));
         assertFalse(AppRun.screenText(list).contains("督导问题待整改"));
@@ -58,6 +58,17 @@ public class MessageListTest {
         list.finish();
         MessageSteps.openType(main, "学习考试任务提醒").finish();
         assertEquals("3", tabNum.getText().toString());
+    }
+
+    @Test
+    public void rowsShowTheDataOfTheirRecords() {
+        Activity main = AppRun.login("13800000001", "123456");
+        Activity work = MessageSteps.openType(main, "工作提醒");
+        String problem = MessageSteps.text(MessageSteps.row(work, "普外科床栏消毒问题待确认"));
+        assertTrue(problem, problem.contains("督导本编号：DDB202405090002"));
+        work.finish();
+        String study = MessageSteps.text(MessageSteps.row(MessageSteps.openType(main, "学习考试任务提醒"), "医院感染诊断标准"));
+        assertTrue(study, study.contains("感染管理科 张明 发布了学习任务") && !study.contains("null"));
     }
 
     @Test

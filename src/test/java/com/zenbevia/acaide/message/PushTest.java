@@ -10,6 +10,11 @@ import com.zenbevia.AppRun;
 import com.zenbevia.TestServer;
 import com.zenbevia.acaide.account.AuthorInformationActivity;
 import com.zenbevia.acaide.main.MainActivity;
+import com.zenbevia.gk.R;
+import com.zenbevia.vo.ProblemDataVo;
+import com.zenbevia.work.problems.ProblemProgressAcivity;
+import com.zenbevia.work.problems.SupRun;
+import com.zenbevia.work.problems.SupervisorHomeActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -27,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M4: the push stand-in binds the device, a delivered notification sets the badge, a click opens the message. */
+/** M4: the push stand-in binds the device, a delivered notification sets the badge, a click opens the message and reads it. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     @Before
@@ -79,6 +84,29 @@ public class PushTest {
         assertEquals("4", list.getStringExtra("messageType"));
         String shown = AppRun.screenText(AppRun.open(list));
         assertTrue(shown, shown.contains("感控工作任务提醒") && shown.contains("您有1项新的感控任务"));
+    }
+
+    @Test
+    public void aReminderSentFromTheProblemIsPushedAndItsClickReadsIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        Map<String, Object> phone = new HashMap<>();
+        phone.put("pushId", "8002");
+        phone.put("userId", 2L);
+        TestServer.store().insert("pushDevices", phone); // 李娜's own phone, bound earlier
+        SupRun.login("13800000001");
+        SupRun.open(SupervisorHomeActivity.class);
+        SupRun.problem(1).findViewById(R.id.btn_reminder_department).performClick();
+        AppRun.settle();
+        Map<String, Object> push = TestServer.store().first("pushes", "pushId", "8002");
+        Map<String, Object> msg = MessageSteps.message(push.get("messageId"));
+        assertEquals("督导本DDB202405080001等待问题分析", push.get("title"));
+
+        SupRun.login("13800000002");
+        deliver(app, PushConstants.ACTION_NOTIFICATION_CLICK, push);
+        AppRun.waitFor(() -> "1".equals(msg.get("readState")) && shadowOf(app).peekNextStartedActivity() != null);
+        Intent problem = shadowOf(app).getNextStartedActivity();
+        assertEquals(ProblemProgressAcivity.class.getName(), problem.getComponent().getClassName());
+        assertEquals(1L, ((ProblemDataVo) problem.getSerializableExtra("data")).getId());
     }
 
     private static Intent badge(Application app) {

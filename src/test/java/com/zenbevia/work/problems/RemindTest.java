@@ -44,7 +44,7 @@ public class RemindTest {
         assertEquals("成功提醒！", ShadowToast.getTextOfLatestToast());
         assertFalse(progress.findViewById(R.id.btn_reminder_department).isEnabled());
         List<Map<String, Object>> toUnit = TestServer.store().find("messages", "msgTag", "WORK_004");
-        toUnit.removeIf(m -> ((Map<?, ?>) m.get("msgData")).get("objId") == null);
+        toUnit.removeIf(m -> !Long.valueOf(1).equals(((Map<?, ?>) m.get("msgData")).get("objId")));
         assertEquals(2, toUnit.size()); // 李娜 and 王芳 of 普外科
         assertEquals(2L, ((Number) toUnit.get(0).get("userId")).longValue());
         assertEquals(1L, ((Number) ((Map<?, ?>) toUnit.get(0).get("msgData")).get("objId")).longValue());
@@ -64,6 +64,6 @@ public class RemindTest {
                 forInspector++;
             }
         }
-        assertEquals(1, forInspector);
+        assertEquals(2, forInspector); // the seeded message 1003 and this reminder
     }
 }
