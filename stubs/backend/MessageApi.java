@@ -32,7 +32,7 @@ import java.util.TimeZone;
  * sendTime    epoch ms; sendTimeStr "yyyy-MM-dd HH:mm" (newest first in lists)
  * readState   "0" unread, "1" read
  * msgData     object, at least {"objId": ...}; type "1" rows add avatar, reason; type "2" rows add
- *             evafeedbackCode, msgInfo; type "3" rows add deptName, addUserNameCN, msgContent,
+ *             evafeedbackCode (else id: the number shown), msgInfo; type "3" rows add deptName, addUserNameCN, msgContent,
  *             taskName, taskTypeCN, taskRangCN, beginTimeStr, endTimeStr
  * </pre>
  * send(...) below fills such a row (now, unread, tag name) and queues its push; every area stores
