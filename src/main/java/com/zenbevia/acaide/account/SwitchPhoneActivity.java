@@ -144,7 +144,7 @@ public class SwitchPhoneActivity extends BaseCommonTopActivity implements
 			time.start();
 			break;
 		case REGSTER_SUCESS:
-			tools.putValue("mobile", phoneHasRegister.getText().toString());
+			tools.putValue("mobile", phoneHasRegister.getPhoneText());
 			finish();
 			break;
 		}

@@ -73,7 +73,7 @@ public class AccountSecurityTest {
         assertTrue(switchPhone.isFinishing());
         assertEquals("13900000123", TestServer.store().byId("users", 1L).get("mobile"));
         account.onResume();
-        assertEquals("139 0000 0123", ((android.widget.TextView) account.findViewById(R.id.userName)).getText().toString());
+        assertEquals("13900000123", ((android.widget.TextView) account.findViewById(R.id.userName)).getText().toString());
         AppRun.click(account, R.id.login_out);
         UcSteps.clickInDialog("确定");
         assertTrue(MyAppliaction.getConstantValue("token").isEmpty());
@@ -82,5 +82,24 @@ public class AccountSecurityTest {
         AppRun.type(login, R.id.password, "123456");
         AppRun.click(login, R.id.sumbmit);
         AccountSteps.nextOf(MainActivity.class);
+    }
+
+    @Test
+    public void passwordChangesRightAfterMobileChange() {
+        BindListActivity account = AccountSteps.accountScreen(AppRun.login("13800000002", "123456"));
+        AppRun.click(account, R.id.switchPhone);
+        Activity switchPhone = AccountSteps.nextOf(SwitchPhoneActivity.class);
+        AppRun.type(switchPhone, R.id.userName, "13900004444");
+        AppRun.click(switchPhone, R.id.btn_msg_code);
+        AppRun.type(switchPhone, R.id.edt_msg_code, AccountSteps.code("13900004444"));
+        AppRun.click(switchPhone, R.id.btn_comit);
+        AppRun.click(account, R.id.phoneLay);
+        Activity modify = AccountSteps.nextOf(ModifyPasswordActivity.class);
+        AppRun.click(modify, R.id.btn_msg_code);
+        AppRun.type(modify, R.id.edt_msg_code, AccountSteps.code("13900004444"));
+        AppRun.type(modify, R.id.password, "secret88");
+        AppRun.type(modify, R.id.password_comit, "secret88");
+        AppRun.click(modify, R.id.sumbmit);
+        assertEquals("密码修改成功，请重新登录", ShadowToast.getTextOfLatestToast());
     }
 }
