@@ -1,6 +1,7 @@
 package com.zenbevia.acaide.main;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -18,6 +19,7 @@ import com.zenbevia.base.LosetokenDialogActivity;
 import com.zenbevia.gk.R;
 import com.zenbevia.server.MainBizImpl;
 import com.zenbevia.server.RequestInterface;
+import com.zenbevia.services.BaseDataInitService;
 import com.zenbevia.utils.AbStrUtil;
 import com.zenbevia.utils.EventManager;
 import com.zenbevia.utils.SharedPreferencesUtil;
@@ -67,6 +69,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         EventManager.getInstance().registerListener(mainListener);
         PushManager.startWork(getApplicationContext(), PushConstants.LOGIN_TYPE_API_KEY, PUSH_API_KEY);
         refreshUnits();
+        if (!AbStrUtil.isEmpty(tools.getValue("token"))) {
+            // The "my" tab shows the fresh profile when the service broadcasts it (get_user_info_sc).
+            startService(new Intent(this, BaseDataInitService.class).putExtra("intentCode", BaseDataInitService.GET_USER_INFO));
+        }
     }
 
     /** Every tab is added at once (the hidden ones too), so each one checks the session. */
