@@ -45,6 +45,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     private TextView[] tabs;
     private TextView messageNumTv;
     private int current = -1;
+    /** The campus list the "my" tab was last built on. */
+    private String branches = "";
     private EventManager.OnNotifyListener mainListener;
 
     @Override
@@ -68,7 +70,6 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         };
         EventManager.getInstance().registerListener(mainListener);
         PushManager.startWork(getApplicationContext(), PushConstants.LOGIN_TYPE_API_KEY, PUSH_API_KEY);
-        refreshUnits();
         if (!AbStrUtil.isEmpty(tools.getValue("token"))) {
             // The "my" tab shows the fresh profile when the service broadcasts it (get_user_info_sc).
             startService(new Intent(this, BaseDataInitService.class).putExtra("intentCode", BaseDataInitService.GET_USER_INFO));
@@ -89,6 +90,17 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
             fragments[i] = f;
         }
         ft.commitAllowingStateLoss();
+    }
+
+    private void rebuildUserTab() {
+        Fragment tab = new UserCenterFragment();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction()
+                .remove(fragments[2]).add(R.id.main_content, tab, "main_tab2");
+        if (current != 2) {
+            ft.hide(tab);
+        }
+        ft.commitAllowingStateLoss();
+        fragments[2] = tab;
     }
 
     private void selectTab(int index) {
@@ -129,6 +141,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         super.onResume();
         if (!isFinishing()) {
             getUnreadCount();
+            // Again on each return, so a campus added on another screen reaches the "my" tab.
+            refreshUnits();
         }
     }
 
@@ -197,6 +211,12 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 break;
             case GET_BRANCHES:
                 HospitalAreaVo.saveHospitalAreaVoList(mcontext, jsonObject.toString());
+                // The "my" tab copies the campus list once, when it is built (its 选择分院 dialog),
+                // so it is built again when the list has changed.
+                if (!branches.equals(jsonObject.toString())) {
+                    branches = jsonObject.toString();
+                    rebuildUserTab();
+                }
                 break;
             default:
                 break;

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import com.zenbevia.AppRun;
 import com.zenbevia.TestServer;
 import com.zenbevia.acaide.hospital.Steps;
+import com.zenbevia.acaide.main.setting.UcSteps;
 import com.zenbevia.base.MyAppliaction;
 import com.zenbevia.gk.R;
 
@@ -111,6 +112,22 @@ public class OrganizationTest {
         Steps.tapInDialog(R.id.btn_dialog_ok);
         assertEquals("本部院区", TestServer.store().byId("depts", 10).get("name"));
         assertTrue(AppRun.screenText(campuses).contains("本部院区"));
+    }
+
+    @Test
+    public void organisationListsTheCampusJustAdded() {
+        Activity main = AppRun.login("13800000001", "123456");
+        Activity hub = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), OrganizationMainActivity.class));
+        AppRun.click(hub, R.id.area_set_lay);
+        Activity campuses = Steps.next();
+        AppRun.click(campuses, R.id.submit); // 添加院区
+        Steps.typeInDialog("呈贡院区");
+        Steps.tapInDialog(R.id.btn_dialog_ok);
+        Steps.resume(main); // back on the main screen
+        AppRun.click(main, R.id.tab_user);
+        Steps.tapRow(main, R.id.gv_hosption_item, 1); // 组织架构
+        String rows = UcSteps.dialogText();
+        assertTrue(rows, rows.contains("选择分院") && rows.contains("本部\n呈贡院区"));
     }
 
     @Test
