@@ -109,7 +109,9 @@ final class UserCenterApi {
                 names.add(String.valueOf(d.get("name")));
             }
         }
-        if (!names.isEmpty()) {
+        if (!r.store.find("managerUnits", "userId", u.get("id")).isEmpty()) {
+            HospitalApi.managedUnits(r); // the units picked in ForDept stay the user's, whatever deptIds the form sends
+        } else if (!names.isEmpty()) {
             u.put("wardNames", String.join(",", names));
         }
         if (join) {

@@ -278,7 +278,8 @@ public class ForDeptActivity extends BaseActivity implements RequestInterface {
     }
 
     /**
-     * On exit, publishes comma-joined row ids and ward names to "refresh_for_dept_num". For
+     * On exit, publishes comma-joined row ids and ward names (a unit without wards by its own
+     * name) to "refresh_for_dept_num". For
      * example, ids 5 and 9 give "5,9". Any exception is swallowed so super.onDestroy still runs.
      */
     @Override
@@ -288,7 +289,7 @@ public class ForDeptActivity extends BaseActivity implements RequestInterface {
             String departIds = "";
             for (DataBean.ChildrenBean childrenBean : list) {
                 for (DataBean.ChildrenBean bean : childrenBean.getChildren()) {
-                    wardNames += bean.getWordName() + ",";
+                    wardNames += (AbStrUtil.isEmpty(bean.getWordName()) ? bean.getName() : bean.getWordName()) + ",";
                     departIds += bean.getId() + ",";
                 }
             }

@@ -1,6 +1,7 @@
 package com.zenbevia.acaide.hospital.organization;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -10,6 +11,7 @@ import com.zenbevia.AppRun;
 import com.zenbevia.TestServer;
 import com.zenbevia.acaide.hospital.Steps;
 import com.zenbevia.acaide.main.setting.PerfectInformationActivity;
+import com.zenbevia.acaide.main.setting.UcSteps;
 import com.zenbevia.gk.R;
 import com.zenbevia.vo.JobListVo;
 
@@ -79,5 +81,54 @@ public class ForDeptTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(forDept);
         AppRun.settle();
         assertEquals("普外一病区", ((TextView) profile.findViewById(R.id.tv_for_depet)).getText().toString());
+    }
+
+    /** Taps the rows of the unit picker (SelectedCellActivity) whose titles start with these texts. */
+    private static void tick(Activity picker, String... rows) {
+        RecyclerView units = picker.findViewById(R.id.recyclerview_son);
+        for (int i = 0; i < units.getChildCount(); i++) {
+            String row = ((TextView) units.getChildAt(i).findViewById(R.id.tv_titlt)).getText().toString();
+            for (String r : rows) {
+                if (row.startsWith(r)) {
+                    units.getChildAt(i).performClick();
+                }
+            }
+        }
+        AppRun.settle();
+    }
+
+    @Test
+    public void everyPickedUnitIsNamedOnTheFormAndForTheReviewer() throws Exception {
+        Activity main = Steps.myTab("13800000002", "123456");
+        AppRun.click(main, R.id.tv_edit);
+        Activity profile = Steps.next();
+        AppRun.click(profile, R.id.ll_supervision);
+        UcSteps.pickInPop("临床科主任");
+        AppRun.click(profile, R.id.defultdepartlay); // 默认单元: ICU病区
+        Activity picker = Steps.next();
+        tick(picker, "ICU病区-");
+        Steps.returnResult(profile, picker);
+        AppRun.click(profile, R.id.ll_for_depet); // 负责单元: 本部, 添加 感染管理科 and ICU病区
+        Activity forDept = Steps.next();
+        ExpandableListView list = forDept.findViewById(R.id.list);
+        list.getExpandableListAdapter().getGroupView(0, true, null, list).findViewById(R.id.add_btn).performClick();
+        AppRun.settle();
+        picker = Steps.next();
+        tick(picker, "感染管理科 ", "ICU病区-");
+        AppRun.click(picker, R.id.comfirm_btn);
+        Steps.returnResult(forDept, picker);
+        forDept.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(forDept);
+        AppRun.settle();
+        assertEquals("感染管理科,ICU病区", ((TextView) profile.findViewById(R.id.tv_for_depet)).getText().toString());
+        AppRun.click(profile, R.id.ll_post);
+        UcSteps.pickInPop("护理");
+        AppRun.click(profile, R.id.rl_post_nature);
+        UcSteps.pickInPop("护士");
+        UcSteps.pickPhoto(profile, R.id.image_work_photo, 0xff444444);
+        AppRun.click(profile, R.id.accept_btn);
+        UcSteps.clickInDialog("确认");
+        AppRun.waitFor(() -> "2".equals(String.valueOf(TestServer.store().byId("users", 2).get("isAuth"))));
+        assertEquals("感染管理科,ICU病区", TestServer.store().byId("users", 2).get("wardNames")); // the reviewer's 负责科室
     }
 }
