@@ -186,7 +186,7 @@ final class AccountApi {
             return v;
         });
         on("user/getNotAuthUserList", true, r -> {
-            Map<String, Object> out = byAuthState(r, "2"); // waiting for review, whatever isAuth the app sends
+            Map<String, Object> out = byAuthState(r, r.str("isAuth"));
             for (Object row : (List<?>) out.get("rows")) {
                 ((Map<String, Object>) row).put("authPhoto", ((Map<?, ?>) row).get("avatar"));
             }
@@ -194,12 +194,13 @@ final class AccountApi {
         });
     }
 
-    /** A7: users of hospital comId in one of the states ("2,6"), newest request first, one page. */
+    /** A7: users of hospital comId in one of the states ("2,6"), of the postId and positionId when sent, newest request first, one page. */
     private static Map<String, Object> byAuthState(Api.Req r, String isAuth) {
         List<String> states = Arrays.asList(isAuth.split(","));
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map<String, Object> u : r.store.find("users", "comId", r.str("comId"))) {
-            if (states.contains(String.valueOf(u.get("isAuth")))) {
+            if (states.contains(String.valueOf(u.get("isAuth"))) && (!r.has("postId") || Store.eq(u.get("postId"), r.str("postId")))
+                    && (!r.has("positionId") || Store.eq(u.get("positionId"), r.str("positionId")))) {
                 rows.add(map("id", u.get("id"), "avatar", u.get("avatar"), "cnName", u.get("cnName"),
                         "isAuth", String.valueOf(u.get("isAuth")), "modTime", u.containsKey("modTime") ? u.get("modTime") : ""));
             }

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** A7, older screens: approve a request on AuthorerActivity, then AuthouerDetailActivity lists who still waits. */
+/** A7, older screens: approve a request on AuthorerActivity, then AuthouerDetailActivity lists the uncertified users it asks for (isAuth 0, postId 1). */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorerTest {
     @Before
@@ -34,8 +34,8 @@ public class AuthorerTest {
     @Test
     public void approvingCertifiesTheUserAndListsTheHospitalsPendingUsers() {
         Store store = TestServer.store();
-        store.insert("users", Api.map("mobile", "13800000005", "cnName", "钱芳", "comId", 1, "isAuth", 2, "avatar", ""));
-        store.insert("users", Api.map("mobile", "13800000006", "cnName", "周杰", "comId", 999, "isAuth", 2, "avatar", ""));
+        store.insert("users", Api.map("mobile", "13800000005", "cnName", "钱芳", "comId", 1, "isAuth", 0, "postId", 1, "avatar", ""));
+        store.insert("users", Api.map("mobile", "13800000006", "cnName", "周杰", "comId", 999, "isAuth", 0, "postId", 1, "avatar", ""));
         Activity main = AppRun.login("13800000001", "123456");
         // nothing in the app starts it: the "data" extra as the message list parses the AUTH_001 message about 赵敏
         MsgDataBean data = TaskUtils.gson.fromJson(TaskUtils.gson.toJson(store.byId("messages", 1002L).get("msgData")),
