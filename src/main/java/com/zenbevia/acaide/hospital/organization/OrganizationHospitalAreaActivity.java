@@ -213,6 +213,16 @@ public class OrganizationHospitalAreaActivity extends OrganizationSetActivity {
                 ToastUtil.showMessage("添加院区成功");
                 getData();
                 break;
+            // The reply lists the unit's wards now: the unit's row shows them.
+            case SET_AREA_SUC:
+                dismissdialog();
+                for (NewDepartVos.DataBean.ChildrenBean child : datas) {
+                    if (child.getId() == deptId) {
+                        child.setWards(((NewDepartVos) GsonUtils.JsonToObject(jsonObject.toString(), NewDepartVos.class)).getData());
+                    }
+                }
+                organizationAdapter.notifyDataSetChanged(autoList);
+                break;
             default:
                 break;
         }

@@ -20,9 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -77,6 +79,21 @@ public class OrganizationTest {
         assertEquals(13L, store.byId("wards", 23).get("deptId"));
         assertEquals(13L, store.byId("wards", 21).get("deptId"));
         assertTrue(surgery.isFinishing());
+    }
+
+    @Test
+    public void adminLinksAWardFromACampus() {
+        Activity hub = hub();
+        AppRun.click(hub, R.id.area_set_lay);
+        Activity campuses = Steps.next();
+        Steps.tapRecyclerRow(campuses, "本部");
+        Activity units = Steps.next();
+        Steps.tapRecyclerRow(units, "普外科"); // its ward picker
+        Steps.tapWard("呼吸内科一病区");
+        Steps.tapInDialog("确定");
+        assertEquals(13L, TestServer.store().byId("wards", 23).get("deptId"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the progress dialog
+        assertTrue(Steps.shown(units).contains("普外科\n已关联2个单元"));
     }
 
     @Test
