@@ -196,6 +196,7 @@ final class HospitalApi {
         v.put("children", children);
         v.put("wards", wards);
         v.put("fullTimeCount", s.find("users", "deptId", d.get("id")).size());
+        v.putIfAbsent("state", 1);
         return v;
     }
 
@@ -323,7 +324,8 @@ final class HospitalApi {
         });
         Api.on("inpatientArea/editStatus", true, r -> {
             admin(r);
-            Map<String, Object> w = ward(r, r.str("id"));
+            // a ward row sends the ward's id; a unit row without wards sends only the unit's deptId
+            Map<String, Object> w = r.has("id") ? ward(r, r.str("id")) : dept(r, r.str("deptId"));
             w.put("state", r.num("state", 1) == 0 ? 0 : 1);
             w.put("modUser", r.str("modUser"));
             r.msg = Store.eq(w.get("state"), 0) ? "已禁用" : "已启用";

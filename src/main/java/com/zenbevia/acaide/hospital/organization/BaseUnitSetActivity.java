@@ -255,6 +255,7 @@ public abstract class BaseUnitSetActivity extends BaseCommonTopActivity implemen
                 NewDepartVos.DataBean.ChildrenBean item = new NewDepartVos.DataBean.ChildrenBean();
                 item.setName(bean.getName());
                 item.setId(bean.getId());
+                item.setState(bean.getState());
                 item.setLevel(1);
                 bean.getChildren().add(item);
                 childList.add(item);

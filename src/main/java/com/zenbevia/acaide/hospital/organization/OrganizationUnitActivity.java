@@ -184,6 +184,7 @@ public class OrganizationUnitActivity extends BaseUnitSetActivity {
 		try {
 			json.put("comId", tools.getValue("hospital"));
 			json.put("id",childrenBean.getWordDepartId());
+			json.put("deptId",childrenBean.getId());
 			// Toggles the state: 1 becomes 0, and any other value becomes 1.
 			json.put("state",childrenBean.getState()==1?0:1);
 			json.put("modUser", tools.getValue("user_id"));

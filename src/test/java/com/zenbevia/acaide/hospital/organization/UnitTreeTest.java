@@ -85,6 +85,16 @@ public class UnitTreeTest {
     }
 
     @Test
+    public void adminDisablesAUnitWithoutWards() {
+        Activity tree = tree();
+        assertEquals("禁用", button(row(tree, "感染管理科")));
+        row(tree, "感染管理科").findViewById(R.id.ll_swip_button).performClick();
+        AppRun.settle();
+        assertEquals("0", String.valueOf(TestServer.store().byId("depts", 11).get("state")));
+        assertEquals("启用", button(row(tree, "感染管理科")));
+    }
+
+    @Test
     public void adminAddsAUnitWithAClassificationThenRenamesIt() {
         Activity tree = tree();
         AppRun.click(tree, R.id.submit); // 添加单元
