@@ -96,6 +96,9 @@ final class HomeApi {
         // gives userId the roles roleCodes in the centre (the roles already held come along)
         Api.on("qcCenter/addUserToQcCenter2", true, r -> {
             Object centre = checkManager(r);
+            if (list(r.body.get("roleCodes")).isEmpty()) {
+                throw Api.fail("1", "请选择角色");
+            }
             for (Object code : list(r.body.get("roleCodes"))) {
                 if (!roles(r.store, centre, r.str("userId")).contains(String.valueOf(code))) {
                     r.store.insert("qcMembers", Api.map("qcCenterId", centre, "userId", r.num("userId", 0), "roleCode", String.valueOf(code)));
@@ -110,8 +113,10 @@ final class HomeApi {
             if (codes.isEmpty()) {
                 codes.add(r.str("roleCode"));
             }
-            r.store.table("qcMembers").removeIf(m -> Store.eq(m.get("qcCenterId"), centre) && Store.eq(m.get("userId"), r.str("userId"))
-                    && codes.stream().anyMatch(c -> Store.eq(m.get("roleCode"), c)));
+            if (!r.store.table("qcMembers").removeIf(m -> Store.eq(m.get("qcCenterId"), centre) && Store.eq(m.get("userId"), r.str("userId"))
+                    && codes.stream().anyMatch(c -> Store.eq(m.get("roleCode"), c)))) {
+                throw Api.fail("1", "该用户没有这些角色");
+            }
             r.msg = "移除成功";
             return userRow(r.store, r.store.byId("users", r.str("userId")));
         });

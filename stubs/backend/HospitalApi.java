@@ -65,7 +65,9 @@ final class HospitalApi {
             if (c == null) {
                 throw Api.fail("1", "医院不存在");
             }
-            return c;
+            Map<String, Object> v = new LinkedHashMap<>(c);
+            v.put("userCnt", r.store.find("users", "comId", c.get("id")).size());
+            return v;
         });
         Api.on("company/addCompanyInfo", true, r -> {
             if (!r.has("comName")) {
@@ -185,7 +187,11 @@ final class HospitalApi {
         Map<String, Object> v = new LinkedHashMap<>(d);
         List<Object> children = new ArrayList<>();
         for (Map<String, Object> c : s.find("depts", "pId", d.get("id"))) {
-            children.add(node(s, c, withDisabled));
+            Map<String, Object> n = node(s, c, withDisabled);
+            // a custom classification (deptClassType 3) is no unit: it shows only through the wards linked to it
+            if (!Store.eq(c.get("deptClassType"), 3) || !((List<?>) n.get("wards")).isEmpty()) {
+                children.add(n);
+            }
         }
         List<Object> wards = new ArrayList<>();
         for (Map<String, Object> w : s.find("wards", "deptId", d.get("id"))) {
@@ -361,9 +367,22 @@ final class HospitalApi {
     // ---- H7: units with their classification ---------------------------------------------------
 
     private static void units() {
-        Api.on("inpatientArea/queryInpatientAreaType", true, r -> r.store.table("iaTypes"));
-        // standard departments of the catalogue (the quick tags' children)
-        Api.on("dept/querySecondDeptByParam", true, r -> standards(r.store));
+        // the unit classes every hospital has (no comId) and those of the hospital sent
+        Api.on("inpatientArea/queryInpatientAreaType", true, r -> {
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> t : r.store.table("iaTypes")) {
+                if (t.get("comId") == null || Store.eq(t.get("comId"), r.str("comId"))) {
+                    out.add(t);
+                }
+            }
+            return out;
+        });
+        // standard departments of the catalogue (the quick tags' children) and the sent campus's own classifications
+        Api.on("dept/querySecondDeptByParam", true, r -> {
+            List<Object> out = standards(r.store);
+            out.addAll(customs(r));
+            return out;
+        });
         Api.on("dept/queryQuickAndFirstDeptByParam", true, r -> {
             List<Object> quick = new ArrayList<>();
             for (Map<String, Object> t : r.store.find("deptTemplates", "pId", 0)) {
@@ -378,15 +397,8 @@ final class HospitalApi {
             return Api.map("templateList", quick, "notRelatedList", first);
         });
         // the catalogue's standard departments, and the campus's own (custom) classifications
-        Api.on("dept/queryStandardAndNotRelatedIAByParam", true, r -> {
-            List<Object> custom = new ArrayList<>();
-            for (Map<String, Object> d : r.store.find("depts", "pId", r.str("secondNodeId"))) {
-                if (Store.eq(d.get("comId"), r.str("comId")) && Store.eq(d.get("deptClassType"), 3)) {
-                    custom.add(classView(d, d.get("parentId"), d.get("templateType")));
-                }
-            }
-            return Api.map("templateList", standards(r.store), "notRelatedList", custom);
-        });
+        Api.on("dept/queryStandardAndNotRelatedIAByParam", true, r -> Api.map("templateList", standards(r.store),
+                "notRelatedList", customs(r)));
         Api.on("dept/addStandardOrTmpDeptByParam", true, r -> {
             admin(r);
             Object campus = dept(r, r.str("secondNodeId")).get("id");
@@ -464,6 +476,17 @@ final class HospitalApi {
             }
         }
         return out;
+    }
+
+    /** The custom classifications of campus secondNodeId of hospital comId. */
+    private static List<Object> customs(Api.Req r) {
+        List<Object> custom = new ArrayList<>();
+        for (Map<String, Object> d : r.store.find("depts", "pId", r.str("secondNodeId"))) {
+            if (Store.eq(d.get("comId"), r.str("comId")) && Store.eq(d.get("deptClassType"), 3)) {
+                custom.add(classView(d, d.get("parentId"), d.get("templateType")));
+            }
+        }
+        return custom;
     }
 
     /** A classification as the pickers read it: id, name, code, orderNo, parentId (its quick tag), templateType. */

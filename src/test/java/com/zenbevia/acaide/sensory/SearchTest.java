@@ -43,6 +43,8 @@ public class SearchTest {
         assertTrue(AppRun.screenText(company).startsWith("昆明市第一人民医院\n详情\n"));
         rows = HomeRun.rowsWith(HomeRun.list(company, R.id.personnel_lv), "赵敏");
         assertTrue(rows, rows.contains("张明") && rows.contains("李娜") && rows.contains("赵敏") && !rows.contains("陈静"));
+        AppRun.click(company, R.id.submit); // 详情: the hospital with its member count
+        assertTrue(AppRun.screenText(HomeRun.next()).contains("申请加入 (已加入)" + staff + "人"));
 
         AppRun.type(search, R.id.et_search, "刘");
         AppRun.click(search, R.id.personnel_search_tv);
