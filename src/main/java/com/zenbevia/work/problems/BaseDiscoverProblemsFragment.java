@@ -694,7 +694,7 @@ public class BaseDiscoverProblemsFragment extends BaseAddFileFragment implements
             problemDataVo.setReformDate(reformerdate.getText().toString());
             // Self-check only raises "to_next" and does not contact the server here.
             if (toolsType == 1) {//自查
-                EventManager.getInstance().notify("", "to_next");
+                EventManager.getInstance().notify(getActivity(), "to_next");
             } else {
                 if (AbStrUtil.isEmpty(thetwo.getEdittext()) && problemDataVo.getIsTemporarySave() != 1) {
                     ToastUtil.showMessage("请填写建议内容！");

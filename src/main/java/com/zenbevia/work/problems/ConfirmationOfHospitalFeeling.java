@@ -189,7 +189,7 @@ public class ConfirmationOfHospitalFeeling extends ProblemBaseFragment implement
                             public void onClick(View v) {
                                 mBottomMenuDialog.dismiss();
                                 // Sends the same event as the proposal button.
-                                EventManager.getInstance().notify("", "to_hosption_proposal");
+                                EventManager.getInstance().notify(getActivity(), "to_hosption_proposal");
 
                             }
                         })
@@ -209,7 +209,7 @@ public class ConfirmationOfHospitalFeeling extends ProblemBaseFragment implement
                 break;
 
             case R.id.btn_proposal:
-                EventManager.getInstance().notify("", "to_hosption_proposal");
+                EventManager.getInstance().notify(getActivity(), "to_hosption_proposal");
                 break;
 
             default:

@@ -196,6 +196,8 @@ public class ProblemProgressAcivity extends BaseFragmentActivity implements View
         }
 
         notifyLis = (object, eventTag) -> {
+            // Page events come with the screen whose fragment fired them; other screens ignore them.
+            if (object != this) return;
             switch (eventTag) {
                 case TO_NEXT://下一个页面
                     // post() needs only a Runnable. The Thread subclass is never started, so run()

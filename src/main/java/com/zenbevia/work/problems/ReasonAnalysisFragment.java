@@ -160,9 +160,9 @@ public class ReasonAnalysisFragment extends ProblemBaseFragment implements View.
         });
         btn_feedback.setOnCheckedChangeListener((v, isOpen) -> {
             // Toggling writes the flag into the record at once and broadcasts "is_feed_to_yg" with
-            // an empty payload.
+            // this screen as the payload.
             problemDataVo.setIsFeedbackInfectionDept(isOpen ? 1 : 0);
-            EventManager.getInstance().notify("", "is_feed_to_yg");
+            EventManager.getInstance().notify(getActivity(), "is_feed_to_yg");
         });
 
         // Temporary save is offered only for tools type other than 2 and super state 0 or 1.
