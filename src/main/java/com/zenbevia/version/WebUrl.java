@@ -27,7 +27,8 @@ public class WebUrl {
     // H5 pages
     public static final String TOOLS_WEB = h5("tools_web");
     public static final String NEED_KNOW_URL = h5("need_know_url");
-    public static final String NEED_DUCHA_DETIAL_URL = h5("need_ducha_detial_url");
+    /** ReportWebViewDemo extends it with "&superState=..." and "&entryUserId=...", so it carries a query. */
+    public static final String NEED_DUCHA_DETIAL_URL = h5("need_ducha_detial_url") + "?source=0";
     public static final String MY_CUSTOMER_URL = h5("my_customer_url");
     public static final String STUDY_KS = h5("study_ks");
     public static final String STUDY_SRLKH = h5("study_srlkh");

@@ -6,13 +6,16 @@ import com.zenbevia.AppRun;
 import com.zenbevia.TestServer;
 import com.zenbevia.gk.R;
 
+import java.net.URL;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -93,5 +96,17 @@ public class ClosedLoopTest {
         progress = SupRun.problem(id);
         SupRun.page(progress, EndingSupervisionFragment.class);
         assertTrue(SupRun.text(progress).contains("结束"));
+    }
+
+    @Test
+    public void endedProblemsSharedLinkOpensItsDetailPage() throws Exception {
+        SupRun.login("13800000001");
+        ProblemProgressAcivity ended = SupRun.problem(3);
+        SupRun.click(SupRun.page(ended, EndingSupervisionFragment.class), R.id.btn_details); // 查看详情
+        AppRun.click(AppRun.next(), R.id.shareBtn);
+        SupRun.dialog(R.id.tv_qr_code); // 二维码
+        String link = ((QrCodeSharingDialog) ShadowDialog.getLatestDialog()).url;
+        String page = new Scanner(new URL(link).openStream(), "UTF-8").useDelimiter("\\A").next();
+        assertTrue(link, page.contains("<h1>need_ducha_detial_url</h1>") && page.contains("entryTaskId = 3"));
     }
 }
