@@ -202,7 +202,7 @@ public class WorkWebActivity extends BaseWebActivity implements RequestInterface
                     if (!jsonObject.has("indexLibId")) {
                         Intent inte = new Intent();
                         inte.setClass(mcontext, HandHygieneActivity.class);
-                        inte.putExtra("toolsId", jsonObject.optString("toolsId"));
+                        inte.putExtra("toolsId", jsonObject.optInt("toolsId"));
                         inte.putExtra("toolCode", "WHOHH");
                         inte.putExtra("report", 1);
                         WorkWebActivity.this.startActivity(inte);

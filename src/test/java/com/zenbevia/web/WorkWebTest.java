@@ -14,6 +14,7 @@ import com.zenbevia.version.WebUrl;
 import com.zenbevia.vo.ProblemDataVo;
 import com.zenbevia.work.handwash.HandApplyRoomActivity;
 import com.zenbevia.work.handwash.HandHygieneActivity;
+import com.zenbevia.work.handwash.HandRun;
 import com.zenbevia.work.handwash.HandWashTasksActivity;
 import com.zenbevia.work.handwash.HandWashTasksAllHosActivity;
 import com.zenbevia.work.problems.ProblemProgressAcivity;
@@ -164,6 +165,15 @@ public class WorkWebTest {
         CommonWebInter.StudyJs gk = (CommonWebInter.StudyJs) WebRun.gk(web.webView);
         gk.jumpMessagePage();
         assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void handHygieneOpenedByThePageKnowsItsTool() {
+        WorkWebActivity web = openFromHome();
+        ((CommonWebInter.MainWorkjs) WebRun.gk(web.webView)).generateReport("{\"toolsId\":400340}");
+        Activity know = HandRun.bottomTab((HandHygieneActivity) AppRun.next(), 3); // 应知应会
+        String url = know.getIntent().getStringExtra("url");
+        assertTrue(url, url.contains("toolsCode=400340"));
     }
 
     private static Intent started() {

@@ -229,7 +229,7 @@ public class WebMainActivity extends BaseWebActivity implements RequestInterface
                     if (!jsonObject.has("indexLibId")) {
                         Intent intent = new Intent();
                         intent.setClass(mcontext, HandHygieneActivity.class);
-                        intent.putExtra("toolsId", jsonObject.optString("toolsId"));
+                        intent.putExtra("toolsId", jsonObject.optInt("toolsId"));
                         intent.putExtra("toolCode", "WHOHH");
                         intent.putExtra("report", 1);
                         startActivity(intent);

@@ -134,7 +134,7 @@ public class ReportWebViewDemo extends BaseWebActivity implements RequestInterfa
                         JSONObject jsonObject = new JSONObject(report);
                         Intent intent = new Intent();
                         intent.setClass(mcontext, HandHygieneActivity.class);
-                        intent.putExtra("toolsId", jsonObject.optString("toolsId"));
+                        intent.putExtra("toolsId", jsonObject.optInt("toolsId"));
                         intent.putExtra("toolCode", "WHOHH");
                         intent.putExtra("report", 1);
                         startActivity(intent);
