@@ -84,6 +84,29 @@ final class HandHygieneApi {
             r.msg = "删除成功";
             return null;
         });
+        // The unit's tasks of this month: their opportunities in all (count) and by the post of the
+        // observed person (the records of the form kept in "data").
+        on("handHygiene/getMonthCount", true, r -> {
+            Map<String, Object> dept = r.store.byId("depts", r.str("deptId"));
+            if (dept == null || !Store.eq(dept.get("comId"), r.user.get("comId"))) {
+                throw fail("1", "单元不存在");
+            }
+            Map<String, Object> ward = r.store.byId("wards", r.str("wardId"));
+            String month = now().substring(0, 7);
+            Map<String, Integer> posts = new LinkedHashMap<>();
+            int count = 0;
+            for (Map<String, Object> t : r.store.find("handTasks", "deptId", r.str("deptId"))) {
+                if (in(r.str("wardId"), t.get("wardId")) && String.valueOf(t.get("taskTime")).startsWith(month)) {
+                    for (Object o : (List<?>) Store.parse(String.valueOf(t.get("data"))).get("records")) {
+                        posts.merge(String.valueOf(((Map<?, ?>) o).get("ppostName")), 1, Integer::sum);
+                        count++;
+                    }
+                }
+            }
+            List<Object> list = new ArrayList<>();
+            posts.forEach((post, timers) -> list.add(map("postName", post, "timers", timers)));
+            return map("wardName", ward == null ? "" : ward.get("inpatientArea"), "deptName", dept.get("name"), "count", count, "list", list);
+        });
         // The log of a task that keeps failing to upload.
         on("handHygiene/addFailLog", true, r -> {
             if (!r.has("log")) {

@@ -22,6 +22,7 @@ import com.zenbevia.utils.AbStrUtil;
 import com.zenbevia.utils.GsonUtils;
 import com.zenbevia.utils.NetWorkUtils;
 import com.zenbevia.utils.ToastUtil;
+import com.zenbevia.vo.HandMonthCountVo;
 import com.zenbevia.vo.JobListVo;
 import com.zenbevia.vo.NewDepartVos;
 import com.zenbevia.vo.PlanListDb;
@@ -48,6 +49,7 @@ import org.json.JSONObject;
 public class HandWashTasksActivity extends BaseActivity implements View.OnClickListener, RequestInterface {
     private static final int GET_JOBS = 0x501;
     private static final int CHOOSE_UNIT = 272;
+    private static final int GET_MONTH_COUNT = 0x502;
     private static final String[] CHECK_NAMES = {"抽查", "自查", "暗访", "练习"};
     private static final String[] ACTION_NAMES = {"未执行", "手消毒", "洗手"};
 
@@ -165,6 +167,19 @@ public class HandWashTasksActivity extends BaseActivity implements View.OnClickL
             e.printStackTrace();
         }
         MainBizImpl.getInstance().onComomReq(this, GET_JOBS, json, "common/getDictListByComId");
+    }
+
+    /** The chosen unit's observations of this month by post, shown in HandCoutDialog. */
+    private void getMonthCount() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("comId", tools.getValue("hospital"));
+            json.put("deptId", task.getDeptId());
+            json.put("wardId", task.getWardId());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        MainBizImpl.getInstance().onComomReq(this, GET_MONTH_COUNT, json, "handHygiene/getMonthCount");
     }
 
     /** A new form starts with the tool's default people once the posts are known. */
@@ -441,6 +456,7 @@ public class HandWashTasksActivity extends BaseActivity implements View.OnClickL
                 task.setWardId(unit.getWordDepartId() == null ? "" : unit.getWordDepartId() + "");
                 task.setWardName(unit.getWordName());
                 unitTv.setText(AbStrUtil.strContactStr(unit.getWordName(), "-", unit.getName()));
+                getMonthCount();
             }
         }
     }
@@ -454,6 +470,14 @@ public class HandWashTasksActivity extends BaseActivity implements View.OnClickL
                 jobList.addAll(GsonUtils.getList(data.toString(), JobListVo.class));
             }
             onJobsLoaded();
+        } else if (code == GET_MONTH_COUNT) {
+            HandCoutDialog dialog = new HandCoutDialog(mcontext);
+            dialog.show();
+            try {
+                dialog.setData(TaskUtils.gson.fromJson(jsonObject.toString(), HandMonthCountVo.class).getData());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 

@@ -1,12 +1,15 @@
 package com.zenbevia.work.handwash;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.zenbevia.AppRun;
 import com.zenbevia.TestServer;
 import com.zenbevia.gk.R;
+import com.zenbevia.logic.TaskUtils;
 import com.zenbevia.vo.TaskVo;
 import com.zenbevia.work.FormCommitSucTipsActivity;
 import com.zenbevia.work.task.Tasker;
@@ -18,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -56,6 +60,20 @@ public class HandWashTasksTest {
         assertEquals(2L, task.get("timers"));
         assertTrue(String.valueOf(task.get("data")).contains("\"timersName\":\"接触患者后\",\"action\":0"));
         assertTrue("uploaded tasks are not kept locally", Tasker.getAllDbTask().isEmpty());
+    }
+
+    @Test
+    public void pickingTheUnitShowsItsObservationsOfThisMonthByPost() {
+        TestServer.store().byId("handTasks", 1).put("taskTime", TaskUtils.getLoaclTime());
+        HandWashTasksActivity form = HandRun.startTool(HandRun.openFromMessages(AppRun.login("13800000001", "123456")), "手卫生依从观察-WHO通用");
+        HandRun.pickUnit(form, "普外一病区");
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof HandCoutDialog);
+        Dialog count = ShadowDialog.getLatestDialog();
+        assertEquals("普外一病区-普外科", ((TextView) count.findViewById(R.id.unit)).getText().toString());
+        assertEquals("2", ((TextView) count.findViewById(R.id.totalTv)).getText().toString());
+        HandRun.row(count.findViewById(R.id.details), "护理\n2");
+        HandRun.dialogButton(R.id.btn);
+        assertFalse(count.isShowing());
     }
 
     @Test
