@@ -4,6 +4,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.ImageView;
 
 import com.zenbevia.AppRun;
 import com.zenbevia.TestServer;
@@ -14,8 +18,10 @@ import com.zenbevia.gk.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import backend.Store;
@@ -100,6 +106,33 @@ public class EstablishingHospitalTest {
         assertNotNull(store.first("uploads", "fileId", com.get("avatar")));
         assertEquals(com.get("id"), store.byId("users", 3).get("comId"));
         assertEquals(String.valueOf(com.get("id")), MyAppliaction.getConstantValue("hospital"));
+    }
+
+    @Test
+    public void cameraPictureIsUploadedAndShownAsTheBadge() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Steps.tapRow(Steps.myTab("13800000003", "abc12345"), R.id.gv_hosption_item, 0);
+        AppRun.click(Steps.next(), R.id.btn_create);
+        Activity form = Steps.next();
+        AppRun.click(form, R.id.image_work_photo);
+        Steps.tapInDialog("拍照");
+        Intent camera = shadowOf(form).peekNextStartedActivityForResult().intent;
+        // the host's camera writes the picture into the file that EXTRA_OUTPUT names
+        File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath().replaceFirst("^/root", ""));
+        try (OutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(900, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        List<Map<String, Object>> uploads = TestServer.store().table("uploads");
+        int before = uploads.size();
+        Steps.answer(form, Activity.RESULT_OK, null);
+        AppRun.waitFor(() -> uploads.size() > before);
+        String name = String.valueOf(uploads.get(uploads.size() - 1).get("name"));
+        assertTrue(name, name.startsWith("c_") && name.endsWith(shot.getName())); // compressed copy of the camera's picture
+        ImageView badge = form.findViewById(R.id.image_work_photo);
+        AppRun.waitFor(() -> { // shows the 900x1200 picture, not the square placeholder
+            Drawable shown = badge.getDrawable();
+            return shown != null && shown.getIntrinsicHeight() > shown.getIntrinsicWidth();
+        });
     }
 
     @Test
