@@ -1,7 +1,5 @@
 package com.zenbevia.work.problems;
 
-import android.app.Activity;
-
 import com.zenbevia.AppRun;
 import com.zenbevia.TestServer;
 import com.zenbevia.gk.R;
@@ -37,21 +35,7 @@ public class ClosedLoopTest {
         // the unit's part-time staff records a self-check and its analysis
         SupRun.login("13800000005");
         SupervisorHomeActivity home = (SupervisorHomeActivity) SupRun.open(SupervisorHomeActivity.class);
-        SupRun.tab(home.tablelay, 3);
-        Activity prepare = AppRun.next();
-        assertTrue(SupRun.text(prepare).contains("自查"));
-        AppRun.click(prepare, R.id.btn_next);
-        ProblemProgressAcivity progress = (ProblemProgressAcivity) AppRun.next();
-        SupRun.layout(progress);
-        android.support.v4.app.Fragment record = SupRun.page(progress, DiscoverProblemsFragment.class);
-        SupRun.click(record, R.id.ll_problem_type);
-        Activity types = AppRun.next();
-        SupRun.row(types, types.findViewById(R.id.recyclerview_son), "物表清洁消毒");
-        AppRun.click(types, R.id.comfirm_btn);
-        SupRun.result(types, progress);
-        SupRun.write(record, R.id.tv_exist_answer, "治疗车表面有血迹");
-        SupRun.click(record, R.id.btn_next);
-        SupRun.layout(progress);
+        ProblemProgressAcivity progress = SupRun.selfCheck(home, "治疗车表面有血迹");
         android.support.v4.app.Fragment analysis = SupRun.page(progress, ReasonAnalysisFragment.class);
         SupRun.write(analysis, R.id.the01, "使用后未及时擦拭");
         SupRun.write(analysis, R.id.the02, "每次使用后用含氯消毒剂擦拭");

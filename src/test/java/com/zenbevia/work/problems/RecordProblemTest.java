@@ -77,20 +77,7 @@ public class RecordProblemTest {
         ProblemProgressAcivity ended = SupRun.problem(3);
         SupRun.click(SupRun.page(ended, EndingSupervisionFragment.class), R.id.btn_end); // 返回督导本
         SupervisorHomeActivity home = (SupervisorHomeActivity) AppRun.next();
-        SupRun.tab(home.tablelay, 3); // 添加督导
-        Activity prepare = AppRun.next();
-        AppRun.click(prepare, R.id.btn_next); // 自查
-        ProblemProgressAcivity progress = (ProblemProgressAcivity) AppRun.next();
-        SupRun.layout(progress);
-        android.support.v4.app.Fragment record = SupRun.page(progress, DiscoverProblemsFragment.class);
-        SupRun.click(record, R.id.ll_problem_type);
-        Activity types = AppRun.next();
-        SupRun.row(types, types.findViewById(R.id.recyclerview_son), "物表清洁消毒");
-        AppRun.click(types, R.id.comfirm_btn);
-        SupRun.result(types, progress);
-        SupRun.write(record, R.id.tv_exist_answer, "换药车未分区放置");
-        SupRun.click(record, R.id.btn_next); // 下一步
-        SupRun.layout(progress);
+        ProblemProgressAcivity progress = SupRun.selfCheck(home, "换药车未分区放置");
         SupRun.page(progress, ReasonAnalysisFragment.class);
         SupRun.layout(ended);
         assertTrue(SupRun.text(ended).contains("结束"));

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.zenbevia.AppRun;
 import com.zenbevia.base.MyAppliaction;
+import com.zenbevia.gk.R;
 import com.zenbevia.vo.ProblemDataVo;
 
 import java.io.File;
@@ -48,6 +49,28 @@ public final class SupRun {
         AppRun.settle();
         layout(a);
         return a;
+    }
+
+    /** From the supervision-book home: 添加督导, 自查, a problem of type 物表清洁消毒 described, 下一步; the new problem's screen. */
+    public static ProblemProgressAcivity selfCheck(SupervisorHomeActivity home, String problem) {
+        tab(home.tablelay, 3);
+        Activity prepare = AppRun.next();
+        if (!text(prepare).contains("自查")) {
+            throw new AssertionError("no 自查 on " + prepare);
+        }
+        AppRun.click(prepare, R.id.btn_next);
+        ProblemProgressAcivity progress = (ProblemProgressAcivity) AppRun.next();
+        layout(progress);
+        Fragment record = page(progress, DiscoverProblemsFragment.class);
+        click(record, R.id.ll_problem_type);
+        Activity types = AppRun.next();
+        row(types, types.findViewById(R.id.recyclerview_son), "物表清洁消毒");
+        AppRun.click(types, R.id.comfirm_btn);
+        result(types, progress);
+        write(record, R.id.tv_exist_answer, problem);
+        click(record, R.id.btn_next);
+        layout(progress);
+        return progress;
     }
 
     /** Lays the screen out on a phone-sized window so lists and pagers create their rows. */
