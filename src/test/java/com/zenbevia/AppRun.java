@@ -1,6 +1,7 @@
 package com.zenbevia;
 
 import android.app.Activity;
+import android.app.IntentService;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -93,6 +94,7 @@ public final class AppRun {
     public static void settle() {
         int quiet = 0;
         for (int i = 0; i < 500 && quiet < 5; i++) {
+            services();
             frames(20);
             boolean busy = false;
             for (Thread t : Thread.getAllStackTraces().keySet()) {
@@ -104,6 +106,20 @@ public final class AppRun {
             pause(20);
         }
         idle();
+    }
+
+    /** Runs the services that the app started (its IntentServices), as Android would. */
+    @SuppressWarnings("unchecked")
+    private static void services() {
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            try {
+                Robolectric.buildIntentService((Class<? extends IntentService>) Class.forName(service.getComponent().getClassName()), service)
+                        .create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     private static void pause(long ms) {

@@ -1,7 +1,6 @@
 package com.zenbevia.acaide.main.fragment;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -11,18 +10,15 @@ import com.zenbevia.acaide.hospital.organization.OrganizationUnitActivity;
 import com.zenbevia.acaide.main.setting.UcSteps;
 import com.zenbevia.gk.R;
 import com.zenbevia.logic.UserUtis;
-import com.zenbevia.services.BaseDataInitService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** U1: the "my" tab shows the user from the backend; the organisation entry follows user/checkUserPermissions. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,10 +62,6 @@ public class UserCenterTest {
         AppRun.login("13800000002", "123456");
         TestServer.store().byId("users", 2L).put("cnName", "李娜娜"); // changed on the server
         Activity main = AppRun.launch(); // the app opened again, the session stored
-        Intent service;
-        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            Robolectric.buildIntentService(BaseDataInitService.class, service).create().startCommand(0, 1);
-        }
         AppRun.click(main, R.id.tab_user);
         AppRun.waitFor(() -> "李娜娜".equals(text(main, R.id.name_txt)));
     }
