@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.baidu.android.pushservice.PushConstants;
 import com.baidu.android.pushservice.PushManager;
+import com.google.gson.Gson;
 import com.zenbevia.acaide.main.fragment.UserCenterFragment;
 import com.zenbevia.acaide.message.MessageMainFragment;
 import com.zenbevia.acaide.sensory.SensoryControlFragment;
@@ -45,8 +46,6 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
     private TextView[] tabs;
     private TextView messageNumTv;
     private int current = -1;
-    /** The campus list the "my" tab was last built on. */
-    private String branches = "";
     private EventManager.OnNotifyListener mainListener;
 
     @Override
@@ -210,11 +209,11 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                 SharedPreferencesUtil.saveString(mcontext, "area_chache", jsonObject.toString());
                 break;
             case GET_BRANCHES:
-                HospitalAreaVo.saveHospitalAreaVoList(mcontext, jsonObject.toString());
                 // The "my" tab copies the campus list once, when it is built (its 选择分院 dialog),
                 // so it is built again when the list has changed.
-                if (!branches.equals(jsonObject.toString())) {
-                    branches = jsonObject.toString();
+                String before = new Gson().toJson(HospitalAreaVo.getHospitalAreaVoList(mcontext));
+                HospitalAreaVo.saveHospitalAreaVoList(mcontext, jsonObject.toString());
+                if (!before.equals(new Gson().toJson(HospitalAreaVo.getHospitalAreaVoList(mcontext)))) {
                     rebuildUserTab();
                 }
                 break;

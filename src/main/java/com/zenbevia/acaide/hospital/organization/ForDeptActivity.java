@@ -279,8 +279,8 @@ public class ForDeptActivity extends BaseActivity implements RequestInterface {
 
     /**
      * On exit, publishes comma-joined row ids and ward names (a unit without wards by its own
-     * name) to "refresh_for_dept_num". For
-     * example, ids 5 and 9 give "5,9". Any exception is swallowed so super.onDestroy still runs.
+     * name) to "refresh_for_dept_num". For example, ids 5 and 9 give "5,9".
+     * Any exception is swallowed so super.onDestroy still runs.
      */
     @Override
     protected void onDestroy() {
