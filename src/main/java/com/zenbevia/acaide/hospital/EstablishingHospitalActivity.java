@@ -671,7 +671,7 @@ public class EstablishingHospitalActivity extends BaseAddFileActivity implements
             {
                 ViewGroupUtils.disableSubControls(ll_content,true);
                 // A negative userCnt hides the button. Otherwise the label carries the count, e.g.
-                // 5 gives "申请加入 (已加入)5人". The hospital's reply carries the count now.
+                // 5 gives "申请加入 (已加入)5人". The count comes with the hospital's reply.
                 rowsVo.setUserCnt(result.optJSONObject("data").optInt("userCnt", rowsVo.getUserCnt()));
                 btn_apply_to.setVisibility(rowsVo.getUserCnt()<0?View.GONE:View.VISIBLE);
                 btn_apply_to.setText("申请加入 (已加入)" + rowsVo.getUserCnt() + "人");
