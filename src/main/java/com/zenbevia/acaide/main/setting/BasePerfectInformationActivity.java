@@ -171,6 +171,8 @@ public abstract class BasePerfectInformationActivity extends BaseAddFileActivity
 
         // These run after comID is settled, because the branch, department and
         // infection-department requests all send comID.
+        // Sex defaults to "0" until the stored profile (initData) or sexDilog sets it.
+        bean.setSex("0");
         initData();
         getHotAreData();
         if (!AbStrUtil.isEmpty(tools.getValue("locationBranchId"))) {
@@ -194,8 +196,6 @@ public abstract class BasePerfectInformationActivity extends BaseAddFileActivity
 
         bean.setApplyType(applyType);
         bean.setComId(AbStrUtil.getNotNullInt(comID));
-        // Sex defaults to "0" until the user picks one from sexDilog.
-        bean.setSex("0");
         getInfectionDepart();
     }
 

@@ -130,5 +130,6 @@ public class ForDeptTest {
         UcSteps.clickInDialog("确认");
         AppRun.waitFor(() -> "2".equals(String.valueOf(TestServer.store().byId("users", 2).get("isAuth"))));
         assertEquals("感染管理科,ICU病区", TestServer.store().byId("users", 2).get("wardNames")); // the reviewer's 负责科室
+        assertEquals("1", String.valueOf(TestServer.store().byId("users", 2).get("sex"))); // 性别 untouched: still 女
     }
 }
