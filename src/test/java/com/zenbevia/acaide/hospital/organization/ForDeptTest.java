@@ -1,7 +1,6 @@
 package com.zenbevia.acaide.hospital.organization;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -83,20 +82,6 @@ public class ForDeptTest {
         assertEquals("普外一病区", ((TextView) profile.findViewById(R.id.tv_for_depet)).getText().toString());
     }
 
-    /** Taps the rows of the unit picker (SelectedCellActivity) whose titles start with these texts. */
-    private static void tick(Activity picker, String... rows) {
-        RecyclerView units = picker.findViewById(R.id.recyclerview_son);
-        for (int i = 0; i < units.getChildCount(); i++) {
-            String row = ((TextView) units.getChildAt(i).findViewById(R.id.tv_titlt)).getText().toString();
-            for (String r : rows) {
-                if (row.startsWith(r)) {
-                    units.getChildAt(i).performClick();
-                }
-            }
-        }
-        AppRun.settle();
-    }
-
     @Test
     public void everyPickedUnitIsNamedOnTheFormAndForTheReviewer() throws Exception {
         Activity main = Steps.myTab("13800000002", "123456");
@@ -106,7 +91,7 @@ public class ForDeptTest {
         UcSteps.pickInPop("临床科主任");
         AppRun.click(profile, R.id.defultdepartlay); // 默认单元: ICU病区
         Activity picker = Steps.next();
-        tick(picker, "ICU病区-");
+        UcSteps.clickRow(picker.findViewById(R.id.recyclerview_son), "ICU病区-");
         Steps.returnResult(profile, picker);
         AppRun.click(profile, R.id.ll_for_depet); // 负责单元: 本部, 添加 感染管理科 and ICU病区
         Activity forDept = Steps.next();
@@ -114,7 +99,8 @@ public class ForDeptTest {
         list.getExpandableListAdapter().getGroupView(0, true, null, list).findViewById(R.id.add_btn).performClick();
         AppRun.settle();
         picker = Steps.next();
-        tick(picker, "感染管理科 ", "ICU病区-");
+        UcSteps.clickRow(picker.findViewById(R.id.recyclerview_son), "感染管理科 ");
+        UcSteps.clickRow(picker.findViewById(R.id.recyclerview_son), "ICU病区-");
         AppRun.click(picker, R.id.comfirm_btn);
         Steps.returnResult(forDept, picker);
         forDept.finish();

@@ -40,7 +40,7 @@ public class SelectedCellTest {
         Activity picker = openPicker(form);
         RecyclerView units = picker.findViewById(R.id.recyclerview_son);
         AppRun.idle();
-        clickRow(units, "ICU病区-重症医学科");
+        UcSteps.clickRow(units, "ICU病区-重症医学科");
         returnTo(form, picker);
         assertEquals("ICU病区-重症医学科", unit.getText().toString());
 
@@ -66,8 +66,8 @@ public class SelectedCellTest {
         Activity picker = AppRun.open(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), SelectedCellActivity.class)
                 .putExtra("comId", "1").putExtra("branchId", "10").putExtra("selectPostId", 3).putExtra("is_radio", false));
         RecyclerView units = picker.findViewById(R.id.recyclerview_son);
-        clickRow(units, "感染管理科 ");
-        clickRow(units, "ICU病区-重症医学科");
+        UcSteps.clickRow(units, "感染管理科 ");
+        UcSteps.clickRow(units, "ICU病区-重症医学科");
         assertEquals("已选择2个单元", ((TextView) picker.findViewById(R.id.tv_selet_num)).getText().toString());
         AppRun.click(picker, R.id.comfirm_btn);
         assertTrue(picker.isFinishing());
@@ -82,21 +82,6 @@ public class SelectedCellTest {
         Activity picker = AppRun.next();
         assertTrue(picker instanceof SelectedCellActivity);
         return picker;
-    }
-
-    private static void clickRow(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView title = list.getChildAt(i).findViewById(R.id.tv_titlt);
-            if (title.getText().toString().startsWith(text)) {
-                list.getChildAt(i).performClick();
-                return;
-            }
-        }
-        StringBuilder rows = new StringBuilder();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.append(((TextView) list.getChildAt(i).findViewById(R.id.tv_titlt)).getText()).append('|');
-        }
-        throw new AssertionError("no row " + text + " in " + rows);
     }
 
     /** Hands the result of a finished screen back to the screen that started it, as Android does. */

@@ -5,12 +5,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.zenbevia.AppRun;
+import com.zenbevia.gk.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -125,5 +127,21 @@ public final class UcSteps {
         picked.add(file.getAbsolutePath());
         shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("result", picked));
         AppRun.settle();
+    }
+
+    /** Taps the row of the unit picker (SelectedCellActivity) whose title starts with text. */
+    public static void clickRow(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.tv_titlt);
+            if (title.getText().toString().startsWith(text)) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.append(((TextView) list.getChildAt(i).findViewById(R.id.tv_titlt)).getText()).append('|');
+        }
+        throw new AssertionError("no row " + text + " in " + rows);
     }
 }
