@@ -136,10 +136,11 @@ public class AuthorInformationActivity extends BaseFragmentActivity implements R
         tv_for_depet.setOnClickListener(this);
     }
     private void setPostWarming(int isAuth) {
-        tips.setVisibility(View.VISIBLE);
+        tips.setVisibility(View.GONE);
         if (isAuth == 6) {
             if (!AbStrUtil.isEmpty(data.getNewPostId())) {
                 postWarming.setVisibility(View.VISIBLE);
+                tips.setVisibility(View.VISIBLE);
             } else {
                 postWarming.setVisibility(View.GONE);
             }
@@ -322,10 +323,14 @@ public class AuthorInformationActivity extends BaseFragmentActivity implements R
                 });
                 break;
             case R.id.postWarming:
+                if (data == null)
+                    break;
                 if (!AbStrUtil.isEmpty(data.getPostName()))
                 ToastUtil.showMessage("原为:"+data.getPostName());
                 break;
             case R.id.unitWarming:
+                if (data == null)
+                    break;
                 if (mcontext instanceof Activity){
                     if (setUnitWarming(data.getIsAuth())==2){
                         ToastUtil.showMessage("该用户之前未选择单元");
@@ -336,6 +341,8 @@ public class AuthorInformationActivity extends BaseFragmentActivity implements R
                 break;
             case R.id.tv_for_depet:
                 // Opens the department list read-only for this user's company.
+                if (data == null)
+                    break;
                 Intent forDeptIn = new Intent(mcontext, ForDeptActivity.class);
                 forDeptIn.putExtra("comId",data.getComId()+"");
                 if (data.getPostId()==3||data.getPostId()==6||data.getPostId()==7){
