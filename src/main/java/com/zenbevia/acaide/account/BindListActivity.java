@@ -142,6 +142,8 @@ public class BindListActivity extends BaseCommonTopActivity implements View.OnCl
         // The saved flag is restored before the listener is attached, so restoring does not write
         // the file again. Only "1" counts as checked.
         btnTheLock.setChecked(AbStrUtil.getNotNullInt(FileSaveAndreadUtil.readFile(this, "secret_related")) == 1);
+        ivTheLock.setImageResource(AbStrUtil.getNotNullInt(FileSaveAndreadUtil.readFile(this, "secret_related")) == 1
+                ? R.drawable.the_lock_sel : R.drawable.the_lock_nol);
         btnTheLock.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 ivTheLock.setImageResource(R.drawable.the_lock_sel);
@@ -239,6 +241,7 @@ public class BindListActivity extends BaseCommonTopActivity implements View.OnCl
             MainBizImpl.getInstance().onComomReq(this, BIND_SUCESS, job, "account/bindThirdAccount");
         } catch (Exception e) {
             e.printStackTrace();
+            Util.dismissDialog();
         }
     }
 
