@@ -149,20 +149,23 @@ public class CityActivity extends BaseActivity implements TextWatcher, RequestIn
      * 异步搜索拼音或名称匹配的城市
      */
     private class SearchListTask extends AsyncTask<String, Void, String> {
+        private final List<ContactItemInterface> found = new ArrayList<ContactItemInterface>();
+        private boolean searchMode;
+
         /**
          * The system calls this to perform work in a worker thread and delivers
          * it the parameters given to AsyncTask.execute()
          */
         @Override
         protected String doInBackground(String... params) {
-            // filterList is reused by every search and emptied at the start of each one.
-            filterList.clear();
+            // filterList is reused by every search and refilled on the UI thread from found.
+            found.clear();
             // the search parameter
             String keyword = params[0];
             // A blank keyword, after trimming, means the full list is shown again.
-            inSearchMode = (keyword.length() > 0);
+            searchMode = (keyword.length() > 0);
 
-            if (inSearchMode) {
+            if (searchMode) {
                 // get all the items matching this search keyword
                 for (ContactItemInterface item : contactList) {
                     CityItem contact = (CityItem) item;
@@ -171,7 +174,7 @@ public class CityActivity extends BaseActivity implements TextWatcher, RequestIn
                     boolean isPinyinMatched = (contact.getFullName().toUpperCase().indexOf(keyword) > -1);
                     boolean isNumberMatched = contact.getArea_name().indexOf(keyword) > -1;
                     if (isPinyinMatched || isNumberMatched) {
-                        filterList.add(item);
+                        found.add(item);
                         continue;
                     }
                 }
@@ -186,6 +189,9 @@ public class CityActivity extends BaseActivity implements TextWatcher, RequestIn
             // A new adapter is built each time. The full-list branch sets the location and hot
             // items again, because a fresh adapter does not carry them over.
             synchronized (searchLock) {
+                inSearchMode = searchMode;
+                filterList.clear();
+                filterList.addAll(found);
                 if (inSearchMode) {
                     final CityAdapter filteredAdapter = new CityAdapter(CityActivity.this, R.layout.city_item, filterList);
                     filteredAdapter.setInSearchMode(true);
@@ -196,6 +202,7 @@ public class CityActivity extends BaseActivity implements TextWatcher, RequestIn
                     allAdapter.setInSearchMode(false);
                     allAdapter.setLocationItems(locationList);
                     allAdapter.setHotItems(hotList);
+                    adapter = allAdapter;
                     listview.setInSearchMode(false);
                     listview.setAdapter(allAdapter);
                 }
