@@ -153,6 +153,7 @@ public class LoginFragment extends BaseServerFragment implements View.OnClickLis
             MainBizImpl.getInstance().onComomReq(this, LOGIN_SUCESS, job, "account/thirdLogin");
         } catch (Exception e) {
             e.printStackTrace();
+            dismissdialog();
         }
     }
 
@@ -313,6 +314,7 @@ public class LoginFragment extends BaseServerFragment implements View.OnClickLis
 		mLocationClient.unRegisterLocationListener(myListener);
 		mLocationClient.disableAssistantLocation();
 		mLocationClient.disableLocInForeground(true);
+		mLocationClient.stop();
 		mLocationClient = null;
 		if(null != userNameEt){
 			userNameEt.setFocusable(false);
