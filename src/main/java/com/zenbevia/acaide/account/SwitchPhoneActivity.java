@@ -50,6 +50,14 @@ public class SwitchPhoneActivity extends BaseCommonTopActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void initBaseData() {
 
 	}
