@@ -783,15 +783,15 @@ public class EstablishingHospitalActivity extends BaseAddFileActivity implements
         boolean result=false;
         try {
             if(  oldData.getAvatar().equals(createHospitalVo.getAvatar())&&
-                    oldData.getCategoryName().equals(createHospitalVo.getCategoryName()) &&
+                    oldData.getCategoryName().equals(tv_hos_type.getText().toString()) &&
                     oldData.getCityCode()==(createHospitalVo.getCityCode())&&
                     oldData.getDistrictCode()==(createHospitalVo.getDistrictCode())&&
                     oldData.getProvinceCode()==(createHospitalVo.getProvinceCode())&&
-                    oldData.getGradeName().equals(createHospitalVo.getGradeName())&&
+                    oldData.getGradeName().equals(tv_hospital_rank.getText().toString())&&
                     oldData.getComName().equals(createHospitalVo.getComName())&&
-                    oldData.getComTypeName().equals(createHospitalVo.getComTypeName())&&
+                    oldData.getComTypeName().equals(tv_nature_of_hospital.getText().toString())&&
                     oldData.getContact().equals(createHospitalVo.getContact())&&
-                    oldData.getContactJobName().equals(createHospitalVo.getContactJobName())
+                    oldData.getContactJobName().equals(tv_contact_position.getText().toString())
                     ) {
 //            必填项未修改
             }else {
@@ -840,6 +840,8 @@ public class EstablishingHospitalActivity extends BaseAddFileActivity implements
     protected void onDestroy() {
         hosCategoryDialog.dismiss();
         hosPropertyDialog.dismiss();
+        hosJobDialog.dismiss();
+        hosGradeDialog.dismiss();
         super.onDestroy();
     }
 }
