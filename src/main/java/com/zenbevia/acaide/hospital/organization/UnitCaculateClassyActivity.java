@@ -302,6 +302,7 @@ public class UnitCaculateClassyActivity extends BaseActivity implements RequestI
         switch (v.getId()) {
             case R.id.confirm:
                 addDepart();
+                break;
             case R.id.cancle:
                 ll_dialog.setVisibility(View.GONE);
                 break;
@@ -319,6 +320,7 @@ public class UnitCaculateClassyActivity extends BaseActivity implements RequestI
         } else if (fastClassVo.getId() <= 0) {
             ToastUtil.showMessage("请选择快速搜索标签!!");
         } else {
+            ll_dialog.setVisibility(View.GONE);
             showUncacleBleProcessdialog(this);
             JSONObject json = new JSONObject();
             try {
