@@ -286,6 +286,7 @@ public class UnitEditorActivity extends BaseCommonTopActivity implements View.On
 
             case R.id.confirm_btn:
                 if (isComplete()) {
+                    isContinue = false;
                     editorUnit();
                 }
                 break;
