@@ -183,21 +183,24 @@ public class HospitalSteeringFragment extends BasepulllazyFragment<SupervisorQes
      * 更新单条任务
      */
     private void upDateSingleData() {
-        // The detail lookup runs on the thread pool, and the redraw is posted back to the list.
+        // The row is found on the list's thread, the detail lookup runs on the thread pool, and the
+        // update and redraw are posted back to the list.
         // Only the first row whose id matches is updated. Nothing happens while problemId is 0.
-        ThreadPoolUtil.getInstant().execute(() -> {
+        listView.post(() -> {
             for (SupervisorQestionVo.DataBean dataBean : dataBeanList) {
                 if (problemId > 0) {
                     if (problemId == dataBean.getId()) {
-                        ProblemDataVo onlinePro = ProblemSeverUtils.getProblemDetailsById(problemId);
+                        ThreadPoolUtil.getInstant().execute(() -> {
+                            ProblemDataVo onlinePro = ProblemSeverUtils.getProblemDetailsById(problemId);
 
-                        if (onlinePro != null) {
-                            SupervisorQestionVo.update(dataBean,onlinePro);
-                            listView.post(() -> {
-                                adapter.notifyDataSetChanged();
-                                dismissdialog(listView);
-                            });
-                        }
+                            if (onlinePro != null) {
+                                listView.post(() -> {
+                                    SupervisorQestionVo.update(dataBean,onlinePro);
+                                    adapter.notifyDataSetChanged();
+                                    dismissdialog(listView);
+                                });
+                            }
+                        });
                         break;
 
                     }
@@ -325,8 +328,8 @@ public class HospitalSteeringFragment extends BasepulllazyFragment<SupervisorQes
 
     protected void setSupervisionData(JSONObject jsonObject) {
         SupervisorQestionVo supervisorQestionVo = TaskUtils.gson.fromJson(jsonObject.optJSONObject("data").toString(), SupervisorQestionVo.class);
-        // total is compared with the page number. With total 3, pages 1 to 3 keep pull-up enabled.
-        if (supervisorQestionVo.getTotal() >= page) {
+        // total is compared with the page number. With total 3, pages 1 and 2 keep pull-up enabled.
+        if (supervisorQestionVo.getTotal() > page) {
             listView.setMode(PullToRefreshBase.Mode.BOTH);
         } else {
             listView.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
