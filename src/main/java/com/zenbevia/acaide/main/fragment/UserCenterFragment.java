@@ -300,7 +300,7 @@ public class UserCenterFragment extends BaseServerFragment implements View.OnCli
             // non-null only when initdata got past the version lookup, and by then aList is also
             // set.
             aList.set(3, AbStrUtil.getNotNullInt(tools.getValue("integral_user")) > 0
-                    ? "橄榄 " + tools.getValue("integral_user") : "积分商城");
+                    ? "橄榄 " + tools.getValue("integral_user") : "橄榄商城");
             securityItemAdapter1.notifyDataSetChanged();
         }
     }
