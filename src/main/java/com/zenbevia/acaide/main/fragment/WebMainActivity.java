@@ -185,7 +185,8 @@ public class WebMainActivity extends BaseWebActivity implements RequestInterface
                     @Override
                     public void run() {
                         String js = "javascript:" + callBackName + "('" + SharedPreferencesUtil
-                                .getString(mcontext, toolsCode + callBackName, "") + "')";
+                                .getString(mcontext, toolsCode + callBackName, "").replace("\\", "\\\\")
+                                .replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r") + "')";
 
                         webView.loadUrl(js);
                     }
