@@ -214,7 +214,7 @@ public abstract class BaseCellActivity extends BaseFragmentActivity {
     private void commission() {
         for (NewDepartVos.DataBean.ChildrenBean hisBean : historyList) {
             for (NewDepartVos.DataBean.ChildrenBean mutibean : departlist) {
-                if (hisBean.getWordDepartId() == mutibean.getWordDepartId()) {
+                if (hisBean.getWordDepartId() != null ? hisBean.getWordDepartId().equals(mutibean.getWordDepartId()) : mutibean.getWordDepartId() == null) {
                     hisBean.setInpatientArea(mutibean.getInpatientArea());
                     hisBean.setWordDepartName(mutibean.getWordDepartName());
 
