@@ -406,7 +406,9 @@ public abstract class BasePerfectInformationActivity extends BaseAddFileActivity
             // entries.
             case GET_INFECTION_DEPART:
                 InfectionDeptVo vo = TaskUtils.gson.fromJson(jsonObject.toString(), InfectionDeptVo.class);
-                infectionDeptList.addAll(vo.getData());
+                if (vo != null && vo.getData() != null) {
+                    infectionDeptList.addAll(vo.getData());
+                }
                 break;
             default:
                 break;
