@@ -137,7 +137,6 @@ public class ColophonActivity extends BaseFragmentActivity implements RequestInt
 			// the end, so only pull-down stays.
 			if(list2 != null &&  list2.size()>=10){
 				listView.setMode(PullToRefreshBase.Mode.BOTH);
-				listView.setMode(PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
 			}else{
 				listView.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
 			}
