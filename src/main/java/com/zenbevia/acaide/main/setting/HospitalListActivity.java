@@ -148,11 +148,19 @@ public class HospitalListActivity extends BaseActivity implements
 	public void onRequestErro(String message) {
 		ToastUtil.showMessage(message);
 		dismissdialog();
+		if (PAGE > 1) {
+			PAGE--;
+		}
+		onlod();
 	}
 
 	@Override
 	public void onRequestFail(int code) {
 		dismissdialog();
+		if (PAGE > 1) {
+			PAGE--;
+		}
+		onlod();
 	}
 	
 	protected void setHosResult(JSONObject jsonObject) {
@@ -190,12 +198,12 @@ public class HospitalListActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.searchTv:
-			// Starting from page 1 makes setHosResult clear the previous search's results.
-			PAGE = 1;
-			schtext = searchEdt.getText().toString();
-			if (AbStrUtil.isEmpty(schtext)) {
+			if (AbStrUtil.isEmpty(searchEdt.getText().toString())) {
 				ToastUtil.showMessage("搜索关键字不能为空！");
 			} else {
+				// Starting from page 1 makes setHosResult clear the previous search's results.
+				PAGE = 1;
+				schtext = searchEdt.getText().toString();
 				getHosdata();
 			}
 			break;
