@@ -297,6 +297,12 @@ public class ModifyPasswordActivity extends BaseActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        time.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
