@@ -465,8 +465,8 @@ public class PerfectInformationActivity extends BasePerfectInformationActivity {
 
     /**
      * Checks run in order and only the first failure is shown. On success the form values are
-     * copied into bean, with the contact rows read by fixed position: 0 mobile, 1 email, 2 sex, 3
-     * birthday, 4 engage time.
+     * copied into bean, with the contact rows (when their adapter exists) read by fixed position:
+     * 0 mobile, 1 email, 2 sex, 3 birthday, 4 engage time.
      */
     public boolean checkInfo() {
         String error = "";
@@ -492,15 +492,17 @@ public class PerfectInformationActivity extends BasePerfectInformationActivity {
         } else {
             bean.setCnName(et_name.getText().toString().trim());
             bean.setNickName(et_nickname.getText().toString().trim());
-            bean.setMobile((String) mAdapter.getContents().get(0));
-            bean.setEmail((String) mAdapter.getContents().get(1));
-            // Sex comes from the contact list only in control mode; otherwise the value set by
-            // onClick1/onClick2 stays on bean.
-            if (WebUrl.isControl)
-                bean.setSex(contactList.get(2).getRuslt());
-            bean.setSex(bean.getSex());
-            bean.setBirthday(contactList.get(3).getRuslt());
-            bean.setEngageTime(contactList.get(4).getRuslt());
+            if (mAdapter != null) {
+                bean.setMobile((String) mAdapter.getContents().get(0));
+                bean.setEmail((String) mAdapter.getContents().get(1));
+                // Sex comes from the contact list only in control mode; otherwise the value set by
+                // onClick1/onClick2 stays on bean.
+                if (WebUrl.isControl)
+                    bean.setSex(contactList.get(2).getRuslt());
+                bean.setSex(bean.getSex());
+                bean.setBirthday(contactList.get(3).getRuslt());
+                bean.setEngageTime(contactList.get(4).getRuslt());
+            }
             return true;
         }
     }
