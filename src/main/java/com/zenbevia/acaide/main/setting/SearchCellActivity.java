@@ -127,11 +127,11 @@ public class SearchCellActivity extends BaseCellActivity {
         }
         listView.setOnItemClickListener((parent, view, position, id) -> {
             //最多选择4个问题类别
-            if (sList != null && sList.size()>4){
+            if (sList != null && sList.size()>=4){
                 ToastUtil.showMessage("最多选择 4个问题类别！");
                 return;
             }
-            if (sList != null && isrepeat( sList, list.get(position))){
+            if (sList != null && list != null && list.size()>0 && isrepeat( sList, list.get(position))){
                 ToastUtil.showMessage("不能选择重复类别！");
                 return;
             }
