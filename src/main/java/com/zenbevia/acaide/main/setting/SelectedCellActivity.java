@@ -108,11 +108,17 @@ public class SelectedCellActivity extends BaseCellActivity implements View.OnCli
      */
     public void btnSelectAllList(boolean flage) {
 
+        num = 0;
         for (int i = 0; i < allList.size(); i++) {
             allList.get(i).setSelected(flage ? 1 : 0);
+            if (flage && allList.get(i).getChildren().isEmpty()) {
+                num++;
+            }
         }
 
         allAdapter.notifyDataSetChanged();
+        tv_selet_num.setVisibility(num > 0 ? View.VISIBLE : View.GONE);
+        tv_selet_num.setText("已选择" + num + "个单元");
 
     }
 
@@ -198,9 +204,13 @@ public class SelectedCellActivity extends BaseCellActivity implements View.OnCli
                             // The checkbox still shows the state before the tap, so unchecked here
                             // means the row is becoming selected.
                             if (!checkBox.isChecked()) {
-                                num++;
+                                if (allList.get(i).isSelected() == 0) {
+                                    num++;
+                                }
                             } else {
-                                num--;
+                                if (allList.get(i).isSelected() == 1) {
+                                    num--;
+                                }
                             }
                         }
                         allList.get(i).setSelected(!checkBox.isChecked() ? 1 : 0);
@@ -230,6 +240,7 @@ public class SelectedCellActivity extends BaseCellActivity implements View.OnCli
                             if (allList.get(i).getPId() <= 0 || F_TYPE != allList.get(i).getF_type()) {
                                 if (allList.get(i).isSelected() == 0) {  //子类
                                     isALL = 0;
+                                    break;
                                 } else {
                                     isALL = 1;
                                 }
