@@ -85,6 +85,7 @@ public class RegistrationRecordFragment extends BaseSchoolFragment {
         }); //刷新监听
         if (mList.size()<=0) {
             page = 1;//加载第一页
+            adapter = null;
             getData();
         }
         else {
