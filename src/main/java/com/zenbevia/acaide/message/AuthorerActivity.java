@@ -51,6 +51,7 @@ public class AuthorerActivity extends BaseServerActivity implements View.OnClick
     ImageView statusImg;
     AuthorInfoVo.DataBean data;
     CommonTopView topView;
+    private Button pendingBtn;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -155,6 +156,7 @@ public class AuthorerActivity extends BaseServerActivity implements View.OnClick
     public void onRequestErro(String message) {
         super.onRequestErro(message);
         dismissdialog();
+        restoreButton();
 
     }
 
@@ -162,6 +164,20 @@ public class AuthorerActivity extends BaseServerActivity implements View.OnClick
     public void onRequestFail(int code) {
         super.onRequestFail(code);
         dismissdialog();
+        restoreButton();
+    }
+
+    private void restoreButton() {
+        final Button btn = pendingBtn;
+        pendingBtn = null;
+        if (btn != null) {
+            btn.post(new Runnable() {
+                @Override
+                public void run() {
+                    btn.setEnabled(true);
+                }
+            });
+        }
     }
 
     @Override
@@ -175,6 +191,7 @@ public class AuthorerActivity extends BaseServerActivity implements View.OnClick
                 // Only the tapped button is disabled, so that one action cannot be submitted twice
                 // while its request runs.
                 recieve_btn.setEnabled(false);
+                pendingBtn = recieve_btn;
                 // 1 is the certified status and 3 the failed status, as in the USER_AUTH_*
                 // constants.
                 doAuthor(1);
@@ -182,6 +199,7 @@ public class AuthorerActivity extends BaseServerActivity implements View.OnClick
             case R.id.refuse_btn:
                 showprocessdialog();
                 refuse_btn.setEnabled(false);
+                pendingBtn = refuse_btn;
                 doAuthor(3);
                 break;
         }
