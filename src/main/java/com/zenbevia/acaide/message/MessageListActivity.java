@@ -157,18 +157,18 @@ public class MessageListActivity extends BasepulltorefreshActivity<MessageDetail
                 getListData();
                 break;
             case UPDATE_STATE:
-                // Runs on the list view's queue. The local read state is set to "1" before
+                // Runs on the list view's queue. The local read state is set to "1" after
                 // onMessageClick, so the row's unread dot disappears and the message opens only
                 // after the server accepted the read.
                 listView.post(() -> {
                     if (updateBean != null) {
-                        updateBean.setReadState("1");
-                        messageAdapter.notifyDataSetChanged();
                         try {
                             onMessageClick(updateBean);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        updateBean.setReadState("1");
+                        messageAdapter.notifyDataSetChanged();
                     }
                 });
                 break;
@@ -254,6 +254,7 @@ public class MessageListActivity extends BasepulltorefreshActivity<MessageDetail
         messageTagDialog = new MessageTagDialog(mcontext, tagsBeanList, (parent, view, position, id) -> {
             showUncacleBleProcessdialog(this);
             tag = tagsBeanList.get(position).getTagCode();
+            page = 1;
             dataBeanList.clear();
             messageAdapter.notifyDataSetChanged();
             MessageServer.getMessage(getMessageType(), page, tag, REFRESHADAPTER, this);
@@ -555,7 +556,7 @@ public class MessageListActivity extends BasepulltorefreshActivity<MessageDetail
                     String titleStr = sb.toString();
                     SpannableStringBuilder builder = new SpannableStringBuilder(titleStr);
                     if (!AbStrUtil.isEmpty(msgData.getAddUserNameCN()))
-                        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.top_color)), titleStr.indexOf(msgData.getAddUserNameCN().charAt(0)), titleStr.lastIndexOf(msgData.getAddUserNameCN().charAt(msgData.getAddUserNameCN().length() - 1)) + 1, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.top_color)), (msgData.getDeptName() + " ").length(), (msgData.getDeptName() + " ").length() + msgData.getAddUserNameCN().length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                     title.setText(builder);
                     tvTaskName.setText(msgData.getTaskName());
                     // EDU_TYPE_1 rows hide the open and close times.
