@@ -200,7 +200,7 @@ public class OrganizationFilesActivity extends BaseFragmentActivity implements V
         // Only one request uses this callback, so code is not checked. The right-hand "组织报告"
         // action is shown only when count is above 0. A missing count reads as 0 and leaves it
         // hidden.
-        int count = jsonObject.optJSONObject("data").optInt("count");
+        int count = jsonObject.optJSONObject("data") == null ? 0 : jsonObject.optJSONObject("data").optInt("count");
         if (count > 0) {
             commontopview.setRigtext("组织报告");
             // Registers this activity as the listener for the right-hand action, so its clicks
