@@ -172,7 +172,9 @@ public class OrganizationPersonnelActivity extends BaseServerActivity implements
 			} else {
 				personnelLv.setMode(PullToRefreshBase.Mode.BOTH);
 			}
-			list.addAll(bean.getRows());
+			if (bean.getRows() != null) {
+				list.addAll(bean.getRows());
+			}
 			if (mAdapter == null) {
 				mAdapter = new PersonnelAdapter(OrganizationPersonnelActivity.this, list);
 				personnelLv.setAdapter(mAdapter);
