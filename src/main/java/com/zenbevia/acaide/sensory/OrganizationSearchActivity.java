@@ -79,7 +79,9 @@ public class OrganizationSearchActivity extends BaseSearchActivity {
 			} else {
 				searchLv.setMode(PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
 			}
-			list.addAll(bean.getRows());
+			if (bean.getRows() != null) {
+				list.addAll(bean.getRows());
+			}
 			if (mAdapter == null) {
 				mAdapter = new PersonnelFilesAdapter(this, list);
 				searchLv.setAdapter(mAdapter);
