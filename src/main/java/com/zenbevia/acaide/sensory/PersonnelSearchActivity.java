@@ -85,7 +85,9 @@ public class PersonnelSearchActivity extends BaseSearchActivity implements
 			} else {
 				searchLv.setMode(PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
 			}
-			list.addAll(bean.getRows());
+			if (bean.getRows() != null) {
+				list.addAll(bean.getRows());
+			}
 			if (mAdapter == null) {
 				mAdapter = new PersonnelAdapter(this, list);
 				searchLv.setAdapter(mAdapter);
