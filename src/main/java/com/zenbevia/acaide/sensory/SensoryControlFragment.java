@@ -256,7 +256,7 @@ public class SensoryControlFragment extends BaseServerFragment implements View.O
             // otherwise the old list stays. The adapter is built once and then fed the new list,
             // so it and lvList stay in step for onItemClick.
             case 2:
-                if(rootjson.has("data")) {
+                if(rootjson.optJSONArray("data") != null) {
                     lvList = TaskUtils.gson.fromJson(rootjson.optJSONArray("data").toString(), new TypeToken<List<ProvincesBean>>() {
                     }.getType());
                     if(adapter == null) {
