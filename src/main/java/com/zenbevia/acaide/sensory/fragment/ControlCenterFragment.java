@@ -154,6 +154,7 @@ public class ControlCenterFragment extends BaseFragment implements RequestInterf
             // different levels.
             if (node.getLevel() == 2) {
                 holder.tvCityCount.setVisibility(View.GONE);
+                holder.tvDistrictCount.setVisibility(View.VISIBLE);
             } else if (node.getLevel() == 3) {
                 holder.tvCityCount.setVisibility(View.GONE);
                 holder.tvDistrictCount.setVisibility(View.GONE);
@@ -171,6 +172,9 @@ public class ControlCenterFragment extends BaseFragment implements RequestInterf
                 // The position is re-read at click time, because rows inserted or removed above
                 // this one since binding change it.
                 int p = holder.getAdapterPosition();
+                if (p == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 Node n = list.get(p);
                 if (n.getLevel() == 4 || n.getChildQcCenterList() == null || n.getChildQcCenterList().size() <= 0) { //最后一级
                     return;
