@@ -155,6 +155,7 @@ public class TreatmentUnitsFragment extends BaseFragment implements RequestInter
         List<TreatBean> mlist = GsonUtils.getList(jsonObject.optJSONArray("data").toString(), TreatBean.class);
         list.addAll(mlist);
         adapter.setData(list);
+        adapter.setThisPosition(0);
         // getAlllist returns null when there is no first group to show
         List<TreatBean> firstList = getAlllist(mlist, 0);
         if (firstList != null) {
