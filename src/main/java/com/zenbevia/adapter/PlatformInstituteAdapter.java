@@ -37,7 +37,7 @@ public class PlatformInstituteAdapter extends DYSimpleAdapter<IndexListBean> {
         TextView tvName = findView(convertView, R.id.tv_name);
         TextView tvContent = findView(convertView, R.id.tv_content);
         TextView btnAdd = findView(convertView, R.id.btn_add);
-        // Only positions 0–2 have a description; later positions get none set here.
+        // Only positions 0–2 have a description; later positions get an empty one.
         switch (position) {
             case 0:
                 tvContent.setText("接触患者前、无菌操作前、可能接触血液体液后、接触患者后、接触患者周边环境后");
@@ -47,6 +47,9 @@ public class PlatformInstituteAdapter extends DYSimpleAdapter<IndexListBean> {
                 break;
             case 2:
                 tvContent.setText("接触清洁物品前、实验操作前、接触标本后、接触仪器及周边环境后、处理医疗废物后");
+                break;
+            default:
+                tvContent.setText("");
                 break;
         }
         tvName.setText(list.get(position).getIndexName());
