@@ -34,12 +34,16 @@ public class StatisticsAdapter extends DYSimpleAdapter<SummaryReportBean.Statist
             tvSameTime.setText("");
         } else {
             // Otherwise each line is set only when getNotNullInt gives a value above 0. Otherwise
-            // the line keeps its earlier text.
+            // the line is emptied.
             if(AbStrUtil.getNotNullInt(bean.getNowItemVal())>0){
                 tvSameTime.setText(bean.getItemNowTime() + " " + bean.getNowItemVal() + bean.getItemUnit());
+            } else {
+                tvSameTime.setText("");
             }
             if (AbStrUtil.getNotNullInt(bean.getPrevItemVal()) > 0) {
                 tvComplianceRate.setText(bean.getKeyItemVal() + bean.getItemTime() + " " + bean.getPrevItemVal() + bean.getItemUnit());
+            } else {
+                tvComplianceRate.setText("");
             }
 
         }
