@@ -143,6 +143,9 @@ public abstract class BaseAddFileActivity extends BaseFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (null != savedInstanceState) {
+            fileName = savedInstanceState.getString("BaseAddFileActivity.fileName", "");
+        }
         // The handler must exist before any compression can post results to it.
         initMyHandler();
         bootomSelectDialog = new TakePhotoDialog(mcontext,
@@ -400,6 +403,12 @@ public abstract class BaseAddFileActivity extends BaseFragmentActivity {
 
     String fileName = "";
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("BaseAddFileActivity.fileName", fileName);
+    }
+
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Runs for every return, including a cancelled one.
@@ -551,7 +560,7 @@ public abstract class BaseAddFileActivity extends BaseFragmentActivity {
 
     /**
      * Despite the name, nothing is disabled. Every EditText in the tree, at any depth, gets
-     * emojiFilter. setFilters replaces any filters the field already had, such as a length limit.
+     * emojiFilter, added after any filters the field already had, such as a length limit.
      */
     public void disableSubControls(ViewGroup viewGroup) {
         for (int idx = 0; idx < viewGroup.getChildCount(); idx++) {
@@ -559,7 +568,11 @@ public abstract class BaseAddFileActivity extends BaseFragmentActivity {
             if (v instanceof ViewGroup)
                 disableSubControls((ViewGroup) v);
             else if (v instanceof EditText) {
-                ((EditText) v).setFilters(new InputFilter[]{emojiFilter});
+                InputFilter[] oldFilters = ((EditText) v).getFilters();
+                InputFilter[] newFilters = new InputFilter[oldFilters.length + 1];
+                System.arraycopy(oldFilters, 0, newFilters, 0, oldFilters.length);
+                newFilters[oldFilters.length] = emojiFilter;
+                ((EditText) v).setFilters(newFilters);
             }
         }
     }
