@@ -80,11 +80,12 @@ public class BaseFragment extends Fragment {
      */
     private void showRationaleDialog(int stringId) {
         try {
-            // The dialog is built once, so its message stays the first stringId's text. Later
-            // calls with another id show the old message again.
+            // The dialog is built once and reused. Its message is set to the current stringId
+            // before it is shown again.
             if (alertDialog == null){
                 alertDialog = new AlertDialog.Builder(getActivity()).setTitle("权限申请").setMessage( getString(stringId)).show();
             }else if (!alertDialog.isShowing()){
+                alertDialog.setMessage(getString(stringId));
                 alertDialog.show();
             }
         }catch (Exception e){
@@ -97,11 +98,12 @@ public class BaseFragment extends Fragment {
      */
     private void showRejectDialog(int stringId) {
         try {
-            // Built once like alertDialog, so later reject ids do not change the text. The
+            // Built once like alertDialog, and its text is set to the current reject id on reuse. The
             // positive button opens the system settings page through AbStrUtil.goToSet.
             if(alertDialog2==null){
                 alertDialog2 = new AlertDialog.Builder(getActivity()).setTitle("权限申请").setMessage( getString(stringId)).setPositiveButton("跳转到设置页", (dialog, which) -> AbStrUtil.goToSet(getActivity())).setNegativeButton("取消",null).show();
             }else if(!alertDialog2.isShowing()){
+                alertDialog2.setMessage(getString(stringId));
                 alertDialog2.show();
             }
         }catch (Exception e){
@@ -191,6 +193,9 @@ public class BaseFragment extends Fragment {
         if (dialogToast != null) {
             dialogToast.dismiss();
         }
+        if (welcomeInDialog != null) {
+            welcomeInDialog.dismiss();
+        }
         super.onDestroy();
 
     }
@@ -208,12 +213,13 @@ public class BaseFragment extends Fragment {
         if (loadingAlertDialog == null) {
             loadingAlertDialog = new LoadingAlertDialog(getActivity());
         }
+        loadingAlertDialog.setCancelable(true);
         loadingAlertDialog.show();
     }
 
     /**
-     * setCancelable(false) stays on the shared loadingAlertDialog. Later showprocessdialog() calls
-     * are then non-cancelable too, because nothing sets it back.
+     * setCancelable(false) stays on the shared loadingAlertDialog until a later showprocessdialog()
+     * call sets it back to cancelable.
      */
     protected void showUncacleBleProcessdialog() {
         try {
@@ -223,6 +229,7 @@ public class BaseFragment extends Fragment {
             loadingAlertDialog.show();
             loadingAlertDialog.setCancelable(false);
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
