@@ -74,6 +74,8 @@ public class AreaChoosePop extends BaseDialog {
 	 */
 	public void setNeedChoose(List<NewDepartVos.DataBean.ChildrenBean> wordsList1) {
 
+		mutiList.clear();
+
 		for (int i = 0; i < wordsList.size(); i++)
 			wordsList.get(i).setChecked(false);
 		// 按传入列表设置wordsList的选中状态
