@@ -115,7 +115,7 @@ public class FeedbackFilterActivity extends BaseFragmentActivity implements View
         problemTypeTv.setOnClickListener(this);
         findView(R.id.tools_lay).setVisibility(filterVo.isShowTools() ? View.VISIBLE : View.GONE);
         findView(R.id.upload_state_lay).setVisibility(filterVo.isWhhoh() ? View.GONE : View.VISIBLE);
-        supstatelay.setVisibility(filterVo.isWhhoh() && !filterVo.isStudus() && filterVo.isStudus() ? View.VISIBLE : View.GONE);
+        supstatelay.setVisibility(filterVo.isWhhoh() && !filterVo.isStudus() ? View.VISIBLE : View.GONE);
         problemTypeLl.setVisibility(filterVo.isWhhoh() ? View.VISIBLE : View.GONE);
 
         resetBtn = (TextView) findView(R.id.resetBtn);
