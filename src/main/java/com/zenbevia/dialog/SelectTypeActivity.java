@@ -245,6 +245,7 @@ public class SelectTypeActivity extends BaseActivity implements View.OnClickList
         if (requestCode == REQUEST && resultCode == RESULT_OK) {
             JobListVo jobListVo = (JobListVo) data.getSerializableExtra("seleted");
             strList.add(jobListVo);
+            adapter.setList(strList);
             for (int i = 0; i < allList.size(); i++) {
                 if (!AbStrUtil.isEmpty(allList.get(i).getParentId()) && allList.get(i).getId().equals(jobListVo.getId())) {
                     allList.get(i).setSelected(true);
@@ -290,7 +291,7 @@ public class SelectTypeActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Removes by position in strList, then unchecks the first row in allList with the same name.
+     * Removes by position in strList, then unchecks the first pickable row in allList with the same name.
      * Later rows with that name stay checked.
      */
     public void onDelete(JobListVo jobListVo, int position) {
@@ -298,7 +299,7 @@ public class SelectTypeActivity extends BaseActivity implements View.OnClickList
         adapter.setList(strList);
         int i = 0;
         for (JobListVo job : allList) {
-            if (job.getName().equals(jobListVo.getName())) {
+            if (!AbStrUtil.isEmpty(job.getParentId()) && job.getName().equals(jobListVo.getName())) {
                 job.setSelected(false);
                 allAdapter.notifyItemChanged(i);
                 break;
