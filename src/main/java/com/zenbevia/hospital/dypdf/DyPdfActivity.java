@@ -21,6 +21,7 @@ import com.zenbevia.gk.R;
 import com.zenbevia.utils.ToastUtil;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Shows a downloaded document. The Intent data is the local file's path. A PDF is drawn page by
@@ -44,13 +45,23 @@ public class DyPdfActivity extends BaseActivity {
             return;
         }
         ListView pages = findView(R.id.pdf_pages);
+        ParcelFileDescriptor fd = null;
         try {
-            renderer = new PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY));
+            fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+            renderer = new PdfRenderer(fd);
             pages.setAdapter(new PageAdapter());
             findView(R.id.pdf_name).setVisibility(View.GONE);
             findView(R.id.pdf_open).setVisibility(View.GONE);
         } catch (Throwable e) {
             // Not a PDF (or unreadable as one): offer it to another app instead.
+            if (renderer != null) {
+                renderer.close();
+            } else if (fd != null) {
+                try {
+                    fd.close();
+                } catch (IOException ignored) {
+                }
+            }
             renderer = null;
             pages.setVisibility(View.GONE);
             ((TextView) findView(R.id.pdf_name)).setText(file.getName());
