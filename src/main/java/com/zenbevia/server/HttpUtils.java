@@ -47,8 +47,7 @@ import org.xutils.x;
 public class HttpUtils {
 
     /**
-     * Only one dialog is tracked: each download's onStarted overwrites this field, and both
-     * dismiss paths act on whichever dialog was created last.
+     * Not used by downLoad: each download's callback keeps and dismisses its own dialog.
      */
     private static ProgressDialog progressDialog;
 
@@ -254,7 +253,7 @@ public class HttpUtils {
                         String stringResult = responseInfo.result;
                         Log.d("stringResult", stringResult);
                         // Parsing here matches onsucess but has no 403 branch and no message
-                        // filter. A non-zero code with an empty msg triggers no callback.
+                        // filter. A non-zero code with an empty msg falls back to onRequestFail.
                         if (AbStrUtil.isEmpty(stringResult)) {
                             requestInterface.onRequestFail(code);
                         } else {
@@ -286,6 +285,8 @@ public class HttpUtils {
                                 } else if (!AbStrUtil.isEmpty(job.optString("msg"))) {
                                     ToastUtil.showMessage(job.optString("msg"));
                                     requestInterface.onRequestErro(job.optString("msg"));
+                                } else {
+                                    requestInterface.onRequestFail(code);
                                 }
                             }
                         }
@@ -372,6 +373,9 @@ public class HttpUtils {
                 params.setAutoRename(true);
                 params.setSaveFilePath(savePath + name);
                 x.http().get(params, new Callback.ProgressCallback<File>() {
+                    // Per-download dialog, so a later download cannot replace this one.
+                    private ProgressDialog progressDialog;
+
                     @Override
                     public void onSuccess(File result) {
                         // onSuccess reports result's own path, because auto-rename can change the
