@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -41,6 +42,7 @@ public class DyShareDialog extends BaseDialog implements View.OnClickListener, R
     UMWeb web;
     public static final String SHARE_CONTENT = "share_content";
     QrCodeSharingDialog qrCodeSharingDialog;
+    String qrCodeUrl;
     UMImage image;
     String shareTitle;
     String shareContent;
@@ -221,8 +223,9 @@ public class DyShareDialog extends BaseDialog implements View.OnClickListener, R
      * 显示二维码分享弹框
      */
     protected void showProblemDetailDialog(Context context, String url) {
-        // The QR dialog is created once and then reused, so it keeps the url from the first call.
-        if (qrCodeSharingDialog == null) {
+        // The QR dialog is reused while the url stays the same, and rebuilt when the url changes.
+        if (qrCodeSharingDialog == null || !TextUtils.equals(qrCodeUrl, url)) {
+            qrCodeUrl = url;
             qrCodeSharingDialog = new QrCodeSharingDialog(context, url);
             qrCodeSharingDialog.show();
         }
@@ -313,7 +316,6 @@ public class DyShareDialog extends BaseDialog implements View.OnClickListener, R
         msg.obj = result.toString();
         msg.what = 273;
         myHandler.sendMessage(msg);
-        setScore(result);
     }
 
     /**
