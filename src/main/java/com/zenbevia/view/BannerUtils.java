@@ -237,6 +237,7 @@ public class BannerUtils {
             // so this instance cannot be started again.
             timerTask.cancel();
             timer.purge();
+            timer.cancel();
             timerTask = null;
             timer = null;
         }
@@ -250,8 +251,18 @@ public class BannerUtils {
         mViewPager.removeAllViews();
         mViewPager.clearAnimation();
         mViewPager.clearOnPageChangeListeners();
+        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                resetIndicator(position);
+            }
+        });
         mAdapter.notifyDataSetChanged();
-        timer.schedule(new TimerTask() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
+        timer.schedule(timerTask = new TimerTask() {
             @Override
             public void run() {
                 // This refresh advances every 5 seconds, not the 4 used by resetTimer.
@@ -263,6 +274,7 @@ public class BannerUtils {
     public void startBanner(List<BannerVo.DataBean> list, String type) {
         if (timer != null) {
             //关闭所有自定义的TimerTask线程
+            timer.cancel();
             timer.purge();
             timer = null;
             timerTask.cancel();
@@ -306,6 +318,9 @@ public class BannerUtils {
                 }
             }
 
+        }
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
         }
         indicator.removeAllViews();
         for (int i = 0; i < pagerList.size(); i++) {
