@@ -23,7 +23,7 @@ public class ComTableTxtView extends LinearLayout {
 
 
     public ComTableTxtView(Context context, AttributeSet attrs) {
-        super(context);
+        super(context, attrs);
         // With attachToRoot true, inflate returns this view, so layout and this are the same
         // object.
         layout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.layout_table_row, this, true);
