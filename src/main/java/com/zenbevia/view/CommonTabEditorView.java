@@ -45,9 +45,9 @@ public class CommonTabEditorView extends LinearLayout {
 		CharSequence content_text = ta.getText(3);
 		CharSequence title_text = ta.getText(6);
 		CharSequence unit = ta.getText(8);
-		// Without the color attribute the default 0 is used, which is a fully transparent color.
+		// Without the color attribute the text color from the layout is kept.
 		int colors = ta
-                .getColor(0, 0);
+                .getColor(0, tv_content.getCurrentTextColor());
 		// Kept so setEnabled(true) can bring back the color from XML after greying.
 		corlor=colors;
 		if (content_text != null) {
