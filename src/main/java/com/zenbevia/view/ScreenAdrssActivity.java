@@ -93,7 +93,8 @@ public class ScreenAdrssActivity extends BaseFragmentActivity implements View.On
 				for (BaseDataVo v2 : gList) {
 					v2.setChecked(cbGrade.isChecked());
 				}
-				gAdapter.notifyDataSetChanged();
+				if (gAdapter != null)
+					gAdapter.notifyDataSetChanged();
 			}
 		});
 		cbNature.setOnClickListener(new View.OnClickListener() {
@@ -103,7 +104,8 @@ public class ScreenAdrssActivity extends BaseFragmentActivity implements View.On
 				for (BaseDataVo v2 : nList) {
 					v2.setChecked(cbNature.isChecked());
 				}
-				nAdapter.notifyDataSetChanged();
+				if (nAdapter != null)
+					nAdapter.notifyDataSetChanged();
 			}
 		});
 		
@@ -114,7 +116,8 @@ public class ScreenAdrssActivity extends BaseFragmentActivity implements View.On
 				for (BaseDataVo v2 : tList) {
 					v2.setChecked(cbType.isChecked());
 				}
-				tAdapter.notifyDataSetChanged();
+				if (tAdapter != null)
+					tAdapter.notifyDataSetChanged();
 				
 			}
 		});
@@ -219,7 +222,7 @@ public class ScreenAdrssActivity extends BaseFragmentActivity implements View.On
 						}
 					}
 				}
-				cbGrade.setChecked(gradeList != null && (gradeList.size() == gList.size()||gradeList.size()>0));
+				cbGrade.setChecked(gradeList != null && gradeList.size() == gList.size());
 				if (gAdapter == null) {
 					gAdapter = new ScreenAdapter(ScreenAdrssActivity.this, gList);
 					gvCell.setAdapter(gAdapter);
@@ -298,13 +301,18 @@ public class ScreenAdrssActivity extends BaseFragmentActivity implements View.On
 	public void resetData() {
 		for (int i = 0; i < tList.size(); i++) {
 			tList.get(i).setChecked(false);
-			if (i < gList.size())
-				gList.get(i).setChecked(false);
-			if (i < nList.size())
-				nList.get(i).setChecked(false);
 		}
-		tAdapter.notifyDataSetChanged();
-		nAdapter.notifyDataSetChanged();
-		gAdapter.notifyDataSetChanged();
+		for (int i = 0; i < gList.size(); i++) {
+			gList.get(i).setChecked(false);
+		}
+		for (int i = 0; i < nList.size(); i++) {
+			nList.get(i).setChecked(false);
+		}
+		if (tAdapter != null)
+			tAdapter.notifyDataSetChanged();
+		if (nAdapter != null)
+			nAdapter.notifyDataSetChanged();
+		if (gAdapter != null)
+			gAdapter.notifyDataSetChanged();
 	}
 }
