@@ -22,12 +22,12 @@ public class TheProblemView extends LinearLayout {
     MyEditText et_reason;
     LinearLayout layout;
     public TheProblemView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
-     * Only this constructor inflates the layout and binds the child views, so only an instance
-     * built from layout XML gets them.
+     * This constructor inflates the layout and binds the child views; the single-argument
+     * constructor delegates here.
      */
     public TheProblemView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
