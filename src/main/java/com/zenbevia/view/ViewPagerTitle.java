@@ -17,6 +17,8 @@ import android.widget.TextView;
 public class ViewPagerTitle extends LinearLayout {
     private static final int SELECTED = Color.parseColor("#1C88EC");
     private static final int NORMAL = Color.parseColor("#666666");
+    private ViewPager pager;
+    private ViewPager.OnPageChangeListener pageListener;
 
     public ViewPagerTitle(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -36,12 +38,17 @@ public class ViewPagerTitle extends LinearLayout {
             tv.setOnClickListener(v -> viewPager.setCurrentItem(index));
             addView(tv, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         }
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        if (pager != null) {
+            pager.removeOnPageChangeListener(pageListener);
+        }
+        pager = viewPager;
+        pageListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 select(position);
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageListener);
         viewPager.setCurrentItem(defaultIndex);
         select(defaultIndex);
     }
