@@ -146,4 +146,9 @@ public class JobListVo implements Serializable {
         return name != null ? name.equals(bean.getName()) : bean.name == null;
 
     }
+
+    @Override
+    public int hashCode() {
+        return name != null ? name.hashCode() : 0;
+    }
 }
