@@ -77,6 +77,7 @@ public class SamoleBean implements Parcelable {
         // writeValue tags the value with its type, so a null indexLibId survives the round trip,
         // which writeInt could not carry.
         dest.writeValue(this.indexLibId);
+        dest.writeString(this.indexLibName);
     }
 
     public SamoleBean() {
@@ -92,6 +93,7 @@ public class SamoleBean implements Parcelable {
         this.toolId = in.readLong();
         this.rptTitle = in.readString();
         this.indexLibId = (Integer) in.readValue(Integer.class.getClassLoader());
+        this.indexLibName = in.readString();
     }
 
     /**
