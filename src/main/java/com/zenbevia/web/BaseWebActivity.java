@@ -122,9 +122,8 @@ public abstract class BaseWebActivity extends DyPhotoActivity {
         webSettings.setDomStorageEnabled(true);
         webSettings.setDatabaseEnabled(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            // Mode 0 matches the platform's MIXED_CONTENT_ALWAYS_ALLOW value, so HTTPS pages may
-            // load HTTP subresources.
-            webSettings.setMixedContentMode(0);
+            // HTTPS pages may not load HTTP subresources.
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         // No separator is added. For example, "/data/x/files" becomes "/data/x/filesdy_web_cathe",
@@ -167,6 +166,7 @@ public abstract class BaseWebActivity extends DyPhotoActivity {
                         // The page is blanked first, then the error view replaces the WebView.
                         view.loadData("", "text/html", "GBK");
                         SetOnTimeOut();
+                        isError = true;
                     }
                 }
 
@@ -191,10 +191,11 @@ public abstract class BaseWebActivity extends DyPhotoActivity {
                 // This runs on a pool thread for every intercepted URL, in parallel with the
                 // navigation below, and never delays it.
                 ThreadPoolUtil.getInstant().execute(() -> {
+                    HttpClient httpclient = null;
                     try {
                         HttpGet httpRequest = new HttpGet(urlConection);
                         //取得HttpClient
-                        HttpClient httpclient = HttpUtils
+                        httpclient = HttpUtils
                                 .getNewHttpClient();
                         //请求HttpClient，取得HttpResponse
                         HttpResponse httpResponse = httpclient.execute(httpRequest);
@@ -213,6 +214,10 @@ public abstract class BaseWebActivity extends DyPhotoActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        if (httpclient != null) {
+                            httpclient.getConnectionManager().shutdown();
+                        }
                     }
                 });
 
@@ -242,7 +247,7 @@ public abstract class BaseWebActivity extends DyPhotoActivity {
                     return true;
                 } else if (urlConection.startsWith("http:") || urlConection.startsWith("https:")) {
                     view.loadUrl(urlConection);
-                    return false;
+                    return true;
                 }
                 // Other schemes return false and are left to the WebView.
                 return false;
@@ -260,9 +265,11 @@ public abstract class BaseWebActivity extends DyPhotoActivity {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
 
-                // Cleared on every start so that an error from an earlier page does not keep the
-                // WebView out of the parent.
-                isError = false;
+                // Cleared on every start except the blank data page, so that an error from an
+                // earlier page does not keep the WebView out of the parent.
+                if (!url.startsWith("data:")) {
+                    isError = false;
+                }
                 onPageStart(view, url, favicon);
                 dismissdialog();
             }
