@@ -11,7 +11,7 @@ public class ContactItemComparator implements Comparator<ContactItemInterface>
 {
 
 	/**
-	 * Orders items by their index string; if either index is null, lhs is placed first.
+	 * Orders items by their index string; items with a null index are placed first.
 	 */
 	@Override
 	public int compare(ContactItemInterface lhs, ContactItemInterface rhs)
@@ -22,7 +22,11 @@ public class ContactItemComparator implements Comparator<ContactItemInterface>
 			return lhs.getItemForIndex().compareTo(rhs.getItemForIndex());
 		}
 		
-		return -1;
+		if(lhs.getItemForIndex() == null && rhs.getItemForIndex() == null)
+		{
+			return 0;
+		}
+		return lhs.getItemForIndex() == null ? -1 : 1;
 
 	}
 }
