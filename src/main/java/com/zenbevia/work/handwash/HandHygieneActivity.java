@@ -376,7 +376,7 @@ public class HandHygieneActivity extends BaseFragmentActivity {
                 if (in.hasExtra("close")) {
                     showDialogToast("温馨提示", "正在排队上线中");
                 } else {
-                    if (in.hasExtra("url") && in.getStringExtra("url").equals(WebUrl.NEED_KNOW_URL)) {
+                    if (in.hasExtra("url") && in.getStringExtra("url").startsWith(WebUrl.NEED_KNOW_URL)) {
 
                         MobclickAgent.onEvent(mcontext, "hand_know_shoulds", "手卫生_应知应会");
                     }
