@@ -350,7 +350,6 @@ public class SupervisorQesDetitalActivity extends BaseAddFileActivity  implement
             case SUMBMIT_SUC:
                 dismissdialog();
                 setSumbmitResult(jsonObject);
-                finish();
                 break;
             case SUMBMIT_FAIL:
                 dismissdialog();
@@ -422,6 +421,9 @@ public class SupervisorQesDetitalActivity extends BaseAddFileActivity  implement
                 job.put("improveResultAssess", changeEdt.getText().toString());
 
                 MainBizImpl.getInstance().onComomReq(this, SUMBMIT_SUC, job, "supervisor/commit");
+            } else {
+                dismissdialog();
+                submit.setEnabled(true);
             }
 
         } catch (Exception e) {
