@@ -106,7 +106,6 @@ public class OliveMallDetailsActivity extends BaseFragmentActivity implements Re
         // Fewer rows, or null rows, leave only pull-down.
         if (bean.getRows() != null && bean.getRows().size() >= 10) {
             listView.setMode(PullToRefreshBase.Mode.BOTH);
-            listView.setMode(PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
         } else {
             listView.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
         }
