@@ -170,7 +170,7 @@ public class BaseDiscoverProblemsFragment extends BaseAddFileFragment implements
         tv_name.setText("存在问题");
         tv_problem.setText("建议/管理要求");
         // This adapter and mAdapter both wrap the record's attachment list. The add, delete and
-        // photo callbacks notify only this one.
+        // photo callbacks notify both.
         adapter = new ImagWithAddAdapter(getActivity(), problemDataVo.getAnswerAttachmentList(), this);
         mygridview_upload_attachments.setAdapter(adapter);
         recyclerview_upload_attachments = (RecyclerView) findView(R.id.recyclerview_upload_attachments);
@@ -513,6 +513,7 @@ public class BaseDiscoverProblemsFragment extends BaseAddFileFragment implements
             addAttachments(path);
         }
         adapter.notifyDataSetChanged();
+        notifyPhotoGrid();
     }
 
     /**
@@ -537,6 +538,13 @@ public class BaseDiscoverProblemsFragment extends BaseAddFileFragment implements
         isCrame = true;
         addAttachments("demo");
         adapter.notifyDataSetChanged();
+        notifyPhotoGrid();
+    }
+
+    private void notifyPhotoGrid() {
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
     }
 
     public void addAttachments(String name) {
@@ -558,6 +566,7 @@ public class BaseDiscoverProblemsFragment extends BaseAddFileFragment implements
             addAttachments(path);
         }
         adapter.notifyDataSetChanged();
+        notifyPhotoGrid();
     }
 
     @Override
@@ -728,6 +737,7 @@ public class BaseDiscoverProblemsFragment extends BaseAddFileFragment implements
                         intent.putExtra("id", problemDataVo1.getId() + "");
                         startActivity(intent);
                     }
+                    dismissdialog();
                     if (getActivity() instanceof Activity) {
                         getActivity().setResult(1);
                         getActivity().finish();
@@ -761,7 +771,7 @@ public class BaseDiscoverProblemsFragment extends BaseAddFileFragment implements
     //问题类型弹窗
     public void showTypePop(List<JobListVo> mList) {
         // A single type is already shown in full on the label, so no popup opens for it.
-        if (mList.size() != 1) {
+        if (mList != null && mList.size() != 1) {
             QuestionTypeDetailsPop questionTypeDetailsPop = new QuestionTypeDetailsPop(getActivity(), mList);
             questionTypeDetailsPop.show();
         }
@@ -839,6 +849,7 @@ public class BaseDiscoverProblemsFragment extends BaseAddFileFragment implements
     public void onDelet(int posttion) {
         problemDataVo.getAnswerAttachmentList().remove(posttion);
         adapter.notifyDataSetChanged();
+        notifyPhotoGrid();
     }
 
     @Override
