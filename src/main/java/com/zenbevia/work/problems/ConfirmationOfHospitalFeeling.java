@@ -1,5 +1,6 @@
 package com.zenbevia.work.problems;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -231,7 +232,10 @@ public class ConfirmationOfHospitalFeeling extends ProblemBaseFragment implement
             // Passing this lets the request call showTips.
             if (ProblemSeverUtils.getInstace().deptConfirmFeedback(problemDataVo, ConfirmationOfHospitalFeeling.this)) {
                 dismissdialog();
-                getActivity().finish();
+                Activity activity = getActivity();
+                if (activity != null) {
+                    activity.finish();
+                }
             } else {
                 dismissdialog();
             }
