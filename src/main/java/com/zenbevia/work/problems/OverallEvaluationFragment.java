@@ -249,12 +249,13 @@ public class OverallEvaluationFragment extends ProblemBaseFragment implements Im
                 // and finishes. On failure only the progress dialog is dismissed.
                 long id = ProblemSeverUtils.getInstace().submitFeedbackEvaluate(evaluateListBean);
                 if (id > 0) {
-                    if (evaluateListBean.getParentId() > 0) {
-                        Intent intent = new Intent(getContext(), ProblemProgressAcivity.class);
+                    Activity activity = getActivity();
+                    if (activity != null && evaluateListBean.getParentId() > 0) {
+                        Intent intent = new Intent(activity, ProblemProgressAcivity.class);
                         ProblemDataVo problemDataVo = new ProblemDataVo();
                         problemDataVo.setId(evaluateListBean.getParentId());
                         intent.putExtra("data", problemDataVo);
-                        startActivity(intent);
+                        activity.startActivity(intent);
                     }
                     dismissdialog();
                     if (getActivity() instanceof Activity) {
