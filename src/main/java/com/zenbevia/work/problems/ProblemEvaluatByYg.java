@@ -112,7 +112,7 @@ public class ProblemEvaluatByYg extends ProblemBaseFragment implements View.OnCl
         Attachments attachments = new Attachments();
         attachments.setState("1");
         attachments.setFile_name(file);
-        evaluateListBean.getAttachmentList().add(attachments);
+        evaluateListBean.getInfectionAttachmentList().add(attachments);
         adapter.notifyDataSetChanged();
     }
 
