@@ -70,9 +70,9 @@ public class ProblemHistoryActivity extends BasepulltorefreshFilterActivity<Supe
      * the new query.
      */
     protected void onFilterConfirm(ComonFilterVo vo) {
-        adapter.notifyDataSetChanged();
         this.page = 1;
         dataBeanList.clear();
+        adapter.notifyDataSetChanged();
         getListData();
     }
 
@@ -201,30 +201,25 @@ public class ProblemHistoryActivity extends BasepulltorefreshFilterActivity<Supe
      */
     private void upDateSingleData() {
         showUncacleBleProcessdialog(this);
+        // problemId is only positive after a row click, and it is reset to 0 after the
+        // update, so later events do nothing until another click.
+        final long id = problemId;
         ThreadPoolUtil.getInstant().execute(() -> {
-
-
-            for (SupervisorQestionVo.DataBean data : dataBeanList) {
-                // problemId is only positive after a row click, and it is reset to 0 after the
-                // update, so later events do nothing until another click.
-                if (problemId > 0) {
-                    if (problemId == data.getId()) {
-                        ProblemDataVo dataBean = ProblemSeverUtils.getProblemDetailsById(problemId);
-                        if (dataBean != null) {
+            ProblemDataVo dataBean = id > 0 ? ProblemSeverUtils.getProblemDetailsById(id) : null;
+            listView.post(() -> {
+                if (dataBean != null) {
+                    for (SupervisorQestionVo.DataBean data : dataBeanList) {
+                        if (id == data.getId()) {
                             SupervisorQestionVo.update(data, dataBean);
-                            listView.post(() -> {
-                                problemId = 0;
-                                adapter.notifyDataSetChanged();
-                                dismissdialog(listView);
-                            });
+                            problemId = 0;
+                            adapter.notifyDataSetChanged();
+                            // Ids are matched once; the loop stops at the first row with this id.
+                            break;
                         }
-                        // Ids are matched once; the loop stops at the first row with this id.
-                        break;
                     }
-                 }
-            }
-
-
+                }
+                dismissdialog(listView);
+            });
         });
     }
 
