@@ -508,6 +508,7 @@ public class ProblemProgressAcivity extends BaseFragmentActivity implements View
         // A response without a "data" object is shown as a deleted record, and no tabs or pages
         // are built.
         if (data == null || !data.has("data") || data.optJSONObject("data") == null) {
+            dismissdialog();
             ToastUtil.showMessage("该记录已被删除!");
             return;
         }
@@ -592,6 +593,8 @@ public class ProblemProgressAcivity extends BaseFragmentActivity implements View
                     tableLay.addTab(getTab("发现问题"));
                     tableLay.addTab(getTab("问题分析"));
                     tableLay.addTab(getTab("院感确认"));
+                    tableLay.addTab(getTab("建议/管理要求"));
+                    tableLay.addTab(getTab("单元确认"));
                     tableLay.addTab(getTab("改进评价"));
                     tableLay.addTab(getTab("结束"));
 
