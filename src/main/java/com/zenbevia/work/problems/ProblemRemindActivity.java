@@ -142,12 +142,12 @@ public class ProblemRemindActivity extends BasepulltorefreshFilterActivity<Super
                                 // Cleared after the update so a later event does not refresh the
                                 // same row again.
                                 problemId = 0;
-                                dismissdialog(listView);
                             });
                         }
                         break;
                     }
                 }
+                listView.post(() -> dismissdialog(listView));
             }
         });
     }
