@@ -107,7 +107,9 @@ public class ProblemSeverUtils {
 			// rewrites each entry's file name and state in place, so serializing first would send
 			// the local paths.
 			for (Attachments att : eva.getAttachmentList()) {
-				uploadAttachment(att);
+				if (!uploadAttachment(att)) {
+					return 0;
+				}
 			}
 			String json = TaskUtils.gson.toJson(eva.getAttachmentList());
 			JSONArray jsonArray = new JSONArray(json);
@@ -147,7 +149,9 @@ public class ProblemSeverUtils {
 			jsonObject.put("evaluateType", 2);
 			jsonObject.put("infectionImproveUserName",MyAppliaction.getTools().getValue("name"));
 			for (Attachments att : eva.getInfectionAttachmentList()) {
-				uploadAttachment(att);
+				if (!uploadAttachment(att)) {
+					return false;
+				}
 			}
 			String json = TaskUtils.gson.toJson(eva.getInfectionAttachmentList());  
 			JSONArray jsonArray = new JSONArray(json);
@@ -308,8 +312,9 @@ public class ProblemSeverUtils {
 	
 	/**新上报提交*/
 	public ProblemDataVo submitDiscoverProblems2(ProblemDataVo tb,RequestInter queue)  {
-		// tb is adjusted in place before packaging. Calling this again with the same object shifts
-		// the state again: 3 becomes 2, then 1 for a type-2 user with isFeedbackDept 1.
+		// tb is adjusted in place before packaging and restored if the submission does not
+		// succeed, so a retry with the same object starts from the original state.
+		int superState = tb.getSuperState();
 		if(tb.getSuperState()==2&&tb.getIsFeedbackDept()==1){
 			if(getUserType()==2){
 				tb.setSuperState(tb.getSuperState()-1);
@@ -353,6 +358,7 @@ public class ProblemSeverUtils {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}		
+		tb.setSuperState(superState);
 		return null;
 	}
 	
@@ -387,22 +393,28 @@ public class ProblemSeverUtils {
 		String json2 = TaskUtils.gson.toJson(tb.getAnswerTypeList());
 		JSONArray jsonArray2 = new JSONArray(json2);
 		jsonObject.put("answerTypeList", jsonArray2);
-		// Each list is uploaded before it is serialized, so the JSON carries server file ids for
-		// successfully uploaded items.
+		// Each list is uploaded before it is serialized, so the JSON carries server file ids. If
+		// any upload fails, nothing is sent and a reply without a code is returned.
 		for (Attachments att : tb.getAnswerAttachmentList()) {
-			uploadAttachment(att);
+			if (!uploadAttachment(att)) {
+				return new JSONObject();
+			}
 		}
 		String json3 = TaskUtils.gson.toJson(tb.getAnswerAttachmentList());
 		JSONArray jsonArray3 = new JSONArray(json3);
 		jsonObject.put("answerAttachmentList", jsonArray3);
 		for (Attachments att : tb.getDeptAttachmentList()) {
-			uploadAttachment(att);
+			if (!uploadAttachment(att)) {
+				return new JSONObject();
+			}
 		}
 		String json4 = TaskUtils.gson.toJson(tb.getDeptAttachmentList());
 		JSONArray jsonArray4 = new JSONArray(json4);
 		jsonObject.put("deptAttachmentList", jsonArray4);
 		for (Attachments att : tb.getInfectionDeptAttachmentList()) {
-			uploadAttachment(att);
+			if (!uploadAttachment(att)) {
+				return new JSONObject();
+			}
 		}
 		String json5 = TaskUtils.gson.toJson(tb.getInfectionDeptAttachmentList());
 		JSONArray jsonArray5 = new JSONArray(json5);
@@ -474,7 +486,9 @@ public class ProblemSeverUtils {
 			// two states deptAttachmentList is left out of the request.
 			if (tb.getSuperState() != 5&&tb.getSuperState()!=3) {
 				for (Attachments att : tb.getDeptAttachmentList()) {
-					uploadAttachment(att);
+					if (!uploadAttachment(att)) {
+						return false;
+					}
 				}
 				String json6 = TaskUtils.gson.toJson(tb.getDeptAttachmentList());
 				JSONArray jsonArray6 = new JSONArray(json6);
