@@ -271,13 +271,14 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
             public void onRightLienster() {
                 showCaclebleDialog(GuideActivity.this);
                 DyUtils.dismissDialog();
+                final List<TreeBean> commitList = new ArrayList<>(dList);
                 ThreadPoolUtil.getInstant().execute(() -> {
                     int groupNum = 0;
                             try {
                                 // Books are created in order, and the loop stops at the first one
                                 // without a positive id.
-                                for (int i = 0; i < dList.size(); i++) {
-                                    ProblemDataVo submitData = ProblemSeverUtils.getInstace().creatProblems(dList.get(i));
+                                for (int i = 0; i < commitList.size(); i++) {
+                                    ProblemDataVo submitData = ProblemSeverUtils.getInstace().creatProblems(commitList.get(i));
                                     if (submitData != null && submitData.getId() > 0) {
                                         groupNum++;
                                     } else {
@@ -291,7 +292,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
                                 Intent intent = new Intent(GuideActivity.this, EndSupervisionActivity.class);
                                 intent.putExtra("groupNum", groupNum);
                                 intent.putExtra("json", str);
-                                intent.putExtra("total", (dList.size() - groupNum));
+                                intent.putExtra("total", (commitList.size() - groupNum));
                                 startActivityForResult(intent, MODE_SUCCES);
                                 finish();
                                 //发送关闭页面的通知
@@ -311,8 +312,12 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
         String entryResultIds = "";
         String suggests = "";
         List<AttachmentParcle> mList = new ArrayList<>();
+        TreeBean first = null;
         for (TreeBean treeBean : cList) {
             if (treeBean.getOneNumber() == j) {
+                if (first == null) {
+                    first = treeBean;
+                }
                 // For every item of book j, its answer, entry id and suggestion are appended to
                 // that book's summary strings. Each entry id is followed by a comma before the
                 // string is split into an array.
@@ -341,14 +346,9 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener,
         // This is non-empty only when at least one item matched, so cList.get is never reached
         // when cList is empty.
         if (!AbStrUtil.isEmpty(entryResultIds)) {
-            int i1 = j;
-            // j is a book number, not a list position, so it is clamped to the last index. For
-            // example, j = 5 with 3 items uses index 2. The chosen item is modified in place and
-            // becomes the submitted record for the book.
-            if (j >= cList.size()) {
-                i1 = cList.size() - 1;
-            }
-            data = cList.get(i1);
+            // j is a book number, not a list position, so the first item of book j is used. The
+            // chosen item is modified in place and becomes the submitted record for the book.
+            data = first;
             data.setExistAnswer(existAnswer);
             data.setSuggest(suggests);
             data.setEntryResultIdArr(AbStrUtil.convertStrToArray(entryResultIds));
