@@ -348,13 +348,13 @@ public class HistoryTaskActivity extends BasepulltorefreshFilterActivity<TaskVo>
             String endTime = filterVo.getEndTime();
             if (!AbStrUtil.isEmpty(startTime) && !AbStrUtil.isEmpty(endTime)) {
                 // With both dates, the range is widened to whole days: a start of D and end of E
-                // become "D 00:00:00" to "E 23:59:59". With only one date, the bare value is
-                // compared as a string, without any time part.
+                // become "D 00:00:00" to "E 23:59:59". With only a start date, the bare value is
+                // compared as a string; with only an end date, it runs to "E 23:59:59".
                 selector = selector.and(WhereBuilder.b("taskTime", "between", new String[] { startTime + " 00:00:00",endTime + " 23:59:59" }));
             } else if (!AbStrUtil.isEmpty(startTime)) {
                 selector = selector.and(WhereBuilder.b("taskTime", ">=", startTime));
             } else if (!AbStrUtil.isEmpty(endTime)) {
-                selector = selector.and(WhereBuilder.b("taskTime", "<=", endTime));
+                selector = selector.and(WhereBuilder.b("taskTime", "<=", endTime + " 23:59:59"));
             }
             list = DataBaseHelper.getDbUtilsInstance(MyAppliaction.getContext()).findAll(selector.orderBy("taskTime", true));
         } catch (DbException e) {
@@ -427,8 +427,7 @@ public class HistoryTaskActivity extends BasepulltorefreshFilterActivity<TaskVo>
                                         }
                                         intent.putExtra("commit_status", 1);
                                     } else {
-                                        refreshData();
-                                        listView.post(()->adapter.notifyDataSetChanged());
+                                        listView.post(()->refreshData());
                                         intent.putExtra("commit_status", 0);
                                     }
                             dismissdialog();
