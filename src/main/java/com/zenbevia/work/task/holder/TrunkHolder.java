@@ -65,6 +65,7 @@ public class TrunkHolder extends BaseTelecomHolder {
         if (size > 0) {
             tvShow.setVisibility(View.VISIBLE);
             imageView.setVisibility(View.GONE);
+            tvShow.setText(rdb.isExpand() ? "收起" : "展开");
             view.setOnClickListener(view -> {
                 if (listener == null)
                     return;
@@ -85,6 +86,7 @@ public class TrunkHolder extends BaseTelecomHolder {
             // With no unmet entries the group can only be deleted.
             tvShow.setVisibility(View.GONE);
             imageView.setVisibility(View.VISIBLE);
+            view.setOnClickListener(null);
 
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
