@@ -344,8 +344,8 @@ public abstract class BaseUnitSetActivity extends BaseCommonTopActivity implemen
                     bean.setName(name);
 
                 }
-                autoList.clear();
-                autoList.addAll(datas);
+                organizationAdapter.notifyDataSetChanged();
+                onSearchByKey();
                 break;
             }
         }
