@@ -146,10 +146,12 @@ public class OrganizationUnitActivity extends BaseUnitSetActivity {
 	@Override
 	public void getListData() {
 		// With a "pData" extra the list comes from the intent and no request is sent. Every
-		// onResume appends to datas and autoList again without clearing them.
+		// onResume clears datas and autoList before refilling them.
 		if (getIntent().hasExtra("pData")){
 			NewDepartVos.DataBean.ChildrenBean data = (NewDepartVos.DataBean.ChildrenBean) getIntent().getSerializableExtra("pData");
+			datas.clear();
 			datas.addAll(data.getChildren());
+			autoList.clear();
 			autoList.addAll(datas);
 			organizationAdapter.notifyDataSetChanged();
 		}else {
