@@ -91,11 +91,12 @@ public class DyUtils {
         // This assumes context is an Activity. A finishing Activity cannot host a new dialog
         // window, so nothing is shown then.
         if (!((Activity) context).isFinishing()) {
-            // The title and click callback from the first call are kept. The hint, mandatory flag
-            // and max length are reapplied after show(), once onCreate has run.
-            if (editorDialog == null) {
-                editorDialog = new EditorDialog(context, titleStr,click);
+            // A new dialog is built on each call with the given title and click callback. The hint,
+            // mandatory flag and max length are applied after show(), once onCreate has run.
+            if (editorDialog != null) {
+                editorDialog.dismiss();
             }
+            editorDialog = new EditorDialog(context, titleStr,click);
 
             editorDialog.show();
             editorDialog.setHint(hintStr);
