@@ -246,14 +246,14 @@ public class BannerCircleUtils {
                     ThreadPoolUtil.getInstant().execute(() -> {
 
                     });
-                    new Thread() {
+                    mViewPager.post(new Runnable() {
                         @Override
                         public void run() {
                             if (context != null && context instanceof Activity) {
                                 mViewPager.setCurrentItem(mViewPager.getCurrentItem() + 1);
                             }
                         }
-                    };
+                    });
                 }
             }, 0, 4000);
         } catch (Exception e) {
@@ -268,6 +268,10 @@ public class BannerCircleUtils {
         // pages until init runs again.
         mViewPager.clearOnPageChangeListeners();
         mAdapter.notifyDataSetChanged();
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
