@@ -727,15 +727,16 @@ public class BaseDiscoverProblemsFragment extends BaseAddFileFragment implements
         ThreadPoolUtil.getInstant().execute(() -> {
             ProblemDataVo problemDataVo1 = ProblemSeverUtils.getInstace().submitDiscoverProblems2(problemDataVo, BaseDiscoverProblemsFragment.this);
             if (problemDataVo1 != null) {
+                Activity activity = getActivity();
                 if (problemDataVo.getIsTemporarySave() == 1) {
                     // The shared staging path opens the detail page for the id the server
                     // returned.
-                    if (problemDataVo.isShare()) {
-                        Intent intent = new Intent(getActivity(),
+                    if (activity != null && problemDataVo.isShare()) {
+                        Intent intent = new Intent(activity,
                                 ReportWebViewDemo.class);
                         intent.putExtra("url", WebUrl.NEED_DUCHA_DETIAL_URL);
                         intent.putExtra("id", problemDataVo1.getId() + "");
-                        startActivity(intent);
+                        activity.startActivity(intent);
                     }
                     dismissdialog();
                     if (getActivity() instanceof Activity) {
@@ -747,14 +748,14 @@ public class BaseDiscoverProblemsFragment extends BaseAddFileFragment implements
                     if (BaseDiscoverProblemsFragment.this.problemDataVo.getId() == 0 && !TaskUtils.isPartTimeJob(getActivity())) {
                         BaseDiscoverProblemsFragment.this.problemDataVo.setToolsType(2);
                     }
-                    if (BaseDiscoverProblemsFragment.this.problemDataVo.getToolsType() == 2 && BaseDiscoverProblemsFragment.this.problemDataVo.getIsFeedbackDept() == 0) {//不反馈科室时直接进入问题进度
-                        Intent intent = new Intent(getContext(), ProblemProgressAcivity.class);
+                    if (activity != null && BaseDiscoverProblemsFragment.this.problemDataVo.getToolsType() == 2 && BaseDiscoverProblemsFragment.this.problemDataVo.getIsFeedbackDept() == 0) {//不反馈科室时直接进入问题进度
+                        Intent intent = new Intent(activity, ProblemProgressAcivity.class);
                         // The progress screen receives a fresh record that carries only the new
                         // id.
                         ProblemDataVo problemDataVo = new ProblemDataVo();
                         problemDataVo.setId(problemDataVo1.getId());
                         intent.putExtra("data", problemDataVo);
-                        startActivity(intent);
+                        activity.startActivity(intent);
                     }
                     dismissdialog();
                     if (getActivity() instanceof Activity) {

@@ -293,17 +293,17 @@ public class ProblemEvaluatByYg extends ProblemBaseFragment implements View.OnCl
             @Override
             public void run() {
                 if (ProblemSeverUtils.getInstace().submitFeedbackEvaluateByYg(evaluateListBean)) {
+                    Activity activity=getActivity();
                     // A positive parent id means this evaluation belongs to a parent problem, so
                     // that parent's progress screen is opened.
-                    if (evaluateListBean.getParentId() > 0) {
-                        Intent intent = new Intent(getContext(), ProblemProgressAcivity.class);
+                    if (activity != null && evaluateListBean.getParentId() > 0) {
+                        Intent intent = new Intent(activity, ProblemProgressAcivity.class);
                         ProblemDataVo vo = new ProblemDataVo();
                         vo.setId(evaluateListBean.getParentId());
                         intent.putExtra("data", vo);
-                        startActivity(intent);
+                        activity.startActivity(intent);
                     }
                     dismissdialog();
-                    Activity activity=getActivity();
                     // Only a hosting ProblemProgressAcivity gets result 1 and is closed. Any other
                     // host stays open.
                     if(activity instanceof ProblemProgressAcivity){

@@ -347,15 +347,17 @@ public class ReasonAnalysisFragment extends ProblemBaseFragment implements View.
         ThreadPoolUtil.getInstant().execute(() -> {
             ProblemDataVo vo = ProblemSeverUtils.getInstace().submitDiscoverProblems2(problemDataVo, ReasonAnalysisFragment.this);
             if (vo != null) {
+                Activity activity = getActivity();
                 if (problemDataVo.getIsTemporarySave() == 1) {//暂存
-                    if (problemDataVo.isShare()) {
+                    if (activity != null && problemDataVo.isShare()) {
 
 
-                        Intent intent = new Intent(getActivity(), ReportWebViewDemo.class);
+                        Intent intent = new Intent(activity, ReportWebViewDemo.class);
                         intent.putExtra("url", WebUrl.NEED_DUCHA_DETIAL_URL);
                         intent.putExtra("id", vo.getId() + "");
-                        startActivity(intent);
+                        activity.startActivity(intent);
                     }
+                    dismissdialog();
                     if (getActivity() instanceof Activity) {
                         getActivity().finish();
                     }
@@ -364,18 +366,18 @@ public class ReasonAnalysisFragment extends ProblemBaseFragment implements View.
                     // After a formal submit the progress page opens only for tools type 1 not
                     // reported to the infection dept, or tools type 2 not fed back to the dept.
                     // The record passed to it carries only the new id.
-                    if (problemDataVo.getToolsType() == 1 && problemDataVo.getIsFeedbackInfectionDept() == 0) {
-                        Intent intent = new Intent(getContext(), ProblemProgressAcivity.class);
+                    if (activity != null && problemDataVo.getToolsType() == 1 && problemDataVo.getIsFeedbackInfectionDept() == 0) {
+                        Intent intent = new Intent(activity, ProblemProgressAcivity.class);
                         ProblemDataVo dataVo = new ProblemDataVo();
                         dataVo.setId(vo.getId());
                         intent.putExtra("data", dataVo);
-                        startActivity(intent);
-                    } else if (problemDataVo.getToolsType() == 2 && problemDataVo.getIsFeedbackDept() == 0) {
-                        Intent intent = new Intent(getContext(), ProblemProgressAcivity.class);
+                        activity.startActivity(intent);
+                    } else if (activity != null && problemDataVo.getToolsType() == 2 && problemDataVo.getIsFeedbackDept() == 0) {
+                        Intent intent = new Intent(activity, ProblemProgressAcivity.class);
                         ProblemDataVo dataVo = new ProblemDataVo();
                         dataVo.setId(vo.getId());
                         intent.putExtra("data", dataVo);
-                        startActivity(intent);
+                        activity.startActivity(intent);
                     }
                     dismissdialog();
                     if (getActivity() instanceof Activity) {
