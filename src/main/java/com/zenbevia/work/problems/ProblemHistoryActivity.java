@@ -181,6 +181,7 @@ public class ProblemHistoryActivity extends BasepulltorefreshFilterActivity<Supe
                     listView.post(() -> {
                         page = 1;
                         dataBeanList.clear();
+                        adapter.notifyDataSetChanged();
                         getListData();
                     });
                     break;

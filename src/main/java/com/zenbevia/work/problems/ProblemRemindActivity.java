@@ -127,28 +127,26 @@ public class ProblemRemindActivity extends BasepulltorefreshFilterActivity<Super
 
     private void upDateSingleData() {
         showUncacleBleProcessdialog(this);
-        ThreadPoolUtil.getInstant().execute(new Runnable() {
-            @Override
-            public void run() {
-                // Runs on a worker thread. problemId 0 means no row is waiting for an update, so
-                // nothing is fetched.
-                for (SupervisorQestionVo.DataBean data : dataBeanList) {
-                    if (problemId > 0 && problemId == data.getId()) {
-                        ProblemDataVo dataBean = ProblemSeverUtils.getProblemDetailsById(problemId);
-                        if (dataBean != null) {
+        // problemId 0 means no row is waiting for an update, so nothing is fetched. The detail is
+        // fetched on a worker thread, and the row is found and updated on the list's thread.
+        final long id = problemId;
+        ThreadPoolUtil.getInstant().execute(() -> {
+            ProblemDataVo dataBean = id > 0 ? ProblemSeverUtils.getProblemDetailsById(id) : null;
+            listView.post(() -> {
+                if (dataBean != null) {
+                    for (SupervisorQestionVo.DataBean data : dataBeanList) {
+                        if (id == data.getId()) {
                             SupervisorQestionVo.update(data, dataBean);
-                            listView.post(() -> {
-                                adapter.notifyDataSetChanged();
-                                // Cleared after the update so a later event does not refresh the
-                                // same row again.
-                                problemId = 0;
-                            });
+                            adapter.notifyDataSetChanged();
+                            // Cleared after the update so a later event does not refresh the
+                            // same row again.
+                            problemId = 0;
+                            break;
                         }
-                        break;
                     }
                 }
-                listView.post(() -> dismissdialog(listView));
-            }
+                dismissdialog(listView);
+            });
         });
     }
 

@@ -226,6 +226,7 @@ public class HospitalSteeringFragment extends BasepulllazyFragment<SupervisorQes
         page = 1;
         this.pos = pos;
         dataBeanList.clear();
+        adapter.notifyDataSetChanged();
         getListData();
 
     }
