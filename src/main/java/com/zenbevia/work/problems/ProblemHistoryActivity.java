@@ -336,8 +336,8 @@ public class ProblemHistoryActivity extends BasepulltorefreshFilterActivity<Supe
 
         SupervisorQestionVo taskDataVo = TaskUtils.gson.fromJson(jsonObject.optJSONObject("data").toString(), SupervisorQestionVo.class);
         // Total is compared with the page number, so it acts as a page count: total 3 on page 2
-        // allows pull-up loading, but on page 4 only pull-down stays enabled.
-        if (taskDataVo.getTotal() >= page) {
+        // allows pull-up loading, but on page 3 only pull-down stays enabled.
+        if (taskDataVo.getTotal() > page) {
             listView.setMode(PullToRefreshBase.Mode.BOTH);
         } else {
             listView.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);

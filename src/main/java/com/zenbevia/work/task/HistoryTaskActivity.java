@@ -294,9 +294,9 @@ public class HistoryTaskActivity extends BasepulltorefreshFilterActivity<TaskVo>
     @Override
     protected void onGetDataSuc(JSONObject jsonObject) {
         TaskDataVo taskDataVo = TaskUtils.gson.fromJson(jsonObject.optJSONObject("data").toString(), TaskDataVo.class);
-        // Pull-up paging stays on while the reported total is at least the current page. For
-        // example, total 3 with page 3 still allows pulling up, but page 4 does not.
-        if (taskDataVo.getTotal() >= page) {
+        // Pull-up paging stays on while the reported total is greater than the current page. For
+        // example, total 3 with page 2 still allows pulling up, but page 3 does not.
+        if (taskDataVo.getTotal() > page) {
             listView.setMode(PullToRefreshBase.Mode.BOTH);
         } else {
             listView.setMode(PullToRefreshBase.Mode.PULL_DOWN_TO_REFRESH);
