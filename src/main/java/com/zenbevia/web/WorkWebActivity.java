@@ -121,7 +121,8 @@ public class WorkWebActivity extends BaseWebActivity implements RequestInterface
             @Override
             public void getToolsReport(String key) {
                 webView.post(() -> {
-                    String str = "javascript:" + key + "('" + tools.getValue(key) + "')";
+                    String str = "javascript:" + key + "('" + tools.getValue(key).replace("\\", "\\\\").replace("'", "\\'")
+                            .replace("\n", "\\n").replace("\r", "\\r") + "')";
                     webView.loadUrl(str);
                 });
             }
@@ -134,7 +135,8 @@ public class WorkWebActivity extends BaseWebActivity implements RequestInterface
             public void getCache(String toolsCode, String key) {
                 webView.post(() -> {
                     String str = "javascript:" + key + "('" + SharedPreferencesUtil.getString(mcontext,
-                            toolsCode + key, "") + "')";
+                            toolsCode + key, "").replace("\\", "\\\\").replace("'", "\\'")
+                            .replace("\n", "\\n").replace("\r", "\\r") + "')";
                     webView.loadUrl(str);
                 });
 

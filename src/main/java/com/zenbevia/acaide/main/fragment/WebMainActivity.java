@@ -159,7 +159,8 @@ public class WebMainActivity extends BaseWebActivity implements RequestInterface
                     @Override
                     public void run() {
 
-                        String js = "javascript:" + key + "('" + tools.getValue(key) + "')";
+                        String js = "javascript:" + key + "('" + tools.getValue(key).replace("\\", "\\\\")
+                                .replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r") + "')";
 
                         webView.loadUrl(js);
                     }
