@@ -41,8 +41,10 @@ public class MeCertificateFragment extends BaseSchoolFragment implements Adapter
             adapter = new MeCertificateAdapter(mContext, mList);
             listView.setAdapter(adapter);;
         }
-        else
-        getData();
+        else {
+            adapter = null;
+            getData();
+        }
     }
 
     @Override
