@@ -140,7 +140,7 @@ public class PlatformInstituteFragment extends BaseFragment implements
     protected void setPlatformData(JSONObject jsonObject) {
         Log.i("search", jsonObject.toString());
         list.clear();
-        if (jsonObject.has("data")) {
+        if (jsonObject.optJSONArray("data") != null) {
             JSONArray jarr = jsonObject.optJSONArray("data");
             List<IndexListBean> gList = TaskUtils.gson.fromJson(jarr.toString(),
                     new TypeToken<List<IndexListBean>>() {

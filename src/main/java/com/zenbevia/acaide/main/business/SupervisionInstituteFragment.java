@@ -209,7 +209,7 @@ public class SupervisionInstituteFragment extends BaseFragment implements Reques
         Log.i("search", jsonObject.toString());
         // Clearing first means a response replaces the three fixed rows instead of adding to them.
         list.clear();
-        if (jsonObject.has("data")) {
+        if (jsonObject.optJSONArray("data") != null) {
             JSONArray jarr = jsonObject.optJSONArray("data");
             List<SupervisionBean> glist = TaskUtils.gson.fromJson(jarr.toString(),
                     new TypeToken<List<SupervisionBean>>() {
