@@ -49,7 +49,7 @@ public class SupervisionAdapter extends DYSimpleAdapter<SupervisionBean> {
                 tvContent.setText("接触清洁物品前、实验操作前、接触标本后、接触仪器及周边环境后、处理医疗废物后");
                 break;
             default:
-
+                tvContent.setText("");
                 break;
         }
 
