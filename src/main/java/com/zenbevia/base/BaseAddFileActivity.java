@@ -358,6 +358,8 @@ public abstract class BaseAddFileActivity extends BaseFragmentActivity {
             bootomSelectDialog.dismiss();
         if (null != fristDialog)
             fristDialog.dismiss();
+        if (null != welcomeInDialog)
+            welcomeInDialog.dismiss();
         super.onDestroy();
     }
 
