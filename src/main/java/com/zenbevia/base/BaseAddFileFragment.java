@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
@@ -261,6 +262,20 @@ public abstract class BaseAddFileFragment extends BaseServerFragment {
 
     public void setImageSize(int size) {
         this.size = size;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (null != savedInstanceState && null != savedInstanceState.getStringArrayList("BaseAddFileFragment.resullist")) {
+            resullist = savedInstanceState.getStringArrayList("BaseAddFileFragment.resullist");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("BaseAddFileFragment.resullist", new ArrayList<>(resullist));
     }
 
     @Override
