@@ -155,6 +155,20 @@ public class EstablishingHospitalTest {
     }
 
     @Test
+    public void adminPickingAnotherGradeIsAskedBeforeTheHospitalGoesBackToReview() {
+        Steps.tapRow(Steps.myTab("13800000001", "123456"), R.id.gv_hosption_item, 0);
+        Activity form = Steps.next();
+        AppRun.click(form, R.id.ll_hospital_rank);
+        Steps.tapDialogRow("三级乙等");
+        AppRun.click(form, R.id.btn_submission_and_trial);
+        // asks first, and nothing is sent until the admin confirms
+        Map<String, Object> com = TestServer.store().byId("companies", 1);
+        assertEquals("三级甲等 1", com.get("gradeName") + " " + com.get("isVerify"));
+        Steps.tapInDialog("确认");
+        assertEquals("三级乙等 0", com.get("gradeName") + " " + com.get("isVerify"));
+    }
+
+    @Test
     public void memberLeavesTheHospital() {
         Activity main = Steps.myTab("13800000002", "123456");
         Steps.tapRow(main, R.id.gv_hosption_item, 0);

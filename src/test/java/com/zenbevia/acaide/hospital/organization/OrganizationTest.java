@@ -98,6 +98,25 @@ public class OrganizationTest {
     }
 
     @Test
+    public void wardsTickedForAUnitLeftWithoutConfirmingAreNotLinkedToTheNextUnit() {
+        Activity hub = hub();
+        AppRun.click(hub, R.id.area_set_lay);
+        Activity campuses = Steps.next();
+        Steps.tapRecyclerRow(campuses, "本部");
+        Activity units = Steps.next();
+        Steps.tapRecyclerRow(units, "普外科"); // ticks a ward, then backs out of the picker
+        Steps.tapWard("呼吸内科一病区");
+        ShadowDialog.getLatestDialog().onBackPressed();
+        AppRun.settle();
+        Steps.tapRecyclerRow(units, "重症医学科"); // its own ward stays ticked; confirms
+        Steps.tapInDialog("确定");
+        Store store = TestServer.store();
+        assertEquals("12 13 14", store.byId("wards", 22).get("deptId") + " " + store.byId("wards", 21).get("deptId")
+                + " " + store.byId("wards", 23).get("deptId"));
+        assertTrue(Steps.shown(units).contains("重症医学科\n已关联1个单元"));
+    }
+
+    @Test
     public void adminAddsAndRenamesWardsAndCampuses() {
         Activity hub = hub();
         AppRun.click(hub, R.id.ward_set_lay);
