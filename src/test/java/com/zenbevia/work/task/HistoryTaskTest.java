@@ -5,16 +5,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.DatePicker;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.zenbevia.AppRun;
 import com.zenbevia.TestServer;
+import com.zenbevia.dialog.FeedbackFilterActivity;
 import com.zenbevia.gk.R;
 import com.zenbevia.logic.TaskUtils;
+import com.zenbevia.view.CommonTopView;
 import com.zenbevia.vo.TaskVo;
 import com.zenbevia.work.handwash.HandHygieneActivity;
 import com.zenbevia.work.handwash.HandRun;
 import com.zenbevia.work.handwash.HandWashTasksActivity;
+import com.zenbevia.work.problems.SupRun;
 
 import java.util.Map;
 
@@ -23,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,6 +76,32 @@ public class HistoryTaskTest {
         HandRun.dialogButton(R.id.btn_dialog_ok);
         assertNull(TestServer.store().byId("handTasks", 1));
         assertEquals(1, HandRun.list(history).getAdapter().getCount() - 2);
+    }
+
+    @Test
+    public void filterWithOnlyAnEndDateKeepsTheTasksOfThatDay() {
+        HandHygieneActivity home = HandRun.openFromMessages(AppRun.login("13800000001", "123456"));
+        HandWashTasksActivity form = HandRun.startTool(home, "手卫生依从观察-WHO通用");
+        HandRun.pickUnit(form, "普外一病区");
+        HandRun.record(form, new int[]{0}, R.id.hw_rub, true);
+        AppRun.click(form, R.id.hw_save);
+        String day = Tasker.getAllDbTask().get(0).getTaskTime().substring(0, 10); // the draft's day
+
+        // 筛选: only the end date is picked, the draft's day, then 确定
+        Activity history = HandRun.bottomTab(home, 1);
+        ((CommonTopView) history.findViewById(R.id.topView)).getRightTextView().performClick();
+        Activity filter = AppRun.next();
+        assertTrue(filter instanceof FeedbackFilterActivity);
+        AppRun.click(filter, R.id.end_time);
+        DatePicker picker = ShadowDialog.getLatestDialog().findViewById(R.id.dp_pick_date);
+        picker.updateDate(Integer.parseInt(day.substring(0, 4)), Integer.parseInt(day.substring(5, 7)) - 1, Integer.parseInt(day.substring(8)));
+        HandRun.dialogButton(R.id.btn_dialog_ok);
+        assertEquals(day, ((TextView) filter.findViewById(R.id.end_time)).getText().toString());
+        SupRun.button(filter, R.id.comfirmBtn);
+        SupRun.result(filter, history);
+
+        // the draft of that day is still listed
+        HandRun.row(HandRun.list(history), "未上传");
     }
 
     @Test

@@ -60,6 +60,11 @@ public class GuideTest {
         assertEquals(2, books.size());
         assertEquals("1.1呼吸机管路每周更换:未按时更换\n1.2床旁手消毒剂:部分床旁缺失\n", books.get(0).get("existAnswer"));
         assertEquals("2.1医疗废物交接:交接记录不全\n", books.get(1).get("existAnswer"));
+        // each book is stored on its own first entry, not on an entry of the other book
+        assertEquals("呼吸机管路每周更换", books.get(0).get("entryName"));
+        assertEquals("31", String.valueOf(books.get(0).get("entryResultId")));
+        assertEquals("医疗废物交接", books.get(1).get("entryName"));
+        assertEquals("33", String.valueOf(books.get(1).get("entryResultId")));
 
         Activity end = AppRun.next();
         assertTrue(end instanceof EndSupervisionActivity);
