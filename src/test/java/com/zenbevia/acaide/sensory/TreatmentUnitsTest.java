@@ -3,6 +3,7 @@ package com.zenbevia.acaide.sensory;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.RadioButton;
 
 import com.zenbevia.AppRun;
 import com.zenbevia.TestServer;
@@ -65,5 +66,39 @@ public class TreatmentUnitsTest {
         shown = HomeRun.text(tree.findViewById(R.id.ll_content));
         assertEquals("曲靖市\n麒麟区\n1家单位\n曲靖市麒麟区中医医院\n0人\n", shown);
         assertFalse(shown.contains("昆明"));
+    }
+
+    @Test
+    public void oneGradeIsNotAllGradesAndResetClearsEveryGrade() {
+        Activity tree = QcCentreTest.openTree("13800000001");
+        AppRun.click(tree, R.id.btn_treatment_units);
+        AppRun.waitFor(() -> HomeRun.text(tree.findViewById(R.id.recyclerview_son)).contains("盘龙区"));
+        // a second tap opens the filter; the user ticks only 二级甲等 and confirms
+        AppRun.click(tree, R.id.btn_treatment_units);
+        Intent filter = HomeRun.started();
+        Activity screen = AppRun.open(filter);
+        AppRun.waitFor(() -> HomeRun.find(screen.getWindow().getDecorView(), "二级甲等") != null);
+        HomeRun.tap(screen.findViewById(R.id.gv_grade), "二级甲等");
+        AppRun.click(screen, R.id.comfirm_btn);
+        shadowOf(tree).receiveResult(filter, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        AppRun.waitFor(() -> !HomeRun.text(tree.findViewById(R.id.ll_content)).contains("昆明"));
+
+        // opened again, the filter does not show all grades ticked for that one grade
+        AppRun.click(tree, R.id.btn_treatment_units);
+        Intent again = HomeRun.started();
+        Activity second = AppRun.open(again);
+        AppRun.waitFor(() -> HomeRun.find(second.getWindow().getDecorView(), "一级医院") != null);
+        assertFalse("医院等级（全选） is ticked", ((RadioButton) second.findViewById(R.id.cb_grade)).isChecked());
+
+        // the user ticks all grades, presses 重置 and 确定: no grade is sent and every unit shows again
+        AppRun.click(second, R.id.cb_grade);
+        AppRun.click(second, R.id.reset_btn);
+        AppRun.click(second, R.id.comfirm_btn);
+        Intent result = shadowOf(second).getResultIntent();
+        assertEquals("[]", String.valueOf((List<?>) result.getSerializableExtra("gradeList")));
+        shadowOf(tree).receiveResult(again, Activity.RESULT_OK, result);
+        AppRun.waitFor(() -> HomeRun.text(tree.findViewById(R.id.ll_content)).contains("昆明"));
+        String shown = HomeRun.text(tree.findViewById(R.id.ll_content));
+        assertTrue(shown, shown.startsWith("昆明市\n曲靖市\n五华区\n2家单位\n"));
     }
 }

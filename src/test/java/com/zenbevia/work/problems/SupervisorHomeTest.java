@@ -5,17 +5,24 @@ import android.widget.GridView;
 
 import com.zenbevia.AppRun;
 import com.zenbevia.TestServer;
+import com.zenbevia.acaide.main.setting.SearchCellActivity;
 import com.zenbevia.dialog.FeedbackFilterActivity;
 import com.zenbevia.gk.R;
+import com.zenbevia.vo.JobListVo;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** W1: the supervision-book home counts the hospital's problems per status; the filter narrows counts and list. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +75,33 @@ public class SupervisorHomeTest {
         String handRub = SupRun.waitText(home, "DDB202405080001");
         assertTrue(handRub, handRub.contains("DDB202405080001"));
         assertFalse(handRub, handRub.contains("DDB202405090002"));
+    }
+
+    @Test
+    public void searchRefusesAFifthProblemCategory() {
+        SupRun.login("13800000001");
+        SupervisorHomeActivity home = (SupervisorHomeActivity) SupRun.open(SupervisorHomeActivity.class);
+        home.topview.getRightTextView().performClick();
+        Activity filter = AppRun.next();
+        SupRun.button(filter, R.id.problem_type_tv);
+        Activity types = AppRun.next();
+        // four categories ticked in the list
+        for (String name : new String[] {"手消毒剂管理", "手卫生依从性", "物表清洁消毒", "医疗废物处置"}) {
+            SupRun.row(types, types.findViewById(R.id.recyclerview_son), name);
+        }
+        // a fifth found through the search is refused, and the search stays open
+        AppRun.click(types, R.id.tv_search);
+        Activity search = AppRun.next();
+        assertTrue(search instanceof SearchCellActivity);
+        AppRun.type(search, R.id.et_search, "无菌");
+        SupRun.row(search, search.findViewById(R.id.auto_list), "无菌操作");
+        assertEquals("最多选择 4个问题类别！", ShadowToast.getTextOfLatestToast());
+        assertFalse(search.isFinishing());
+        SupRun.result(search, types);
+        // 确定 returns the four
+        AppRun.click(types, R.id.comfirm_btn);
+        List<?> picked = (List<?>) shadowOf(types).getResultIntent().getSerializableExtra("s_data");
+        assertEquals("[手消毒剂管理, 手卫生依从性, 物表清洁消毒, 医疗废物处置]",
+                String.valueOf(picked.stream().map(v -> ((JobListVo) v).getName()).collect(Collectors.toList())));
     }
 }
