@@ -7,7 +7,11 @@ import android.widget.TextView;
 
 import com.zenbevia.AppRun;
 import com.zenbevia.TestServer;
+import com.zenbevia.acaide.account.AccountSteps;
 import com.zenbevia.acaide.account.AuthorInformationActivity;
+import com.zenbevia.acaide.account.LoginAndRigisterActivity;
+import com.zenbevia.acaide.main.setting.UcSteps;
+import com.zenbevia.base.MyAppliaction;
 import com.zenbevia.gk.R;
 import com.zenbevia.work.problems.ProblemProgressAcivity;
 
@@ -93,5 +97,23 @@ public class MessageListTest {
         Intent applicant = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AuthorInformationActivity.class.getName(), applicant.getComponent().getClassName());
         assertEquals("4", applicant.getStringExtra("data"));
+    }
+
+    @Test
+    public void theApprovedApplicantTapsTheApprovalMessageAndIsSentToLogin() {
+        // the admin opens 赵敏's request from 人员提醒 and approves it
+        Activity people = MessageSteps.openType(AppRun.login("13800000001", "123456"), "人员提醒");
+        MessageSteps.row(people, "赵敏提交了认证申请").findViewById(R.id.ll_main).performClick();
+        AppRun.settle();
+        AppRun.click(AppRun.next(), R.id.accept_btn);
+        UcSteps.clickInDialog("确认");
+
+        // 赵敏 logs in and taps the unread approval in 系统消息: her data is cleared and login opens
+        MyAppliaction.getTools().putValue("token", "");
+        Activity system = MessageSteps.openType(AppRun.login("13800000004", "123456"), "系统消息");
+        MessageSteps.row(system, "请重新登录").findViewById(R.id.ll_main).performClick();
+        AppRun.settle();
+        assertEquals("", MyAppliaction.getTools().getValue("token"));
+        AccountSteps.nextOf(LoginAndRigisterActivity.class);
     }
 }

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -95,5 +96,25 @@ public class ProblemListsTest {
         SupRun.click(analysis, R.id.btn_comit);
         assertEquals(1, TestServer.store().find("problems", "existAnswer", "洗手池下有积水").size());
         assertEquals(0, ToolsCacheUtil.getAllCathe(RuntimeEnvironment.getApplication()).size());
+    }
+
+    @Test
+    public void aProblemSubmittedFromAMessageLeavesNoProgressDialogOnTheReminders() {
+        SupRun.login("13800000005");
+        SupervisorHomeActivity home = (SupervisorHomeActivity) SupRun.open(SupervisorHomeActivity.class);
+        SupRun.tab(home.tablelay, 0); // 改进提醒
+        Activity remind = AppRun.next();
+        SupRun.waitText(remind, "DDB202405080001");
+
+        // over the reminders, a message opens a problem and the unit's staff submits its analysis
+        ProblemProgressAcivity progress = SupRun.problem(1);
+        android.support.v4.app.Fragment analysis = SupRun.page(progress, ReasonAnalysisFragment.class);
+        SupRun.write(analysis, R.id.the01, "床栏消毒频次不足");
+        SupRun.write(analysis, R.id.the02, "每班次擦拭消毒");
+        SupRun.click(analysis, R.id.btn_comit);
+        assertEquals(3L, ((Number) TestServer.store().byId("problems", 1).get("superState")).longValue());
+
+        // back on the reminders, no progress dialog blocks the screen
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
