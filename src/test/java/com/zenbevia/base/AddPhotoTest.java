@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X3: a photo from the device's album added to a form (BaseAddFileActivity), shown and uploaded. */
+/** A photo from the device's album added to a form (BaseAddFileActivity), shown and uploaded. */
 @RunWith(RobolectricTestRunner.class)
 public class AddPhotoTest {
     @Before

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertTrue;
 
-/** S3: a reply with code 401 asks the user to log in again, and the button leads back to login. */
+/** A reply with code 401 asks the user to log in again, and the button leads back to login. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionLossTest {
     @Before

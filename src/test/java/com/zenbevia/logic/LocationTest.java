@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** X4: the device's location reaches the login request and the region filter. */
+/** The device's location reaches the login request and the region filter. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest {
     @Before

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-/** X2 rules: where the full-screen viewers start, and saving a picture to the album folder. */
+/** Rules of the full-screen picture viewers: where they start, and saving a picture to the album folder. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageViewTest {
     @Before

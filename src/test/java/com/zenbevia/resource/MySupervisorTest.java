@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** W10: the follow-up question screen opens from MySupervisorActivity and checks its form (it submits nothing). */
+/** The follow-up question screen opens from MySupervisorActivity and checks its form (it submits nothing). */
 @RunWith(RobolectricTestRunner.class)
 public class MySupervisorTest {
     @Before

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X1: the web page opened from the home tab, and what its JS bridge "gk" does when the page calls it. */
+/** The web page opened from the home tab, and what its JS bridge "gk" does when the page calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkWebTest {
     @Before

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A6: account security: bound accounts, change password (and its terms page), change mobile, log out. */
+/** Account security: bound accounts, change password (and its terms page), change mobile, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityTest {
     @Before

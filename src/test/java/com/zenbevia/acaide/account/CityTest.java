@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A8: pick a city (hot cities from the backend, search in the built-in data); the hospital search gets it. */
+/** Pick a city (hot cities from the backend, search in the built-in data); the hospital search gets it. */
 @RunWith(RobolectricTestRunner.class)
 public class CityTest {
     @Before

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** A4: log in with an SMS code; find a lost password, after which the new one logs in. */
+/** Log in with an SMS code; find a lost password, after which the new one logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class CodeLoginTest {
     @Before

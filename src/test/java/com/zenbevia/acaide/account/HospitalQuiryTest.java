@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** H3 find another hospital and apply to join it. */
+/** Find another hospital and apply to join it. */
 @RunWith(RobolectricTestRunner.class)
 public class HospitalQuiryTest {
     @Before

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** A1: log in with phone and password from the launcher. */
+/** Log in with phone and password from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     @Before

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** A2: a password login from a new device (backend answers 403) is completed by the SMS code. */
+/** A password login from a new device (backend answers 403) is completed by the SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class NewDeviceTest {
     @Before

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** A3: register with phone, SMS code and password; the new account then logs in (A1). */
+/** Register with phone, SMS code and password; the new account then logs in with phone and password. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     @Before

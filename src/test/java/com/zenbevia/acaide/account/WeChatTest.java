@@ -36,9 +36,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * A5: WeChat sign-in from the callback (no WeChat app here: its reply is sent through the SDK's own
+ * WeChat sign-in from the callback (no WeChat app here: its reply is sent through the SDK's own
  * channel), code exchange at the sign-in stand-in, account/thirdLogin, binding a phone to a new
- * WeChat user; QQ as far as its code goes. Also A6's binding of WeChat to a signed-in account.
+ * WeChat user; QQ as far as its code goes. Also binding WeChat to a signed-in account from account security.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatTest {

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H1 create a hospital, H2 view, edit and leave it. */
+/** Create a hospital; view, edit and leave it. */
 @RunWith(RobolectricTestRunner.class)
 public class EstablishingHospitalTest {
     @Before

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** S1: the launcher starts, and with no session stored it leads to the login screen with its fields. */
+/** The launcher starts, and with no session stored it leads to the login screen with its fields. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** S2: after login each main tab shows what the backend holds; the message tab carries the unread count. */
+/** After login each main tab shows what the backend holds; the message tab carries the unread count. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
     @Before

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** A7, older screens: approve a request on AuthorerActivity, then AuthouerDetailActivity lists the uncertified users it asks for (isAuth 0, postId 1). */
+/** Join requests on the older review screens: approve a request on AuthorerActivity, then AuthouerDetailActivity lists the uncertified users it asks for (isAuth 0, postId 1). */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorerTest {
     @Before

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M2: a type's message list: open (marks read), delete, ignore all; the counts follow. */
+/** A type's message list: open (marks read), delete, ignore all; the counts follow. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageListTest {
     @Before

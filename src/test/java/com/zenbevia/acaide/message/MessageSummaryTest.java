@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** M1: the messages tab shows each type with its latest title and its unread count. */
+/** The messages tab shows each type with its latest title and its unread count. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageSummaryTest {
     @Before

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M4: the push stand-in binds the device, a delivered notification sets the badge, a click opens the message and reads it. */
+/** The push stand-in binds the device, a delivered notification sets the badge, a click opens the message and reads it. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     @Before

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A7: a stored join request is listed for review; approving or refusing it changes the user's state. */
+/** A stored join request is listed for review; approving or refusing it changes the user's state. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewTest {
     @Before

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M3: a task message opens the task reminders of its day; a hand-hygiene reminder opens the hand-hygiene tool. */
+/** A task message opens the task reminders of its day; a hand-hygiene reminder opens the hand-hygiene tool. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskReminderTest {
     @Before

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C7: a centre manager gives an expert roles in a centre, then removes one; the centre's personnel list follows. */
+/** A centre manager gives an expert roles in a centre, then removes one; the centre's personnel list follows. */
 @RunWith(RobolectricTestRunner.class)
 public class ExpertRolesTest {
     @Before

@@ -27,7 +27,7 @@ import java.util.Scanner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** C1: the home tab shows the backend's banners and notices; a notice, a banner, "more" and the tiles open their screens. */
+/** The home tab shows the backend's banners and notices; a notice, a banner, "more" and the tiles open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
     @Before

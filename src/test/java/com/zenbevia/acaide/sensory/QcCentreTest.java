@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** C2 the QC-centre tree and its report, C5 a centre's personnel, C6 a person's profile. */
+/** The QC-centre tree and its report, a centre's personnel, a person's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class QcCentreTest {
     @Before

@@ -21,7 +21,7 @@ import java.net.URL;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** C8: questionnaires to do and submitted; one that the questionnaire service reports answered moves lists. */
+/** Questionnaires to do and submitted; one that the questionnaire service reports answered moves lists. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionnaireTest {
     @Before

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** C4: searches over what the backend holds, with their history; C5 a company's personnel found by the search. */
+/** Searches over what the backend holds, with their history; a company's personnel found by the search. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     @Before

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C3: treatment units by city and district, a unit's people, and the filter by the hospital dictionaries. */
+/** Treatment units by city and district, a unit's people, and the filter by the hospital dictionaries. */
 @RunWith(RobolectricTestRunner.class)
 public class TreatmentUnitsTest {
     @Before

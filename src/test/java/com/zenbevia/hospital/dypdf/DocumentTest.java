@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** X2: a document that the web page links to is downloaded and shown; the page's images open full screen. */
+/** A document that the web page links to is downloaded and shown; the page's images open full screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentTest {
     @Before

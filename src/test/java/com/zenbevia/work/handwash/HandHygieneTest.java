@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** HH1: the hand-hygiene home, its report tabs for a signed hospital, and the statistics page. */
+/** The hand-hygiene home, its report tabs for a signed hospital, and the statistics page. */
 @RunWith(RobolectricTestRunner.class)
 public class HandHygieneTest {
     @Before

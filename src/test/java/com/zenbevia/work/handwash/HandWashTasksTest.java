@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** HH3: record hand-hygiene observations on the form of a supervision tool and upload them. */
+/** Record hand-hygiene observations on the form of a supervision tool and upload them. */
 @RunWith(RobolectricTestRunner.class)
 public class HandWashTasksTest {
     @Before

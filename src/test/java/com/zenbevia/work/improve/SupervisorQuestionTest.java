@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** W9: the unit confirms an older supervisor question with its measures, the creator ends it. */
+/** The unit confirms an older supervisor question with its measures, the creator ends it. */
 @RunWith(RobolectricTestRunner.class)
 public class SupervisorQuestionTest {
     @Before

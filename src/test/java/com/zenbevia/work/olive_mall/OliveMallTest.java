@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** U10: the points mall opens at the address the backend signs in with; its ledger lists the logged points; the VIP page opens. */
+/** The points mall opens at the address the backend signs in with; its ledger lists the logged points; the VIP page opens. */
 @RunWith(RobolectricTestRunner.class)
 public class OliveMallTest {
     @Before

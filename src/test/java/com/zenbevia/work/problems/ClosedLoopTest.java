@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** W5: a self-check problem goes through analysis, IC confirmation and suggestion, unit confirmation, both evaluations, end. */
+/** A self-check problem goes through analysis, IC confirmation and suggestion, unit confirmation, both evaluations, end. */
 @RunWith(RobolectricTestRunner.class)
 public class ClosedLoopTest {
     @Before

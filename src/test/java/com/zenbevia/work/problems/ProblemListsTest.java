@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** W2 reminders and deleting a record; W3 history with a local draft that is kept, resumed and submitted. */
+/** Reminders and deleting a record; history with a local draft that is kept, resumed and submitted. */
 @RunWith(RobolectricTestRunner.class)
 public class ProblemListsTest {
     @Before

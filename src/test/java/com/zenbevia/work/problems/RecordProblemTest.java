@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** W4: start a supervision from the supervision-book home and record a problem with a photo. */
+/** Start a supervision from the supervision-book home and record a problem with a photo. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordProblemTest {
     @Before

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** W6: a waiting step reminds the party it waits for with a message in their message list. */
+/** A waiting step reminds the party it waits for with a message in their message list. */
 @RunWith(RobolectricTestRunner.class)
 public class RemindTest {
     @Before

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** W1: the supervision-book home counts the hospital's problems per status; the filter narrows counts and list. */
+/** The supervision-book home counts the hospital's problems per status; the filter narrows counts and list. */
 @RunWith(RobolectricTestRunner.class)
 public class SupervisorHomeTest {
     @Before

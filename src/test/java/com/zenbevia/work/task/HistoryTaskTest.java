@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** HH4: the task history lists server and local tasks; it resumes, submits and deletes them and reports failures. */
+/** The task history lists server and local tasks; it resumes, submits and deletes them and reports failures. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTaskTest {
     @Before

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** H8 a user's responsible units: listed, one removed, the rest reported back to the profile. */
+/** A user's responsible units: listed, one removed, the rest reported back to the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class ForDeptTest {
     @Before

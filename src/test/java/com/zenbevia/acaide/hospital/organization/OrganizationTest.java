@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** H4 units, sub-units and their wards; H5 wards and campuses with swipe rename; the organisation's rules. */
+/** Units, sub-units and their wards; wards and campuses with swipe rename; the organisation's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class OrganizationTest {
     @Before

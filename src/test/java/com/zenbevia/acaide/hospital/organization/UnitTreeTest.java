@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H6 the unit tree of a campus, enable or disable a unit; H7 add or edit a unit with its classification. */
+/** The unit tree of a campus, enable or disable a unit; add or edit a unit with its classification. */
 @RunWith(RobolectricTestRunner.class)
 public class UnitTreeTest {
     @Before

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** HH2: a platform indicator added to the hospital shows in the supervision tools and opens its form. */
+/** A platform indicator added to the hospital shows in the supervision tools and opens its form. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformInstituteTest {
     @Before

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** U1: the "my" tab shows the user from the backend; the organisation entry follows user/checkUserPermissions. */
+/** The "my" tab shows the user from the backend; the organisation entry follows user/checkUserPermissions. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTest {
     @Before

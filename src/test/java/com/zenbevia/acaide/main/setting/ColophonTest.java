@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertTrue;
 
-/** U4: the version history lists the backend's versions with their descriptions; a row opens its page. */
+/** The version history lists the backend's versions with their descriptions; a row opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class ColophonTest {
     @Before

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** U8: feedback typed into the screen is stored; the button waits for both fields; the phone must have 11 digits. */
+/** Feedback typed into the screen is stored; the button waits for both fields; the phone must have 11 digits. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
     @Before

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** U9: the hospital list loads, a search narrows it, a row is returned to the caller. */
+/** The hospital list loads, a search narrows it, a row is returned to the caller. */
 @RunWith(RobolectricTestRunner.class)
 public class HospitalListTest {
     @Before

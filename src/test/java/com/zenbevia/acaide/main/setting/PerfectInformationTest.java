@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** U2: edit the profile (photos uploaded, shown again after a new login); apply to join a hospital. */
+/** Edit the profile (photos uploaded, shown again after a new login); apply to join a hospital. */
 @RunWith(RobolectricTestRunner.class)
 public class PerfectInformationTest {
     @Before

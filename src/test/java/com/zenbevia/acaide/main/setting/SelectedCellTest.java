@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** U3: the unit picked (from the list, or found by searching) comes back to the profile form. */
+/** The unit picked (from the list, or found by searching) comes back to the profile form. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectedCellTest {
     @Before

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** U6: the share screen's QR code holds the download link; a finished share earns points. */
+/** The share screen's QR code holds the download link; a finished share earns points. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     @Before

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** U5: a tool switched off stays off after a restart. */
+/** A tool switched off stays off after a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemModuleTest {
     @Before

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** W7: a problem's "分享" opens its detail page from the backend; the page's gk bridge calls do what they say. */
+/** A problem's "分享" opens its detail page from the backend; the page's gk bridge calls do what they say. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportWebViewDemoTest {
     @Before

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** W8: a checklist page hands its unmet entries to GuideActivity, which makes one supervision book per group. */
+/** A checklist page hands its unmet entries to GuideActivity, which makes one supervision book per group. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
     private static final String ENTRIES = "{\"toolCode\":\"ZLXC\",\"toolName\":\"质量督查\",\"toolsId\":\"7\",\"data\":["

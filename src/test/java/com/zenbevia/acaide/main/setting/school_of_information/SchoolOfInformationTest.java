@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** U7: registration records (notices this user signed up for) and certificates, one of them shared. */
+/** Registration records (notices this user signed up for) and certificates, one of them shared. */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolOfInformationTest {
     @Before
