@@ -11,7 +11,7 @@ import static backend.Api.map;
 import static backend.Api.on;
 
 /**
- * Stand-in backend routes of account jobs A2-A8 (SMS check, register, code login, lost password,
+ * Stand-in backend routes of the account screens (SMS check, register, code login, lost password,
  * third-party sign-in, account security, reviews, cities), and the WeChat sign-in service stand-in
  * (sns/...: code exchange and user info, from table wxAccounts).
  */
@@ -20,7 +20,7 @@ final class AccountApi {
     }
 
     static void register() {
-        // A3: a new account; isTaste puts it in the trial hospital 999
+        // a new account; isTaste puts it in the trial hospital 999
         on("user/addUserV2", false, r -> {
             String mobile = r.str("userName").replace(" ", "");
             if (r.store.first("users", "mobile", mobile) != null) {
@@ -33,7 +33,7 @@ final class AccountApi {
             r.msg = "注册成功";
             return Api.userView(r.store, u);
         });
-        // A4 lost password and A6 change password: the code sent to the account's mobile
+        // lost password and change password: the code sent to the account's mobile
         on("user/updateUserPasswordV2", false, r -> {
             String mobile = r.str("userName").replace(" ", "");
             Map<String, Object> u = r.store.first("users", "mobile", mobile);
@@ -46,7 +46,7 @@ final class AccountApi {
             r.msg = "密码修改成功，请重新登录";
             return null;
         });
-        // A6: change the account's mobile to a new number that received the code
+        // change the account's mobile to a new number that received the code
         on("user/changeMobile", true, r -> {
             String mobile = r.str("newMobile").replace(" ", "");
             if (r.store.first("users", "mobile", mobile) != null) {
@@ -57,7 +57,7 @@ final class AccountApi {
             r.msg = "换绑成功";
             return null;
         });
-        // A6: WeChat and QQ, bound or not
+        // account security: WeChat and QQ, bound or not
         on("user/getUserBindAccount", true, r -> {
             List<Object> out = new ArrayList<>();
             for (String[] app : new String[][]{{"WeChat", "微信"}, {"QQ", "QQ"}}) {
@@ -67,7 +67,7 @@ final class AccountApi {
             }
             return out;
         });
-        // A6: bind the signed-in user to a third-party account; with no openid, unbind appType
+        // bind the signed-in user to a third-party account; with no openid, unbind appType
         on("account/bindThirdAccount", true, r -> {
             String app = r.str("appType");
             if (!r.has("openid")) {
@@ -87,7 +87,7 @@ final class AccountApi {
             r.msg = "绑定成功";
             return null;
         });
-        // A5: sign in with a third-party account; data null when no user is bound to it yet
+        // sign in with a third-party account; data null when no user is bound to it yet
         on("account/thirdLogin", false, r -> {
             String openId = checkedOpenId(r, r.str("openid"));
             Map<String, Object> b = bound(r.store, r.str("appType"), "openId", openId);
@@ -98,7 +98,7 @@ final class AccountApi {
             }
             return signIn(r, u);
         });
-        // A5: bind a phone account to a new third-party sign-in: a registered account by SMS code
+        // bind a phone account to a new third-party sign-in: a registered account by SMS code
         // or its password, a new one with password and code
         on("account/bindAccount", false, r -> {
             String mobile = r.str("userName").replace(" ", "");
@@ -148,9 +148,9 @@ final class AccountApi {
             }
             return null;
         });
-        // A7: users of hospital comId in one of the states isAuth ("2,6"), newest request first
+        // join requests: users of hospital comId in one of the states isAuth ("2,6"), newest request first
         on("user/getUserByAuthorState", true, r -> byAuthState(r, r.str("isAuth")));
-        // A7: an admin of the user's hospital approves (1) or refuses (3) the request
+        // an admin of the user's hospital approves (1) or refuses (3) the request
         on("user/authUser", true, r -> {
             Map<String, Object> u = r.store.byId("users", r.str("userId"));
             if (u == null) {
@@ -171,9 +171,9 @@ final class AccountApi {
             r.msg = ok ? "已通过" : "已拒绝";
             return null;
         });
-        // A8: the hot cities of the city picker
+        // the hot cities of the city picker
         on("common/getHotCity", false, r -> r.store.table("hotCities"));
-        // A7 older screens (AuthorerActivity): the profile under review, and the hospital's pending (2) users
+        // the older review screens (AuthorerActivity): the profile under review, and the hospital's pending (2) users
         on("user/authUserInfo", true, r -> {
             Map<String, Object> u = r.store.byId("users", r.str("id"));
             if (u == null) {
@@ -193,7 +193,7 @@ final class AccountApi {
         });
     }
 
-    /** A7: users of hospital comId in one of the states ("2,6"), of the postId and positionId when sent, newest request first, one page. */
+    /** Join requests: users of hospital comId in one of the states ("2,6"), of the postId and positionId when sent, newest request first, one page. */
     private static Map<String, Object> byAuthState(Api.Req r, String isAuth) {
         List<String> states = Arrays.asList(isAuth.split(","));
         List<Map<String, Object>> rows = new ArrayList<>();
@@ -209,7 +209,7 @@ final class AccountApi {
     }
 
     /**
-     * A2: a password login from a device the server has not seen (the user row's "newDevice") is
+     * A password login from a device the server has not seen (the user row's "newDevice") is
      * answered 403 with data.userName: the SMS login (loginType 1) that follows clears the mark.
      */
     static boolean newDevice(Api.Req r, Map<String, Object> user) {

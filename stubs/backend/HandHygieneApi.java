@@ -13,7 +13,7 @@ import static backend.Api.fail;
 import static backend.Api.map;
 import static backend.Api.on;
 
-/** Stand-in backend routes of hand hygiene HH1-HH4 (reports, indicators, tasks and their upload). */
+/** Stand-in backend routes of hand hygiene (reports, indicators, tasks and their upload). */
 final class HandHygieneApi {
     private HandHygieneApi() {
     }

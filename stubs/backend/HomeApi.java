@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Stand-in backend routes of the infection-control home C1-C8 (QC-centre tree, treatment units, searches, personnel,
+ * Stand-in backend routes of the infection-control home (QC-centre tree, treatment units, searches, personnel,
  * roles, questionnaires). Tables: qcCenters {id, pId, qcCenterName, qcCenterGrade 1 province / 2 city / 3 district},
  * qcMembers {qcCenterId, userId, roleCode} (one row per role), qcCenterReports {qcCenterId, title}, dicts {classCode,
  * id, name}, questionnaires {id, wjTitle, remark, addTime, wjUrl}, wjxAnswers {wjId, userId}; users and companies.

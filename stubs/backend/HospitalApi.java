@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in backend routes of hospital and organisation H1-H8 (hospitals, departments, units, wards, campuses,
+ * Stand-in backend routes of hospital and organisation (hospitals, departments, units, wards, campuses,
  * classifications). A hospital's organisation is one tree in table "depts": campuses (院区, deptClassType 2) have
  * pId 0, units and sub-units hang below them by pId, custom clinical classifications (deptClassType 3) below their
  * campus; the company itself is the root. Wards ("wards", 病区/单元) link to a dept by deptId. "deptTemplates" is
@@ -33,7 +33,7 @@ final class HospitalApi {
         managers();
     }
 
-    // ---- H1-H3: hospitals ---------------------------------------------------------------------
+    // ---- hospitals ----------------------------------------------------------------------------
 
     private static void hospitals() {
         // dictionaries by classCode (table dicts: classCode, id, name; comId when one hospital's)
@@ -152,7 +152,7 @@ final class HospitalApi {
         return "";
     }
 
-    // ---- H4-H6: the organisation tree ----------------------------------------------------------
+    // ---- the organisation tree -----------------------------------------------------------------
 
     /**
      * dept/getDeptList and dept/getUnitTree: with secondNodeID, [that campus with its units]; without,
@@ -364,7 +364,7 @@ final class HospitalApi {
         return w;
     }
 
-    // ---- H7: units with their classification ---------------------------------------------------
+    // ---- units with their classification -------------------------------------------------------
 
     private static void units() {
         // the unit classes every hospital has (no comId) and those of the hospital sent
@@ -510,7 +510,7 @@ final class HospitalApi {
                 "quickName", w.get("quickName"), "quickCode", w.get("quickCode"), "state", w.get("state"));
     }
 
-    // ---- H8: a user's responsible units --------------------------------------------------------
+    // ---- a user's responsible units ------------------------------------------------------------
 
     private static void managers() {
         // [the hospital] with its campuses, each holding the units (with the wards) that the user manages

@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.TimeZone;
 
 /**
- * Stand-in backend routes of messages M1-M4 (lists and their actions, task reminders, push devices).
+ * Stand-in backend routes of messages (lists and their actions, task reminders, push devices).
  * message/getMessageSummary and message/getUnreadMessageCount are in Api.messages().
  *
  * <p>Table "messages", one row per message to one user (the app's MessageDetailListVo.DataBean):

@@ -13,7 +13,7 @@ import static backend.Api.map;
 import static backend.Api.on;
 
 /**
- * Stand-in backend routes of the supervision book W1-W10 (problems and their closed loop, reminders, supervisor questions).
+ * Stand-in backend routes of the supervision book (problems and their closed loop, reminders, supervisor questions).
  * Table "problems": one row per problem (the fields the app sends, plus evaluateList = the evaluation rounds).
  * superState is the step the problem waits for: 1 found (staged), 2 analysis, 3 infection-control confirmation,
  * 4 suggestion, 5 unit confirmation, 6 evaluation, 7 ended, 8 force-ended.

@@ -12,7 +12,7 @@ import static backend.Api.map;
 import static backend.Api.on;
 import static backend.Api.page;
 
-/** Stand-in backend routes of the "my" tab U1-U10 (profile, units, versions, share points, school, feedback, hospitals, points). */
+/** Stand-in backend routes of the "my" tab (profile, units, versions, share points, school, feedback, hospitals, points). */
 final class UserCenterApi {
     /** Points earned per event code of common/addInteral. */
     private static final Map<String, Object> POINTS = map("SHARE", 5L);
@@ -27,7 +27,7 @@ final class UserCenterApi {
         points();
     }
 
-    // ---- U2 profile and joining a hospital -------------------------------------------------------
+    // ---- profile and joining a hospital ----------------------------------------------------------
 
     private static void profile() {
         // (dept/getAreaHospitalByParam, common/getDictList and company/searchCompany are HospitalApi's)
@@ -152,11 +152,11 @@ final class UserCenterApi {
         }
     }
 
-    // ---- U3, U4, U7, U8 ---------------------------------------------------------------------
+    // ---- responsible units, version log, certificates, feedback -----------------------------
 
     private static void lists() {
-        // U3: the units the user is responsible for (multi choice with comId and branchId), kept in
-        // managerUnits {userId, deptId, iaId} as H8's dept/queryManagerDeptList reads them
+        // the units the user is responsible for (multi choice with comId and branchId), kept in
+        // managerUnits {userId, deptId, iaId} as HospitalApi's dept/queryManagerDeptList reads them
         on("inpatientArea/addManagerUnit", true, r -> {
             Object units = r.body.get("unitList");
             if (units instanceof List) {
@@ -175,15 +175,15 @@ final class UserCenterApi {
             r.msg = "保存成功";
             return HospitalApi.managedUnits(r);
         });
-        // U4: the version log, newest first
+        // the version log, newest first
         on("version/getVersionLog", false, r -> {
             List<Map<String, Object>> rows = new ArrayList<>(r.store.table("versions"));
             rows.sort(Comparator.comparing((Map<String, Object> v) -> String.valueOf(v.get("addTime"))).reversed());
             return page(r, rows);
         });
-        // U7: the certificates of a person (served under /edu/)
+        // the certificates of a person (served under /edu/)
         on("task/getPersonCertList", true, r -> r.store.find("certificates", "operId", r.has("operId") ? r.str("operId") : r.user.get("id")));
-        // U8
+        // feedback
         on("feedback/submitFeedback", true, r -> {
             if (!r.has("feedback")) {
                 throw fail("1", "请输入反馈内容");
@@ -195,7 +195,7 @@ final class UserCenterApi {
         });
     }
 
-    // ---- U6, U10 points ---------------------------------------------------------------------------
+    // ---- points: shares and the points mall -------------------------------------------------------
 
     private static void points() {
         // points for an event (eventCode), logged; the reply tells the app to show the points toast
