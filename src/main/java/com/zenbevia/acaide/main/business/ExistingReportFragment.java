@@ -40,11 +40,11 @@ import org.json.JSONObject;
 
 public class ExistingReportFragment extends BasepulltorefreshFragment<SummaryReportBean> implements RequestInterface {
     /**
-     * These two codes are not read in this class. The type spinner takes its codes from wholeArr
-     * ("1" year, "2" quarter, "3" month), and only MONTHLY is used, as the starting searchType.
+     * The searchType codes. The type spinner takes its codes from wholeArr ("1" year, "2" quarter,
+     * "3" month); YEARLY and QUARTERLY are read by spSpecific's switch, MONTHLY is the starting searchType.
      */
-    public static final int QUARTER = 1; //季度
-    public static final int THE_ANNUAL = 2;//年度
+    public static final int YEARLY = 1; //年度
+    public static final int QUARTERLY = 2;//季度
     public static final int MONTHLY = 3;//月度
     List<SpinnerBean> wholeArr = new ArrayList<>();
     List<SpinnerBean> yearArr = new ArrayList<>();
@@ -213,11 +213,11 @@ public class ExistingReportFragment extends BasepulltorefreshFragment<SummaryRep
             // searchType codes are 1 year, 2 quarter and anything else month. The position indexes
             // whichever list is attached for that type.
             switch (AbStrUtil.getNotNullInt(searchType)) {
-                case 1:
+                case YEARLY:
                     searchVal = yearArr.get(position).type;
                     break;
 
-                case 2:
+                case QUARTERLY:
                     searchVal = seasonArr.get(position).type;
                     break;
                 default:
