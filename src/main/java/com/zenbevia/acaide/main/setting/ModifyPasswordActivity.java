@@ -114,7 +114,7 @@ public class ModifyPasswordActivity extends BaseActivity implements
                 // The dialog opened here is closed by dismissdialog in every callback.
                 if (checkRegisterInfo()) {
                     showCaclebleDialog(this);
-                    Register();
+                    updatePassword();
                 }
                 break;
             case R.id.agreement:
@@ -131,7 +131,7 @@ public class ModifyPasswordActivity extends BaseActivity implements
      *
      * @return
      */
-    private boolean checkRegisterNull() {
+    private boolean allFieldsFilled() {
         if (!AbStrUtil.isEmpty(phoneHasRegister.getText().toString().trim())
                 && !AbStrUtil.isEmpty(edtMsgCode.getText().toString().trim())
                 && !AbStrUtil.isEmpty(edtNewPass.getText().toString().trim())
@@ -167,7 +167,7 @@ public class ModifyPasswordActivity extends BaseActivity implements
     /**
      * 修改密码
      */
-    private void Register() {
+    private void updatePassword() {
         JSONObject job = new JSONObject();
         try {
             job.put("userName", registerphone.trim());
@@ -315,7 +315,7 @@ public class ModifyPasswordActivity extends BaseActivity implements
     @Override
     public void afterTextChanged(Editable s) {
             // Shared by all three watched fields. Any edit re-evaluates whether submit is enabled.
-            if (checkRegisterNull()) {
+            if (allFieldsFilled()) {
                 nextRetrievePassword.setBackgroundResource(R.drawable.btn_feedback_bg_sel);
                 nextRetrievePassword.setEnabled(true);
             } else {
