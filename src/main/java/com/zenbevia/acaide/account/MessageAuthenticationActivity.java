@@ -82,7 +82,7 @@ public class MessageAuthenticationActivity extends BaseFragmentActivity implemen
 
 				if (checkRegisterInfo()) {
 					showprocessdialog(this);
-					Register();
+					verifyCode();
 				}
 				break;
 			case R.id.tv_back:
@@ -103,7 +103,7 @@ public class MessageAuthenticationActivity extends BaseFragmentActivity implemen
 		return flag;
 	}
 
-	private void Register() {
+	private void verifyCode() {
 		JSONObject job = new JSONObject();
 		try {
 			job.put("userName", registerphone.trim());
