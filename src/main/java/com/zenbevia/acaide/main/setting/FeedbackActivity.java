@@ -27,7 +27,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * Request code passed with the submit request; the success callback here does not look at it.
 	 */
-	public final static int LOGIN_SUCESS = 0x110;// 反馈信息请求
+	public final static int SUBMIT_FEEDBACK = 0x110;// 反馈信息请求
 
 	private CommonTopView commontopview;
 	private Button accept_btn;
@@ -74,7 +74,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 		try {
 			job.put("feedback", feedback);
 			job.put("mobile", mobile);
-			MainBizImpl.getInstance().onComomReq(this, LOGIN_SUCESS, job,
+			MainBizImpl.getInstance().onComomReq(this, SUBMIT_FEEDBACK, job,
 					"feedback/submitFeedback");
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -84,7 +84,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * Tests the raw text before trimming, unlike the values that are sent.
 	 */
-	public boolean isCheckNull() {
+	public boolean bothFieldsFilled() {
 		return !AbStrUtil.isEmpty(et_phone.getText().toString())
 				&& !AbStrUtil.isEmpty(et_feedback.getText().toString());
 	}
@@ -103,7 +103,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void afterTextChanged(Editable s) {
 		// The submit button is enabled only while both fields are non-empty.
-		if (isCheckNull()) {
+		if (bothFieldsFilled()) {
 			accept_btn.setBackgroundResource(R.drawable.btn_feedback_bg_sel);
 			accept_btn.setEnabled(true);
 		} else {
