@@ -151,7 +151,7 @@ public class HospitalListActivity extends BaseActivity implements
 		if (PAGE > 1) {
 			PAGE--;
 		}
-		onlod();
+		finishLoading();
 	}
 
 	@Override
@@ -160,7 +160,7 @@ public class HospitalListActivity extends BaseActivity implements
 		if (PAGE > 1) {
 			PAGE--;
 		}
-		onlod();
+		finishLoading();
 	}
 	
 	protected void setHosResult(JSONObject jsonObject) {
@@ -186,7 +186,7 @@ public class HospitalListActivity extends BaseActivity implements
 		} else {
 			hosAdapter.setList( autoList);
 		}
-		onlod();
+		finishLoading();
 	}
 	
 	@Override
@@ -290,7 +290,7 @@ public class HospitalListActivity extends BaseActivity implements
 		return false;
 	}
 
-	private void onlod() {
+	private void finishLoading() {
 		listView.stopLoadMore();
 		listView.stopRefresh();
 	}
