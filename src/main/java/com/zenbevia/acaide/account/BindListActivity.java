@@ -125,7 +125,7 @@ public class BindListActivity extends BaseCommonTopActivity implements View.OnCl
                         BaseResp resp = (BaseResp) object;
                         try {
                             JSONObject jsonObject = new JSONObject(TaskUtils.gson.toJson(resp));
-                            testGet(WxUtils.getWxInfo(jsonObject), WebUrl.WX_SNS_URL + "/oauth2/access_token");
+                            wxGet(WxUtils.getWxInfo(jsonObject), WebUrl.WX_SNS_URL + "/oauth2/access_token");
 
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -164,7 +164,7 @@ public class BindListActivity extends BaseCommonTopActivity implements View.OnCl
      * response and chains to user info. Any other url is treated as the user info response and
      * submits the bind.
      */
-    private void testGet(RequestParams params, final String url) {
+    private void wxGet(RequestParams params, final String url) {
         HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.GET,
                 url,
@@ -199,7 +199,7 @@ public class BindListActivity extends BaseCommonTopActivity implements View.OnCl
                                         jsonObject.getString("expires_in");
                                         jsonObject.getString("openid");
                                         // 解析之后的结果
-                                        testGet(WxUtils.getWxUserinfo(jsonObject), WebUrl.WX_SNS_URL + "/userinfo");
+                                        wxGet(WxUtils.getWxUserinfo(jsonObject), WebUrl.WX_SNS_URL + "/userinfo");
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }

@@ -108,7 +108,7 @@ public class LoginFragment extends BaseServerFragment implements View.OnClickLis
                     BaseResp baseResp = (BaseResp) object;
                     try {
                         JSONObject jsonObject = new JSONObject(TaskUtils.gson.toJson(baseResp));
-                        testGet(WxUtils.getWxInfo(jsonObject),WebUrl.WX_SNS_URL + "/oauth2/access_token");
+                        wxGet(WxUtils.getWxInfo(jsonObject),WebUrl.WX_SNS_URL + "/oauth2/access_token");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -204,7 +204,7 @@ public class LoginFragment extends BaseServerFragment implements View.OnClickLis
 
 	private Tencent mTencent;
 
-   private void testGet(RequestParams params, final String url){
+   private void wxGet(RequestParams params, final String url){
 		HttpUtils http = new HttpUtils();
 		http.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
 			@Override
@@ -223,7 +223,7 @@ public class LoginFragment extends BaseServerFragment implements View.OnClickLis
 							 token=jsonObject.getString("access_token");
 							 String expires_in=jsonObject.getString("expires_in");
 							 String openid=jsonObject.getString("openid");
-							 testGet(WxUtils.getWxUserinfo(jsonObject),WebUrl.WX_SNS_URL + "/userinfo");
+							 wxGet(WxUtils.getWxUserinfo(jsonObject),WebUrl.WX_SNS_URL + "/userinfo");
 						  } catch (JSONException e) {
 							  e.printStackTrace();
 						  }
