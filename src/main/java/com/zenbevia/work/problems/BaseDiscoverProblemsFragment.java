@@ -97,8 +97,8 @@ public class BaseDiscoverProblemsFragment extends BaseAddFileFragment implements
     private List<JobListVo> jobListVos = new ArrayList<>();
     private List<JobListVo> sJobListVos = new ArrayList<>();
     private View off_no_layout;
-    TheProblemView theView;
-    TheProblemView thetwo;
+    TheProblemView existAnswerView;
+    TheProblemView suggestView;
     TheProblemView userDefined;
 
     BottomMenuDialog mBottomMenuDialog;
@@ -144,9 +144,9 @@ public class BaseDiscoverProblemsFragment extends BaseAddFileFragment implements
         ll_time = (LinearLayout) findView(R.id.ll_time);
         off_no_layout = findView(R.id.off_no_layout);
         tv_type = (TextView) findView(R.id.tv_type);
-        theView = (TheProblemView) findView(R.id.tv_exist_answer);
+        existAnswerView = (TheProblemView) findView(R.id.tv_exist_answer);
         userDefined = (TheProblemView) findView(R.id.tv_me_answer);
-        thetwo = (TheProblemView) findView(R.id.tv_suggest);
+        suggestView = (TheProblemView) findView(R.id.tv_suggest);
         tv_top_title = (TextView) findView(R.id.tv_top_title);
 
         tv_name = (TextView) findView(R.id.tv_name);
@@ -241,10 +241,10 @@ public class BaseDiscoverProblemsFragment extends BaseAddFileFragment implements
                 ll_dept_problem.setVisibility(View.VISIBLE);
                 off_no_layout.setVisibility(View.VISIBLE);
             }
-            thetwo.setVisibility(View.VISIBLE);
+            suggestView.setVisibility(View.VISIBLE);
             btn_staging.setVisibility(problemDataVo.getSuperState() > 1 ? View.GONE : View.VISIBLE);
             btn_next.setText("提交");
-            thetwo.setEditorText(problemDataVo.getSuggest());
+            suggestView.setEditorText(problemDataVo.getSuggest());
         }
 
         // Every branch calls initDatas. Only a record with dbId <= 0 and an upload state other
@@ -297,8 +297,8 @@ public class BaseDiscoverProblemsFragment extends BaseAddFileFragment implements
                 findView(R.id.update_photo).setVisibility(View.GONE);
             }
             mAdapter.setEnable(false);
-            theView.setText(problemDataVo.getExistAnswer());
-            thetwo.setText(problemDataVo.getSuggest());
+            existAnswerView.setText(problemDataVo.getExistAnswer());
+            suggestView.setText(problemDataVo.getSuggest());
             tv_description_problem.setText(problemDataVo.getExistAnswer());
             tv_proposal.setText(problemDataVo.getSuggest());
             btn_staging.setVisibility(View.GONE);
@@ -311,16 +311,16 @@ public class BaseDiscoverProblemsFragment extends BaseAddFileFragment implements
             mAdapter = new ImagWithAddAdapter(getActivity(), problemDataVo.getAnswerAttachmentList(), this);
             recyclerview_photo_attachment.setAdapter(mAdapter);
             mAdapter.setEnable(true);
-            thetwo.setEditorText(problemDataVo.getSuggest());
-            theView.setVisibility(View.VISIBLE);
-            theView.setEditorText(problemDataVo.getExistAnswer());
+            suggestView.setEditorText(problemDataVo.getSuggest());
+            existAnswerView.setVisibility(View.VISIBLE);
+            existAnswerView.setEditorText(problemDataVo.getExistAnswer());
             if (toolsType == 2) {
-                thetwo.setVisibility(View.VISIBLE);
+                suggestView.setVisibility(View.VISIBLE);
                 off_no_layout.setVisibility(View.VISIBLE);
                 btn_staging.setVisibility(problemDataVo.getSuperState() > 1 ? View.GONE : View.VISIBLE);
                 btn_next.setText("提交");
             } else {
-                thetwo.setVisibility(View.GONE);
+                suggestView.setVisibility(View.GONE);
             }
             //给手卫生的其他 增加输入框
             if (AbStrUtil.getNotNullStr(problemDataVo.getAnswerSubTypeName()).contains("手卫生") && problemDataVo.getAnswerType() == 1) {
@@ -642,13 +642,13 @@ public class BaseDiscoverProblemsFragment extends BaseAddFileFragment implements
     public ProblemDataVo getData() {
         String type = tv_type.getText().toString().trim();
         problemDataVo.setAnswerTypeName(type);
-        String Content_problem = theView.getEdittext();
+        String Content_problem = existAnswerView.getEdittext();
         int isFeedbackDept = btn_feedback.isChecked() ? 1 : 0;
         int steerknow = btn_steering.isChecked() ? 1 : 0;
         problemDataVo.setIsFeedbackDept(isFeedbackDept);
         problemDataVo.setReSuperRemind(steerknow);
         problemDataVo.setReSuperTime(tv_time.getText().toString().trim());
-        problemDataVo.setSuggest(thetwo.getEdittext());
+        problemDataVo.setSuggest(suggestView.getEdittext());
         problemDataVo.setUploadState(2);
         problemDataVo.setExistAnswer(Content_problem);
         problemDataVo.setCustomProblemContent(userDefined.getEdittext());
@@ -663,8 +663,8 @@ public class BaseDiscoverProblemsFragment extends BaseAddFileFragment implements
     @Override
     public void onResume() {
         super.onResume();
-            if (AbStrUtil.isEmpty(theView.getEdittext())) {
-                theView.setEditorText(problemDataVo.getExistAnswer());
+            if (AbStrUtil.isEmpty(existAnswerView.getEdittext())) {
+                existAnswerView.setEditorText(problemDataVo.getExistAnswer());
             }
             if (AbStrUtil.isEmpty(userDefined.getEdittext())) {
                 userDefined.setEditorText(problemDataVo.getCustomProblemContent());
@@ -678,7 +678,7 @@ public class BaseDiscoverProblemsFragment extends BaseAddFileFragment implements
     private void ToNext() {
         //存在问题
         String type = tv_type.getText().toString().trim();
-        String Content_problem = theView.getEdittext();
+        String Content_problem = existAnswerView.getEdittext();
         String definedContent = userDefined.getEdittext();
         int isFeedbackDept = btn_feedback.isChecked() ? 1 : 0;
         int steerknow = btn_steering.isChecked() ? 1 : 0;
@@ -705,14 +705,14 @@ public class BaseDiscoverProblemsFragment extends BaseAddFileFragment implements
             if (toolsType == 1) {//自查
                 EventManager.getInstance().notify(getActivity(), "to_next");
             } else {
-                if (AbStrUtil.isEmpty(thetwo.getEdittext()) && problemDataVo.getIsTemporarySave() != 1) {
+                if (AbStrUtil.isEmpty(suggestView.getEdittext()) && problemDataVo.getIsTemporarySave() != 1) {
                     ToastUtil.showMessage("请填写建议内容！");
                     return;
                 }
                 problemDataVo.setIsFeedbackDept(isFeedbackDept);
                 problemDataVo.setReSuperRemind(steerknow);
                 problemDataVo.setReSuperTime(tv_time.getText().toString().trim());
-                problemDataVo.setSuggest(thetwo.getEdittext());
+                problemDataVo.setSuggest(suggestView.getEdittext());
                 showprocessdialog();
                 doSubmits();
             }

@@ -57,8 +57,8 @@ public class ReasonAnalysisFragment extends ProblemBaseFragment implements View.
     TextView userNameTxt;
     TextView supTimeTxt;
     private LinearLayout ll_time;   // 整改后再次督导
-    TheProblemView the01;//分析原因和措施
-    TheProblemView the02;//持续改进措施和预防措施
+    TheProblemView causeView;//分析原因和措施
+    TheProblemView improveView;//持续改进措施和预防措施
     private MyGridView mygridview_upload_attachments;
     private ImagWithAddAdapter adapter;
 
@@ -113,8 +113,8 @@ public class ReasonAnalysisFragment extends ProblemBaseFragment implements View.
         tv_add_name = (TextView) findView(R.id.tv_add_name);
 
         tv_title = (TextView) findView(R.id.tv_title);
-        the01 = (TheProblemView) findView(R.id.the01);
-        the02 = (TheProblemView) findView(R.id.the02);
+        causeView = (TheProblemView) findView(R.id.the01);
+        improveView = (TheProblemView) findView(R.id.the02);
         btn_steering = (SwitchButton) findView(R.id.btn_steering);
 
         ll_time = (LinearLayout) findView(R.id.ll_time);
@@ -320,16 +320,16 @@ public class ReasonAnalysisFragment extends ProblemBaseFragment implements View.
             reSuperRemind = 0;
         }
 
-        if (AbStrUtil.isEmpty(the01.getEdittext()) && problemDataVo.getIsTemporarySave() != 1) {
+        if (AbStrUtil.isEmpty(causeView.getEdittext()) && problemDataVo.getIsTemporarySave() != 1) {
             ToastUtil.showMessage("请填写分析原因！");
-        } else if (AbStrUtil.isEmpty(the02.getEdittext()) && problemDataVo.getIsTemporarySave() != 1) {
+        } else if (AbStrUtil.isEmpty(improveView.getEdittext()) && problemDataVo.getIsTemporarySave() != 1) {
             ToastUtil.showMessage("请填写整改措施！");
         } else {
             problemDataVo.setIsFeedbackInfectionDept(isFeedbackInfectionDept);
             problemDataVo.setReSuperRemind(reSuperRemind);
             problemDataVo.setReSuperTime(reSuperTime);
-            problemDataVo.setDeptResource(the01.getEdittext());
-            problemDataVo.setDeptImprove(the02.getEdittext());
+            problemDataVo.setDeptResource(causeView.getEdittext());
+            problemDataVo.setDeptImprove(improveView.getEdittext());
             problemDataVo.setSuperState(REASONANALYSIS);
 
             // The progress dialog opened here is closed by doSubmits, by the request callbacks or
@@ -427,13 +427,13 @@ public class ReasonAnalysisFragment extends ProblemBaseFragment implements View.
 
 
             if (!isCanEditor()) {
-                the01.setText(problemDataVo.getDeptResource());
-                the02.setText(problemDataVo.getDeptImprove());
+                causeView.setText(problemDataVo.getDeptResource());
+                improveView.setText(problemDataVo.getDeptImprove());
                 findView(R.id.ll_comit).setVisibility(View.GONE);
                 adapter.setEnable(false);
             } else {
-                the01.setEditorText(problemDataVo.getDeptResource());
-                the02.setEditorText(problemDataVo.getDeptImprove());
+                causeView.setEditorText(problemDataVo.getDeptResource());
+                improveView.setEditorText(problemDataVo.getDeptImprove());
             }
             btn_feedback.setEnabled(false);
 
@@ -452,8 +452,8 @@ public class ReasonAnalysisFragment extends ProblemBaseFragment implements View.
 
             // At state 0 to 2 the saved texts only prefill editable fields, and a set reminder
             // stays changeable.
-            the01.setEditorText(problemDataVo.getDeptResource());
-            the02.setEditorText(problemDataVo.getDeptImprove());
+            causeView.setEditorText(problemDataVo.getDeptResource());
+            improveView.setEditorText(problemDataVo.getDeptImprove());
 
             if (problemDataVo.getReSuperRemind() == 1) {
                 btn_steering.setChecked(true);
@@ -490,8 +490,8 @@ public class ReasonAnalysisFragment extends ProblemBaseFragment implements View.
         problemDataVo.setIsFeedbackInfectionDept(isFeedbackInfectionDept);
         problemDataVo.setReSuperRemind(reSuperRemind);
         problemDataVo.setReSuperTime(reSuperTime);
-        problemDataVo.setDeptResource(the01.getEdittext());
-        problemDataVo.setDeptImprove(the02.getEdittext());
+        problemDataVo.setDeptResource(causeView.getEdittext());
+        problemDataVo.setDeptImprove(improveView.getEdittext());
         problemDataVo.setSuperState(REASONANALYSIS);
         return problemDataVo;
 
