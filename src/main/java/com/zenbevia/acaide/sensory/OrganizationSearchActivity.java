@@ -29,7 +29,7 @@ public class OrganizationSearchActivity extends BaseSearchActivity {
 
 
 	@Override
-	public boolean isop() {
+	public boolean isOrganizationSearch() {
 		return true;
 	}
 

@@ -39,7 +39,7 @@ public class PersonnelSearchActivity extends BaseSearchActivity implements
 	int mPosition;
 
 	@Override
-	public boolean isop() {
+	public boolean isOrganizationSearch() {
 		return false;
 	}
 

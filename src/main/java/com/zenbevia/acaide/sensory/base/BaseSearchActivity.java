@@ -134,7 +134,7 @@ public abstract class BaseSearchActivity extends BaseServerActivity implements V
         bean.setPage(PAGE + "");
         // An empty str keeps the last search string in the bean, so paging repeats the same
         // search.
-        if (isop()) {
+        if (isOrganizationSearch()) {
             if (!AbStrUtil.isEmpty(str))
                 bean.setSearchStr(str);
             SensoryServer.getQcCenterUserType(bean, "qcCenter/findOrganInfoList", this);
@@ -154,7 +154,7 @@ public abstract class BaseSearchActivity extends BaseServerActivity implements V
     protected void onDestroy() {
         super.onDestroy();
         // Each mode keeps its own history under its own key, stored as JSON.
-        SharedPreferencesUtil.saveString(this, isop()?"o_search_data":"p_search_data",
+        SharedPreferencesUtil.saveString(this, isOrganizationSearch()?"o_search_data":"p_search_data",
                 TaskUtils.gson.toJson(list));
     }
 
@@ -297,5 +297,5 @@ public abstract class BaseSearchActivity extends BaseServerActivity implements V
 
     public abstract String getSearchStr();
 
-    public abstract boolean isop();
+    public abstract boolean isOrganizationSearch();
 }
