@@ -50,12 +50,12 @@ public class DragNDropAdapter extends RecyclerView.Adapter<BaseTelecomHolder> im
     }
 
     @Override
-    public BaseTelecomHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
+    public BaseTelecomHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View item_row;
         BaseTelecomHolder holder = null;
         // The int here is the view type from getItemViewType: 0 builds a leaf row, and any other
         // value builds a group row.
-        switch (position) {
+        switch (viewType) {
             case 0:
                 item_row = mInflater.inflate(R.layout.row_item, viewGroup, false);
                 holder = new LeafViewHolder(context, item_row, lister);
