@@ -35,7 +35,7 @@ import org.aspectj.runtime.reflect.Factory;
 
 public class LoginAndRigisterActivity extends BaseFragmentActivity implements View.OnClickListener {
 	// join point of initPermission, routed through the permission aspect
-	private static JoinPoint.StaticPart ajc$tjp_0 = null;
+	private static JoinPoint.StaticPart initPermissionPart = null;
 	private List<Fragment> listfragment;
 	private ViewPager viewPager;
 	private MyfragementAdapter myadapter;
@@ -45,12 +45,12 @@ public class LoginAndRigisterActivity extends BaseFragmentActivity implements Vi
 	TextView tvBack;
 
 	static {
-		ajc$preClinit();
+		makeInitPermissionPart();
 	}
 
-	private static void ajc$preClinit() {
+	private static void makeInitPermissionPart() {
 		Factory factory = new Factory("LoginAndRigisterActivity.java", LoginAndRigisterActivity.class);
-		ajc$tjp_0 = factory.makeSJP("method-execution",
+		initPermissionPart = factory.makeSJP("method-execution",
 				factory.makeMethodSig("2", "initPermission", "com.zenbevia.acaide.account.LoginAndRigisterActivity", "", "", "", "void"), 64);
 	}
 
@@ -70,14 +70,14 @@ public class LoginAndRigisterActivity extends BaseFragmentActivity implements Vi
 
 	@Permission(permissions = { Manifest.permission.ACCESS_FINE_LOCATION}, rationales = R.string.string_message_rationale, rejects = R.string.string_message_reject)
 	private void initPermission() {
-		JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+		JoinPoint point = Factory.makeJP(initPermissionPart, this, this);
 		PermissionAspect aspect = PermissionAspect.aspectOf();
 		Object[] args = { this, point };
-		aspect.aroundJoinPoint(new LoginAndRigisterActivity$AjcClosure1(args).linkClosureAndJoinPoint(69648));
+		aspect.aroundJoinPoint(new LoginPermissionClosure(args).linkClosureAndJoinPoint(69648));
 	}
 
 	// the permission request itself is done by the aspect; the body has nothing to do
-	static final void initPermission_aroundBody0(LoginAndRigisterActivity activity, JoinPoint point) {
+	static final void initPermissionBody(LoginAndRigisterActivity activity, JoinPoint point) {
 	}
 
 	private void setSaveAreaAndDepart() {
