@@ -55,7 +55,7 @@ public abstract class BaseAddFileFragment extends BaseServerFragment {
     private static String mCurrentPhotoPath;
     private static final int REQUEST_SELECT_LOCAL_PHOTO = 2;
     // 权限切面使用的 initPermissison 连接点
-    private static JoinPoint.StaticPart ajc$tjp_0;
+    private static JoinPoint.StaticPart initPermissionPart;
     public TakePhotoDialog takePhotoDialog;
     private AreaChoosePop areaChoosePop;
     /**
@@ -70,16 +70,16 @@ public abstract class BaseAddFileFragment extends BaseServerFragment {
     int size;
 
     static {
-        ajc$preClinit();
+        makeInitPermissionPart();
     }
 
     /**
      * Builds the static join point once when the class loads; initPermissison passes it to
      * PermissionAspect.
      */
-    private static void ajc$preClinit() {
+    private static void makeInitPermissionPart() {
         Factory factory = new Factory("BaseAddFileFragment.java", BaseAddFileFragment.class);
-        ajc$tjp_0 = factory.makeSJP("method-execution",
+        initPermissionPart = factory.makeSJP("method-execution",
                 factory.makeMethodSig("2", "initPermissison", "com.zenbevia.base.BaseAddFileFragment", "", "", "", "void"),
                 123);
     }
@@ -157,17 +157,17 @@ public abstract class BaseAddFileFragment extends BaseServerFragment {
     @SuppressWarnings("all")
     private void initPermissison() {
         // 权限申请交由 PermissionAspect 处理
-        JoinPoint point = Factory.makeJP(ajc$tjp_0, this, this);
+        JoinPoint point = Factory.makeJP(initPermissionPart, this, this);
         PermissionAspect aspect = PermissionAspect.aspectOf();
         Object[] os = {this, point};
-        aspect.aroundJoinPoint(new BaseAddFileFragment$AjcClosure1(os).linkClosureAndJoinPoint(69648));
+        aspect.aroundJoinPoint(new FragmentPermissionClosure(os).linkClosureAndJoinPoint(69648));
     }
 
     /**
-     * Body that the aspect runs through BaseAddFileFragment$AjcClosure1; it does no work of its
+     * Body that the aspect runs through FragmentPermissionClosure; it does no work of its
      * own.
      */
-    static final void initPermissison_aroundBody0(BaseAddFileFragment fragment, JoinPoint point) {
+    static final void initPermissionBody(BaseAddFileFragment fragment, JoinPoint point) {
     }
 
     protected void onAreaChooseSuc(String name, String ids) {

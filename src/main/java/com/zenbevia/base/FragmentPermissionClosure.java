@@ -4,8 +4,8 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.internal.AroundClosure;
 
 // 供 PermissionAspect 回调 initPermissison 的原方法体
-public class BaseAddFileFragment$AjcClosure1 extends AroundClosure {
-    public BaseAddFileFragment$AjcClosure1(Object[] os) {
+public class FragmentPermissionClosure extends AroundClosure {
+    public FragmentPermissionClosure(Object[] os) {
         super(os);
     }
 
@@ -13,7 +13,7 @@ public class BaseAddFileFragment$AjcClosure1 extends AroundClosure {
     public Object run(Object[] os) {
         // state holds the fragment and the join point, in the order initPermissison packed them.
         Object[] state = this.state;
-        BaseAddFileFragment.initPermissison_aroundBody0((BaseAddFileFragment) state[0], (JoinPoint) state[1]);
+        BaseAddFileFragment.initPermissionBody((BaseAddFileFragment) state[0], (JoinPoint) state[1]);
         return null;
     }
 }
