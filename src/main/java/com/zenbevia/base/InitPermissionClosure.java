@@ -14,7 +14,7 @@ public class InitPermissionClosure extends AroundClosure {
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = (Object[]) this.state;
+        Object[] state = this.state;
         // The args parameter is ignored. Only the stored state is used.
         BaseAddFileActivity.initPermissionBody((BaseAddFileActivity) state[0], (JoinPoint) state[1]);
         return null;

@@ -11,7 +11,7 @@ public class LoginPermissionClosure extends AroundClosure{
 
     @Override
     public Object run(Object[] args) {
-        Object[] state = ((Object[]) this.state);
+        Object[] state = this.state;
         LoginAndRigisterActivity.initPermissionBody((LoginAndRigisterActivity) state[0], (JoinPoint)state[1]);
         return null;
     }
