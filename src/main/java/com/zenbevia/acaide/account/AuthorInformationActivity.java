@@ -91,7 +91,7 @@ public class AuthorInformationActivity extends BaseFragmentActivity implements R
         bootomView = ((LinearLayout) findView(R.id.bootomView ));
         accept_btn = ((Button) findView(R.id.accept_btn));
         refuse_btn = ((Button) findView(R.id.refuse_btn));
-        topView= (CommonTopView) findView(R.id.topView);
+        topView= findView(R.id.topView);
         topView.init(this);
         tv_for_depet = ((TextView) findView(R.id.tv_for_depet));
         et_name = ((EditText) findView(R.id.et_name));
@@ -129,8 +129,8 @@ public class AuthorInformationActivity extends BaseFragmentActivity implements R
         ll_dept_area = findView(R.id.ll_dept_area);
         ll_for_depet = findView(R.id.ll_for_depet);
         ll_area_part = findView(R.id.ll_area_part);
-        postWarming= (ImageView) findView(R.id.postWarming);
-        unitWarming= (ImageView) findView(R.id.unitWarming);
+        postWarming= findView(R.id.postWarming);
+        unitWarming= findView(R.id.unitWarming);
         postWarming.setOnClickListener(this);
         unitWarming.setOnClickListener(this);
         tv_for_depet.setOnClickListener(this);

@@ -107,12 +107,12 @@ public class BindListActivity extends BaseCommonTopActivity implements View.OnCl
         if (state == 1) findView(R.id.ll_data_security).setVisibility(View.VISIBLE);
         findView(R.id.phoneLay).setOnClickListener(this);
         myDialog = new MyDialog(this, R.style.SelectDialog);
-        phoneHasRegister = (TextView) findView(R.id.userName);
-        btnTheLock = (SwitchButton) findView(R.id.btn_the_lock);
+        phoneHasRegister = findView(R.id.userName);
+        btnTheLock = findView(R.id.btn_the_lock);
         phoneHasRegister.setText(AbStrUtil.conterPhone(tools.getValue("mobile")));
 
-        listView = (ListView) findView(R.id.listView);
-        ivTheLock = (ImageView) findView(R.id.iv_the_lock);
+        listView = findView(R.id.listView);
+        ivTheLock = findView(R.id.iv_the_lock);
         bindAdapter = new BindAdapter(mcontext, list);
         listView.setAdapter(bindAdapter);
         // Reacts only to the wx_author_suc event, whose payload is cast to BaseResp. The payload
@@ -136,7 +136,7 @@ public class BindListActivity extends BaseCommonTopActivity implements View.OnCl
                 }
             }
         };
-        switchPhone = (TextView) findView(R.id.switchPhone);
+        switchPhone = findView(R.id.switchPhone);
         switchPhone.setOnClickListener(this);
         findView(R.id.login_out).setOnClickListener(this);
         // The saved flag is restored before the listener is attached, so restoring does not write

@@ -73,7 +73,7 @@ public class CityActivity extends BaseActivity implements TextWatcher, RequestIn
         contactList.add(new CityItem(0, 0, "热门城市", ""));
         adapter = new CityAdapter(this, R.layout.city_item, contactList);
 
-        listview = (ContactListViewImpl) findViewById(R.id.listview);
+        listview = findViewById(R.id.listview);
         listview.setFastScrollEnabled(true);
         listview.setAdapter(adapter);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -91,9 +91,9 @@ public class CityActivity extends BaseActivity implements TextWatcher, RequestIn
             }
         });
 
-        topView = (CommonTopView) findViewById(R.id.topView);
+        topView = findViewById(R.id.topView);
         topView.init(this);
-        searchBox = (EditText) findViewById(R.id.input_search_query);
+        searchBox = findViewById(R.id.input_search_query);
         searchBox.addTextChangedListener(this);
 
         getHotCity();

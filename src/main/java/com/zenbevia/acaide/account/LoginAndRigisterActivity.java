@@ -89,7 +89,7 @@ public class LoginAndRigisterActivity extends BaseFragmentActivity implements Vi
 		listfragment = new ArrayList<>();
 
 		listfragment.add(new LoginFragment());
-		viewPager = (ViewPager) findViewById(R.id.viewpager);
+		viewPager = findViewById(R.id.viewpager);
 
 		tvBack = findView(R.id.tv_back);
 
@@ -99,7 +99,7 @@ public class LoginAndRigisterActivity extends BaseFragmentActivity implements Vi
 	
 		findView(R.id.tv_rigist).setOnClickListener(this);
 
-		telTv = (TextView) findView(R.id.telTv);
+		telTv = findView(R.id.telTv);
 		telTv.setOnClickListener(this);
 
 		findView(R.id.qq_login_btn).setOnClickListener(this);
@@ -107,7 +107,7 @@ public class LoginAndRigisterActivity extends BaseFragmentActivity implements Vi
 
 		tvBack.setOnClickListener(this);
 
-		login_head = (ImageView) findViewById(R.id.login_head);
+		login_head = findViewById(R.id.login_head);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		params.width = AbViewUtil.getDeviceWH(mcontext)[0];
 		params.height = (int) (params.width / 2.1);

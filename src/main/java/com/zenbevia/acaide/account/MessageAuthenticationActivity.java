@@ -55,12 +55,12 @@ public class MessageAuthenticationActivity extends BaseFragmentActivity implemen
 		// Sixty second countdown with one tick per second; the code button stays locked until it
 		// ends.
 		time = new TimeCount(60000, 1000);
-		btnMsgCode = (TextView) findView(R.id.btn_msg_code);
+		btnMsgCode = findView(R.id.btn_msg_code);
 		btnMsgCode.setOnClickListener(this);
-		tvBack = (TextView) findView(R.id.tv_back);
+		tvBack = findView(R.id.tv_back);
 		tvBack.setOnClickListener(this);
-		edtMsgCode = (EditText) findView(R.id.edt_msg_code);
-		nextRetrievePassword = (Button) findView(R.id.sumbmit);
+		edtMsgCode = findView(R.id.edt_msg_code);
+		nextRetrievePassword = findView(R.id.sumbmit);
 		nextRetrievePassword.setOnClickListener(this);
 	}
 

@@ -69,24 +69,24 @@ public class MyRegisterActivity extends BaseFragmentActivity implements View.OnC
 
     public void initView() {
         time = new TimeCount(60000, 1000);
-        btnMsgCode = (TextView) findView(R.id.btn_msg_code);
+        btnMsgCode = findView(R.id.btn_msg_code);
         btnMsgCode.setOnClickListener(this);
-        phoneHasRegister = (ClearableEditText) findView(R.id.mobile);
-        edtMsgCode = (EditText) findView(R.id.edt_msg_code);
-        tvRigist = (TextView) findView(R.id.tv_rigist);
-        tvBack = (TextView) findView(R.id.tv_back);
+        phoneHasRegister = findView(R.id.mobile);
+        edtMsgCode = findView(R.id.edt_msg_code);
+        tvRigist = findView(R.id.tv_rigist);
+        tvBack = findView(R.id.tv_back);
         tvRigist.setOnClickListener(this);
         tvBack.setOnClickListener(this);
         findView(R.id.qq_login_btn).setOnClickListener(this);
         findView(R.id.wx_login_btn).setOnClickListener(this);
-        nextRetrievePassword = (Button) findView(R.id.sumbmit);
+        nextRetrievePassword = findView(R.id.sumbmit);
         nextRetrievePassword.setOnClickListener(this);
-        edtNewPass = (EditText) findView(R.id.password);
+        edtNewPass = findView(R.id.password);
         phoneHasRegister.setType(1);
         edtNewPass.setOnFocusChangeListener(this);
-        cb_seepsw = (CheckBox) findView(R.id.cb_seepsw);
+        cb_seepsw = findView(R.id.cb_seepsw);
         cb_seepsw.setOnClickListener(this);
-        telTv = (TextView) findView(R.id.telTv);
+        telTv = findView(R.id.telTv);
         telTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -108,7 +108,7 @@ public class MyRegisterActivity extends BaseFragmentActivity implements View.OnC
                 });
             }
         });
-        login_head = (ImageView) findViewById(R.id.login_head);
+        login_head = findViewById(R.id.login_head);
         // -1 is MATCH_PARENT, but both sizes are then replaced. The height is width / 2.1
         // truncated, e.g. 1080 gives 514.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);

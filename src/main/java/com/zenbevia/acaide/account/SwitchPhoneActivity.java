@@ -64,9 +64,9 @@ public class SwitchPhoneActivity extends BaseCommonTopActivity implements
 
 	@Override
 	public void initView() {
-		phoneHasRegister = (ClearableEditText) findView(R.id.userName);
-		edt_msg_code = (EditText) findView(R.id.edt_msg_code);
-		btn_msg_code = (TextView) findView(R.id.btn_msg_code);
+		phoneHasRegister = findView(R.id.userName);
+		edt_msg_code = findView(R.id.edt_msg_code);
+		btn_msg_code = findView(R.id.btn_msg_code);
 		btn_msg_code.setOnClickListener(this);
 		phoneHasRegister.setType(1);
 		findViewById(R.id.btn_comit).setOnClickListener(this);

@@ -71,26 +71,26 @@ public class ThirdLoginBindActivity extends BaseActivity implements
     }
 
     public void initView() {
-        topView = (CommonTopView) findView(R.id.topView);
+        topView = findView(R.id.topView);
         topView.setTitle("手机账号绑定");
         topView.init(this);
         time = new TimeCount(60000, 1000);
-        btnMsgCode = (TextView) findView(R.id.btn_msg_code);
+        btnMsgCode = findView(R.id.btn_msg_code);
         btnMsgCode.setOnClickListener(this);
-        phoneHasRegister = (ClearableEditText) findView(R.id.mobile); // 手机号码输入框
-        edtMsgCode = (ClearableEditText) findView(R.id.edt_msg_code); // 验证码输入框
+        phoneHasRegister = findView(R.id.mobile); // 手机号码输入框
+        edtMsgCode = findView(R.id.edt_msg_code); // 验证码输入框
 
-        nextRetrievePassword = (Button) findView(R.id.sumbmit); // 完成按钮
+        nextRetrievePassword = findView(R.id.sumbmit); // 完成按钮
         nextRetrievePassword.setOnClickListener(this);
         nextRetrievePassword.setText("完成");
-        edtNewPass = (ClearableEditText) findView(R.id.password); // 新密码
-        passWordLay = (LinearLayout) findView(R.id.linlayou_3);
+        edtNewPass = findView(R.id.password); // 新密码
+        passWordLay = findView(R.id.linlayou_3);
         // The password row stays hidden until the code response reports that the number is not
         // registered.
         passWordLay.setVisibility(View.GONE);
         // The show-password checkbox is visible only while the password field has focus.
         edtNewPass.setOnFocusChangeListener(this);
-        cb_seepsw = (CheckBox) findView(R.id.cb_seepsw);
+        cb_seepsw = findView(R.id.cb_seepsw);
         cb_seepsw.setOnClickListener(this);
         phoneHasRegister.setType(1);
 

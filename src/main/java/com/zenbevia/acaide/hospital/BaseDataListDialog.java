@@ -37,11 +37,11 @@ public class BaseDataListDialog extends BaseLeftListDialog<BaseDataVo> {
 
     @Override
     protected void getAdapterView(int position, View v) {
-        TextView txt = (TextView) BaseViewHolder.get(v, R.id.txt);
+        TextView txt = BaseViewHolder.get(v, R.id.txt);
         txt.setText(list.get(position).getName());
         txt.setGravity(Gravity.CENTER_VERTICAL);
 
-        ImageView checkImg = (ImageView) BaseViewHolder.get(v, R.id.check_img);
+        ImageView checkImg = BaseViewHolder.get(v, R.id.check_img);
 
         // The check image appears only when muti is set. Its drawable is still set below either
         // way, so a reused row never shows an old state.

@@ -105,44 +105,44 @@ public class EstablishingHospitalActivity extends BaseAddFileActivity implements
         hosGradeList=new ArrayList<>();
         createHospitalVo=new CreateHospitalVo();
 
-        progress = (ProgressBar)findView(R.id.progress);
-        ScrollView myScrollView = (ScrollView)findView(R.id.estab_scroll);
+        progress = findView(R.id.progress);
+        ScrollView myScrollView = findView(R.id.estab_scroll);
         OverScrollDecoratorHelper.setUpOverScroll(myScrollView);
 
-        commonTopView= (CommonTopView) findView(R.id.commontopview);
+        commonTopView= findView(R.id.commontopview);
         commonTopView.findViewById(R.id.rl_back).setOnClickListener(this);
 
 
         myScrollView.smoothScrollTo(0, 20);
-        ll_content= (LinearLayout) findView(R.id.ll_content);
-        btn_submission_and_trial= (Button) findView(R.id.btn_submission_and_trial);
-        btn_apply_to = (Button) findView(R.id.btn_apply_to);
-        ll_region= (LinearLayout) findView(R.id.ll_region);
-        ll_nature_of_hospital= (LinearLayout) findView(R.id.ll_nature_of_hospital);
-        ll_type_of_hospital= (LinearLayout) findView(R.id.ll_type_of_hospital);
-        ll_hospital_rank= (LinearLayout) findView(R.id.ll_hospital_rank);
-        et_micro_signal= (EditText) findView(R.id.et_micro_signal);
-        tv_photo= (TextView) findView(R.id.tv_photo);
+        ll_content= findView(R.id.ll_content);
+        btn_submission_and_trial= findView(R.id.btn_submission_and_trial);
+        btn_apply_to = findView(R.id.btn_apply_to);
+        ll_region= findView(R.id.ll_region);
+        ll_nature_of_hospital= findView(R.id.ll_nature_of_hospital);
+        ll_type_of_hospital= findView(R.id.ll_type_of_hospital);
+        ll_hospital_rank= findView(R.id.ll_hospital_rank);
+        et_micro_signal= findView(R.id.et_micro_signal);
+        tv_photo= findView(R.id.tv_photo);
 
-        ll_nature_of_hospital= (LinearLayout) findView(R.id.ll_nature_of_hospital);
-        et_contact_person= (EditText) findView(R.id.et_contact_person);
-        tv_hospital_rank= (TextView) findView(R.id.tv_hospital_rank);
-        tv_region= (TextView) findView(R.id.tv_region);
-        tv_nature_of_hospital= (TextView) findView(R.id.tv_nature_of_hospital);
-        tv_hos_type = (TextView) findView(R.id.tv_hos_type);
-        tv_contact_position= (TextView) findView(R.id.tv_contact_position);
-        et_hospital_full_name= (EditText) findView(R.id.et_hospital_full_name);
-        et_address= (EditText) findView(R.id.et_address);
-        image_work_photo = (ImageView) findView(R.id.image_work_photo);
-        et_department_telephone= (EditText) findView(R.id.et_department_telephone);
+        ll_nature_of_hospital= findView(R.id.ll_nature_of_hospital);
+        et_contact_person= findView(R.id.et_contact_person);
+        tv_hospital_rank= findView(R.id.tv_hospital_rank);
+        tv_region= findView(R.id.tv_region);
+        tv_nature_of_hospital= findView(R.id.tv_nature_of_hospital);
+        tv_hos_type = findView(R.id.tv_hos_type);
+        tv_contact_position= findView(R.id.tv_contact_position);
+        et_hospital_full_name= findView(R.id.et_hospital_full_name);
+        et_address= findView(R.id.et_address);
+        image_work_photo = findView(R.id.image_work_photo);
+        et_department_telephone= findView(R.id.et_department_telephone);
 
-        et_qq_no= (EditText) findView(R.id.et_qq_no);
-        et_hospital_jane_call= (EditText) findView(R.id.et_hospital_jane_call);
-        et_contact_landline= (EditText) findView(R.id.et_contact_landline);
-        et_contact_cell_phone= (EditText) findView(R.id.et_contact_cell_phone);
-        et_contact_mailbox= (EditText) findView(R.id.et_contact_mailbox);
-        ll_contact_position= (LinearLayout) findView(R.id.ll_contact_position);
-        tips= (TextView) findView(R.id.tips);
+        et_qq_no= findView(R.id.et_qq_no);
+        et_hospital_jane_call= findView(R.id.et_hospital_jane_call);
+        et_contact_landline= findView(R.id.et_contact_landline);
+        et_contact_cell_phone= findView(R.id.et_contact_cell_phone);
+        et_contact_mailbox= findView(R.id.et_contact_mailbox);
+        ll_contact_position= findView(R.id.ll_contact_position);
+        tips= findView(R.id.tips);
 
         btn_submission_and_trial.setOnClickListener(this);
         btn_apply_to.setOnClickListener(this);

@@ -67,12 +67,12 @@ public class AddDepartActivity extends BaseCommonTopActivity implements View.OnC
 
     @Override
     public void initView() {
-        continue_btn = (Button) findView(R.id.continue_btn);
+        continue_btn = findView(R.id.continue_btn);
         continue_btn.setOnClickListener(this);
-        comfirm = (Button) findView(R.id.comfirm);
+        comfirm = findView(R.id.comfirm);
         comfirm.setOnClickListener(this);
-        pNameTxt = (TextView) findView(R.id.parent_depart_name);
-        nameEdt = (EditText) findView(R.id.depart_name);
+        pNameTxt = findView(R.id.parent_depart_name);
+        nameEdt = findView(R.id.depart_name);
         // Without pData, the new unit goes under the hospital root, so the hospital name is shown
         // as its parent.
         if (getIntent().hasExtra("pData")) {

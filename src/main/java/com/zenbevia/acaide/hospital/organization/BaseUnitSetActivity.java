@@ -96,8 +96,8 @@ public abstract class BaseUnitSetActivity extends BaseCommonTopActivity implemen
         });
         // Adapters and dialogs are created before getListData runs, so results that arrive have
         // views to update.
-        mRecyclerView = (ExpandableListView) findView(R.id.list);
-        autoListView = (ListView) findView(R.id.auto_list);
+        mRecyclerView = findView(R.id.list);
+        autoListView = findView(R.id.auto_list);
         unitAutoAdapter = new ClassSwipAdapter(mcontext, autoList);
         autoListView.setAdapter(unitAutoAdapter);
         autoListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -109,7 +109,7 @@ public abstract class BaseUnitSetActivity extends BaseCommonTopActivity implemen
 
             }
         });
-        indicationTxt = (TextView) findView(R.id.indication_txt);
+        indicationTxt = findView(R.id.indication_txt);
         indicationTxt.setText(getIndicatorName());
         // Starts hidden, even though its text is already set.
         indicationTxt.setVisibility(View.GONE);
@@ -129,7 +129,7 @@ public abstract class BaseUnitSetActivity extends BaseCommonTopActivity implemen
             }
         });
         getListData();//获取组织机构列表
-        search_edt = (EditText) findView(R.id.search_edt);
+        search_edt = findView(R.id.search_edt);
         search_edt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -399,9 +399,9 @@ public abstract class BaseUnitSetActivity extends BaseCommonTopActivity implemen
                 convertView = inflater.inflate(R.layout.fivelist_item, null);
             }
             final NewDepartVos.DataBean.ChildrenBean bean = getGroup(groupPosition);
-            TextView listtext = (TextView) BaseViewHolder.get(convertView, R.id.listtext);
+            TextView listtext = BaseViewHolder.get(convertView, R.id.listtext);
             listtext.setText(bean.getName());
-            ImageView checkImg = (ImageView) BaseViewHolder.get(convertView, R.id.check_img);
+            ImageView checkImg = BaseViewHolder.get(convertView, R.id.check_img);
             checkImg.setVisibility(View.VISIBLE);
             // The arrow is set on every bind because a recycled header may come from a group in
             // the other state.
@@ -432,7 +432,7 @@ public abstract class BaseUnitSetActivity extends BaseCommonTopActivity implemen
                     onDeletUnit(bean);
                 }
             });
-            TextView listtext = (TextView) BaseViewHolder.get(convertView, R.id.txt);
+            TextView listtext = BaseViewHolder.get(convertView, R.id.txt);
             ImageView openImag = BaseViewHolder.get(convertView, R.id.buttonImg);
 
             // State 0 shows the "启用" (enable) action with red text. Any other state shows "禁用"
@@ -501,7 +501,7 @@ public abstract class BaseUnitSetActivity extends BaseCommonTopActivity implemen
                     onDeletUnit(bean);
                 }
             });
-            TextView listtext = (TextView) BaseViewHolder.get(convertView, R.id.txt);
+            TextView listtext = BaseViewHolder.get(convertView, R.id.txt);
             ImageView openImag = BaseViewHolder.get(convertView, R.id.buttonImg);
 
             if (bean.getState() == 0) {
@@ -558,8 +558,8 @@ public abstract class BaseUnitSetActivity extends BaseCommonTopActivity implemen
                     onDeletUnit(bean);
                 }
             });
-            TextView listtext = (TextView) BaseViewHolder.get(convertView, R.id.txt);
-            ImageView openImag = (ImageView) BaseViewHolder.get(convertView, R.id.buttonImg);
+            TextView listtext = BaseViewHolder.get(convertView, R.id.txt);
+            ImageView openImag = BaseViewHolder.get(convertView, R.id.buttonImg);
 
             if (bean.getState() == 0) {
                 openImag.setImageDrawable(ContextCompat.getDrawable(mcontext, R.drawable.right_slect));
@@ -570,7 +570,7 @@ public abstract class BaseUnitSetActivity extends BaseCommonTopActivity implemen
                 openTxt.setText("禁用");
                 listtext.setTextColor(ContextCompat.getColor(mcontext, R.color.black));
             }
-            LinearLayout ll_main = (LinearLayout) BaseViewHolder.get(convertView, R.id.ll_main);
+            LinearLayout ll_main = BaseViewHolder.get(convertView, R.id.ll_main);
             ll_main.setBackgroundColor(ContextCompat.getColor(mcontext, R.color.gray));
             listtext.setOnClickListener(new View.OnClickListener() {
                 @Override

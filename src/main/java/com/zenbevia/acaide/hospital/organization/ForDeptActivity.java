@@ -80,11 +80,11 @@ public class ForDeptActivity extends BaseActivity implements RequestInterface {
         selectPostId = getIntent().getIntExtra("selectPostId", 0);
         isEnable= getIntent().getBooleanExtra("isEnable",true);
 
-        listView = (ExpandableListView) findView(R.id.list);
+        listView = findView(R.id.list);
         adapter = new FordepteAdepter();
         listView.setAdapter(adapter);
 
-        topView = (CommonTopView) findView(R.id.topView);
+        topView = findView(R.id.topView);
         topView.init(this);
 
         getForDept();

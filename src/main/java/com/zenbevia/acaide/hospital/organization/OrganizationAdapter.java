@@ -74,8 +74,8 @@ public class OrganizationAdapter  extends SwipeBaseAdapter<OrganizationAdapter.V
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.txt);
-            wardNumTxt = (TextView) itemView.findViewById(R.id.txt2);
+            tvTitle = itemView.findViewById(R.id.txt);
+            wardNumTxt = itemView.findViewById(R.id.txt2);
         }
 
         public void setData(NewDepartVos.DataBean.ChildrenBean bean) {

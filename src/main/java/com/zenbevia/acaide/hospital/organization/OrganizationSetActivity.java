@@ -94,13 +94,13 @@ public abstract class OrganizationSetActivity extends BaseCommonTopActivity impl
                 onAdd();
             }
         });
-        mRecyclerView = (SwipeMenuRecyclerView) findView(R.id.list);
+        mRecyclerView = findView(R.id.list);
         LinearLayoutManager linearLayoutManagerTwo = new LinearLayoutManager(mcontext);
         linearLayoutManagerTwo.setOrientation(LinearLayoutManager.VERTICAL);
 
         mRecyclerView.setLayoutManager(linearLayoutManagerTwo);
         mRecyclerView.setSwipeMenuItemClickListener(mMenuItemClickListener);
-        indicationTxt = (TextView) findView(R.id.indication_txt);
+        indicationTxt = findView(R.id.indication_txt);
         indicationTxt.setText(getIndicatorName());
         mRecyclerView.addItemDecoration(new RecyclerViewDivider(mcontext, LinearLayoutManager.HORIZONTAL, 1, getResources().getColor(R.color.list_divider_light)));
         swipeMenuCreator = getSwipeMenuCreator();
@@ -130,7 +130,7 @@ public abstract class OrganizationSetActivity extends BaseCommonTopActivity impl
         // Runs after the adapter is attached, because the "pData" path fills the list and notifies
         // right away.
         getListData();
-        search_edt = (EditText) findView(R.id.search_edt);
+        search_edt = findView(R.id.search_edt);
         search_edt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -102,7 +102,7 @@ public class UnitCaculateClassyActivity extends BaseActivity implements RequestI
     private void initView() {
         inflater = LayoutInflater.from(mcontext);
         fastClassVo = new UnitClassfyVo.DataBean();
-        topView = (CommonTopView) findView(R.id.topView);
+        topView = findView(R.id.topView);
         topView.setRigtext("添加");
         topView.init(this);
         topView.onRightClick(this, new View.OnClickListener() {
@@ -112,22 +112,22 @@ public class UnitCaculateClassyActivity extends BaseActivity implements RequestI
                 ll_dialog.setVisibility(ll_dialog.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
             }
         });
-        gv_user_defined = (ListView) findView(R.id.gv_user_defined);
-        list_defult_defined = (ListView) findView(R.id.list_defult_defined);
+        gv_user_defined = findView(R.id.gv_user_defined);
+        list_defult_defined = findView(R.id.list_defult_defined);
         defultAdapter = new DefultDefinedAdapter(mcontext, autoDefultList);
         userDefinAdaptrer = new ClassSwipAdapter(mcontext, autouserDefinedList);
         gv_user_defined.setAdapter(userDefinAdaptrer);
         list_defult_defined.setAdapter(defultAdapter);
-        ll_dialog = (LinearLayout) findView(R.id.ll_dialog);
-        confirm = (Button) findView(R.id.confirm);
+        ll_dialog = findView(R.id.ll_dialog);
+        confirm = findView(R.id.confirm);
         confirm.setOnClickListener(this);
-        cancle = (Button) findView(R.id.cancle);
+        cancle = findView(R.id.cancle);
         cancle.setOnClickListener(this);
-        name_edt = (EditText) findView(R.id.name_edt);
-        fast_class_txt = (TextView) findView(R.id.fast_class_txt);
-        ll_fast_pop = (LinearLayout) findView(R.id.ll_fast_pop);
+        name_edt = findView(R.id.name_edt);
+        fast_class_txt = findView(R.id.fast_class_txt);
+        ll_fast_pop = findView(R.id.ll_fast_pop);
         ll_fast_pop.setOnClickListener(this);
-        ll_user_defined = (LinearLayout) findView(R.id.ll_user_defined);
+        ll_user_defined = findView(R.id.ll_user_defined);
         list_defult_defined.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -143,7 +143,7 @@ public class UnitCaculateClassyActivity extends BaseActivity implements RequestI
                 finish();
             }
         });
-        searchEdt = (EditText) findView(R.id.search_edt);
+        searchEdt = findView(R.id.search_edt);
         searchEdt.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -350,7 +350,7 @@ public class UnitCaculateClassyActivity extends BaseActivity implements RequestI
             popView = getLayoutInflater().inflate(
                     R.layout.dy_listview_lay_wraphight, null);
 
-            ListView listView = (ListView) popView.findViewById(R.id.listView);
+            ListView listView = popView.findViewById(R.id.listView);
             BaseDataVoAdpter myAdapter = new BaseDataVoAdpter(
                     mcontext, fastDefultList);
             listView.setAdapter(myAdapter);

@@ -83,11 +83,11 @@ public class UnitEditorActivity extends BaseCommonTopActivity implements View.On
         normalSortList = new ArrayList<UnitClassfyVo.DataBean>();
         fastSortList = new ArrayList<UnitClassfyVo.DataBean>();
 
-        unitClassLl = (LinearLayout) findView(R.id.unit_class_ll);
-        normalSortLl = (LinearLayout) findView(R.id.normal_sort_ll);
-        ll_hos_area = (LinearLayout) findView(R.id.ll_hos_area);
-        tab_tv = (TextView) findView(R.id.tab_tv);
-        orderNumTxt = (EditText) findView(R.id.orderNumTxt);
+        unitClassLl = findView(R.id.unit_class_ll);
+        normalSortLl = findView(R.id.normal_sort_ll);
+        ll_hos_area = findView(R.id.ll_hos_area);
+        tab_tv = findView(R.id.tab_tv);
+        orderNumTxt = findView(R.id.orderNumTxt);
         // The branch list is filled before the dialog is built, because the dialog is handed this
         // same list instance.
         hosAreaList.addAll(HospitalAreaVo.getHospitalAreaVoList(mcontext));
@@ -147,12 +147,12 @@ public class UnitEditorActivity extends BaseCommonTopActivity implements View.On
         ll_hos_area.setOnClickListener(this);
         // These views are assigned after the dialogs are built; that works because the callbacks
         // above only read them when an item is tapped.
-        et_name = (EditText) findView(R.id.et_name);
-        hos_area_txt = (TextView) findView(R.id.hos_area_txt);
-        normal_sort_txt = (TextView) findView(R.id.normal_sort_txt);
-        unit_class_txt = (TextView) findView(R.id.unit_class_txt);
-        confirmBtn = (Button) findView(R.id.confirm_btn);
-        continueBtn = (Button) findView(R.id.continue_btn);
+        et_name = findView(R.id.et_name);
+        hos_area_txt = findView(R.id.hos_area_txt);
+        normal_sort_txt = findView(R.id.normal_sort_txt);
+        unit_class_txt = findView(R.id.unit_class_txt);
+        confirmBtn = findView(R.id.confirm_btn);
+        continueBtn = findView(R.id.continue_btn);
 
         if (isEditor()) {
             continueBtn.setVisibility(View.GONE);
