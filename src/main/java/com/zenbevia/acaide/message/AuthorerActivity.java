@@ -63,18 +63,18 @@ public class AuthorerActivity extends BaseServerActivity implements View.OnClick
 
     private void initView() {
         findView(R.id.bacK_img).setOnClickListener(this);
-        gridview = (GridView) findView(R.id.gridview);
-        nameTxt = (TextView) findView(R.id.name_txt);
-        emailTxt = (TextView) findView(R.id.email_txt);
-        headImg = (CircleImageView) findView(R.id.head_img);
-        statusImg = (ImageView) findView(R.id.status_img);
-        recieve_btn = (Button) findView(R.id.recieve_btn);
-        refuse_btn = (Button) findView(R.id.refuse_btn);
+        gridview = findView(R.id.gridview);
+        nameTxt = findView(R.id.name_txt);
+        emailTxt = findView(R.id.email_txt);
+        headImg = findView(R.id.head_img);
+        statusImg = findView(R.id.status_img);
+        recieve_btn = findView(R.id.recieve_btn);
+        refuse_btn = findView(R.id.refuse_btn);
 
         recieve_btn.setOnClickListener(this);
         refuse_btn.setOnClickListener(this);
 
-        back_btn = (Button) findView(R.id.back_btn);
+        back_btn = findView(R.id.back_btn);
         back_btn.setOnClickListener(this);
 
 

@@ -54,8 +54,8 @@ public class AuthouerDetailActivity extends AuthorerActivity {
                 40)) * 10 / 45;
         para2 = new LinearLayout.LayoutParams(
                 itemPersonWith, LinearLayout.LayoutParams.WRAP_CONTENT);
-        personlistView = (LinearLayout) findView(R.id.personlistView);
-        dyscroller = (DYHorizontalScrollView) findView(R.id.dyscroller);
+        personlistView = findView(R.id.personlistView);
+        dyscroller = findView(R.id.dyscroller);
         dyscroller.setHandler(myHandler);
         dyscroller.setOnScrollStateChangedListener(new DYHorizontalScrollView.ScrollViewListener() {
             @Override
@@ -153,11 +153,11 @@ public class AuthouerDetailActivity extends AuthorerActivity {
 
     private void addPersonView(final NeedAuthorVo.RowsBean rowsBean) {
         View v2 = getPesonView();
-        LinearLayout layout = (LinearLayout) v2.findViewById(R.id.layout);
-        ImageView img = (ImageView) v2.findViewById(R.id.img);
+        LinearLayout layout = v2.findViewById(R.id.layout);
+        ImageView img = v2.findViewById(R.id.img);
         ImageLoader.getInstance().displayImage(WebUrl.PIC_DOWNLOAD_URL + rowsBean.getAuthPhoto(),
                 img, AbViewUtil.getOptions(R.drawable.men_defult));
-        TextView nameTv = (TextView) v2.findViewById(R.id.name_txt);
+        TextView nameTv = v2.findViewById(R.id.name_txt);
         nameTv.setText(rowsBean.getCnName());
 
         layout.setLayoutParams(para2);

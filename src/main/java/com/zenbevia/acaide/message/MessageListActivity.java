@@ -199,7 +199,7 @@ public class MessageListActivity extends BasepulltorefreshActivity<MessageDetail
     protected void initChildView() {
         isUpdate = false;
         tagsBeanList = new ArrayList<>();
-        topView = (CommonTopView) findView(R.id.topView);
+        topView = findView(R.id.topView);
         topView.init(this);
         // The "messageType" extra must be present, because a null type throws at the first equals.
         String type = getMessageType();

@@ -43,7 +43,7 @@ public class MessageMainFragment extends BaseServerFragment implements View.OnCl
         }
 
 
-        listView = (ListView) findView(R.id.listView);
+        listView = findView(R.id.listView);
         messageList = new ArrayList();
 
         adapter = new MessageMainADapter(getActivity(), messageList);

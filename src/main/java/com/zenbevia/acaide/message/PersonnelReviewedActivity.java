@@ -48,15 +48,15 @@ public class PersonnelReviewedActivity extends BaseFragmentActivity implements R
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.personnel_reviewed_activity);
 		userId = tools.getValue("user_id");
-		CommonTopView commonTopView = (CommonTopView) findView(R.id.commontopview);
+		CommonTopView commonTopView = findView(R.id.commontopview);
 		commonTopView.setLeftClick(v -> back());
 		commonTopView.setBackgroupColor(R.color.new_blue);
 		commonTopView.setLeftImageResouce(R.drawable.btn_back_style);
 		commonTopView.setTitleColor(this, R.color.white);
-		mListView = (PullToRefreshListView) findView(R.id.listview);
+		mListView = findView(R.id.listview);
 		mListView.setEmptyView(findView(R.id.layout_empty));
-		ImageView iv = (ImageView) findView(R.id.iv);
-		TextView tv = (TextView) findView(R.id.tv);
+		ImageView iv = findView(R.id.iv);
+		TextView tv = findView(R.id.tv);
 		tv.setText("亲，暂无数据！");
 		iv.setImageResource(R.drawable.iv_kong);
 		mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
@@ -190,10 +190,10 @@ public class PersonnelReviewedActivity extends BaseFragmentActivity implements R
 		@Override
 		protected void setView(int position, View convertView) {
 			ReviewedBean reviewedBean = list.get(position);
-			ImageView ivHead = (ImageView) BaseViewHolder.get(convertView, R.id.head_img);
-			TextView tvName = (TextView) BaseViewHolder.get(convertView, R.id.name);
-			TextView tvState = (TextView) BaseViewHolder.get(convertView, R.id.tv_state);
-			TextView tvModTime = (TextView) BaseViewHolder.get(convertView, R.id.tv_modtime);
+			ImageView ivHead = BaseViewHolder.get(convertView, R.id.head_img);
+			TextView tvName = BaseViewHolder.get(convertView, R.id.name);
+			TextView tvState = BaseViewHolder.get(convertView, R.id.tv_state);
+			TextView tvModTime = BaseViewHolder.get(convertView, R.id.tv_modtime);
 			if (!AbStrUtil.isEmpty(reviewedBean.getAvatar())) {
 				ImageLoader.getInstance().displayImage(WebUrl.PIC_DOWNLOAD_URL + reviewedBean.getAvatar(), ivHead);
 			} else {

@@ -51,7 +51,7 @@ public class TaskReminderListActivity extends BasepulltorefreshActivity<MessageD
         // The extras and "msgData" must be present, because getListData reads the time, task type
         // and user id from it.
         msgData = getIntent().getExtras().getParcelable("msgData");
-        topView = (CommonTopView) findView(R.id.topView);
+        topView = findView(R.id.topView);
         topView.init(this);
         topView.setTitle("感控工作任务提醒");
         topView.setBackgroupColor(R.color.new_blue);

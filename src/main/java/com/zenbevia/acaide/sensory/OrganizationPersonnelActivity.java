@@ -67,11 +67,11 @@ public class OrganizationPersonnelActivity extends BaseServerActivity implements
 	private void initView() {
 		code = getIntent().getStringExtra("code");
 		String name = getIntent().getStringExtra("name");
-		personnelLv = (PullToRefreshListView) findView(R.id.personnel_lv);
-		commontopview = (CommonTopView) findView(R.id.commontopview);
+		personnelLv = findView(R.id.personnel_lv);
+		commontopview = findView(R.id.commontopview);
 		personnelLv.setEmptyView(findView(R.id.layout_empty));
-		etSearch = (EditText) findView(R.id.et_search);
-		commontopview=(CommonTopView)findView(R.id.commontopview);
+		etSearch = findView(R.id.et_search);
+		commontopview=findView(R.id.commontopview);
 		commontopview.setTitle(name);
 		commontopview.setLeftClick(this);
 		// A non-empty grade means code is a center id and the center endpoint is used; otherwise

@@ -61,14 +61,14 @@ public class QuestionnaireActivity extends BaseServerActivity {
         userId = tools.getValue("user_id");
         finished = 0;
 
-        CommonTopView commonTopView = (CommonTopView) findView(R.id.commontopview);
+        CommonTopView commonTopView = findView(R.id.commontopview);
         commonTopView.init(this);
 
-        mListView = (PullToRefreshListView) findView(R.id.listview);
+        mListView = findView(R.id.listview);
         mListView.setEmptyView(findView(R.id.layout_empty));
-        mRadioGroup = (RadioGroup) findView(R.id.rg_type);
-        ImageView iv = (ImageView) findView(R.id.iv);
-        TextView tv = (TextView) findView(R.id.tv);
+        mRadioGroup = findView(R.id.rg_type);
+        ImageView iv = findView(R.id.iv);
+        TextView tv = findView(R.id.tv);
         tv.setText("亲，暂无数据！");
         iv.setImageResource(R.drawable.iv_kong);
 
@@ -202,9 +202,9 @@ public class QuestionnaireActivity extends BaseServerActivity {
         protected void setView(int position, View convertView) {
             QuestionnaireMode questionnaireMode = list.get(position);
 
-            TextView tvReleasrType = (TextView) BaseViewHolder.get(convertView, R.id.tv_release_type);//标题
-            TextView tvReleaseName = (TextView) BaseViewHolder.get(convertView, R.id.tv_release_name);//内容
-            TextView tvReleasrTime = (TextView) BaseViewHolder.get(convertView, R.id.tv_release_time);//时间
+            TextView tvReleasrType = BaseViewHolder.get(convertView, R.id.tv_release_type);//标题
+            TextView tvReleaseName = BaseViewHolder.get(convertView, R.id.tv_release_name);//内容
+            TextView tvReleasrTime = BaseViewHolder.get(convertView, R.id.tv_release_time);//时间
 
             tvReleasrType.setText(questionnaireMode.getWjTitle());
             tvReleaseName.setText(questionnaireMode.getRemark());

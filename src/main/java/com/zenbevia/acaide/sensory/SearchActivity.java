@@ -36,12 +36,12 @@ public class SearchActivity extends BaseOrganizationActivity implements View.OnC
     public void initView() {
         isData = false;
         // Search results come in one page; refresh and load-more gestures are turned off below.
-        listView = (PullToRefreshListView) findView(R.id.search_lv);
-        search_top = (TopSearchView) findView(R.id.search_top);
+        listView = findView(R.id.search_lv);
+        search_top = findView(R.id.search_top);
         listView.setEmptyView(findView(R.id.layout_empty));
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
-        personnelSearchTv = (Button) findView(R.id.personnel_search_tv);
-        organizationSearchTv = (Button) findView(R.id.organization_search_tv);
+        personnelSearchTv = findView(R.id.personnel_search_tv);
+        organizationSearchTv = findView(R.id.organization_search_tv);
         organizationSearchTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);//下划线
         personnelSearchTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);//下划线
         organizationSearchTv.setOnClickListener(this);

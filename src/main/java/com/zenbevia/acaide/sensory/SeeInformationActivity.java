@@ -52,12 +52,12 @@ public class SeeInformationActivity extends BaseServerActivity implements Reques
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.see_information_activity);
-        mTopView = (CommonTopView) findView(R.id.topview);
+        mTopView = findView(R.id.topview);
         OverScrollDecoratorHelper.setUpOverScroll((ScrollView) findView(R.id.me_scorll));
-        image_work_photo = (ImageView) findView(R.id.image_work_photo);
+        image_work_photo = findView(R.id.image_work_photo);
         image_work_photo.setOnClickListener(this);
         optionsSquare = AbViewUtil.getOptions(R.drawable.ic_checkimg);
-        mListView = (ListView) findView(R.id.see_information_lv);
+        mListView = findView(R.id.see_information_lv);
         // Falls back to 0 when the caller passed no "user_id".
         userId = getIntent().getIntExtra("user_id", 0);
         mTopView.init(this);
@@ -149,8 +149,8 @@ public class SeeInformationActivity extends BaseServerActivity implements Reques
         @Override
         protected void setView(int position, View convertView) {
             UserAnswerBean bean = list.get(position);
-            TextView typeTv = (TextView) BaseViewHolder.get(convertView, R.id.type_tv);
-            TextView answerTv = (TextView) BaseViewHolder.get(convertView, R.id.answer_tv);
+            TextView typeTv = BaseViewHolder.get(convertView, R.id.type_tv);
+            TextView answerTv = BaseViewHolder.get(convertView, R.id.answer_tv);
             typeTv.setText(bean.type);
             answerTv.setText(bean.anwser);
         }

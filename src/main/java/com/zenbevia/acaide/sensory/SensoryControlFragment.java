@@ -103,14 +103,14 @@ public class SensoryControlFragment extends BaseServerFragment implements View.O
     };
     @Override
     public void initView() {
-        moreLl = (LinearLayout) findView(R.id.more_ll);
-        listOfProvincesLv = (ListView) findView(R.id.list_of_provinces_lv);
+        moreLl = findView(R.id.more_ll);
+        listOfProvincesLv = findView(R.id.list_of_provinces_lv);
 
-        me_scorll = (PullToRefreshScrollView) findView(R.id.me_scorll);
+        me_scorll = findView(R.id.me_scorll);
 
         initViewPage();
 
-        typeGv = (GridView) findView(R.id.type_gv);
+        typeGv = findView(R.id.type_gv);
         gvList = new ArrayList<>();
         gvList.add(ModuUtils.modueStr5);
         gvList.add("感控学院");
@@ -144,8 +144,8 @@ public class SensoryControlFragment extends BaseServerFragment implements View.O
 
 
     public void initViewPage( ) {
-        viewPager = (ViewPager) findView(R.id.supervision_image_vp);
-        group = (LinearLayout) findView(R.id.group);
+        viewPager = findView(R.id.supervision_image_vp);
+        group = findView(R.id.group);
 
         bannerLogic = new BannerUtils(getActivity(), viewPager, this);
         bannerLogic.setIndicator(group);

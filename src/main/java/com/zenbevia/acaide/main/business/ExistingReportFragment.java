@@ -90,8 +90,8 @@ public class ExistingReportFragment extends BasepulltorefreshFragment<SummaryRep
 
         }
         filterVo = new ComonFilterVo();
-        spType = (NiceSpinner) findView(R.id.sp_type);
-        spSpecific = (NiceSpinner) findView(R.id.sp_specific);
+        spType = findView(R.id.sp_type);
+        spSpecific = findView(R.id.sp_specific);
         setEmpertyTxt("您可以通过查看“报告样例”\n去执行相应任务，就可以生成报告哦\n如已执行，数据将在半小时后生成报告");
         setEmpertyIv(R.drawable.no_data_smple);
         setSmlepeClick(new View.OnClickListener() {

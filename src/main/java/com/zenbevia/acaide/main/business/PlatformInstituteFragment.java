@@ -71,7 +71,7 @@ public class PlatformInstituteFragment extends BaseFragment implements
         list = new ArrayList<>();
         bundle = getArguments();
 
-        listView = (PullToRefreshListView) findView(R.id.listView);
+        listView = findView(R.id.listView);
         listView.setEmptyView(findViewById(R.id.layout_empty));
         // Pull-to-refresh is off because the rows are filled once, when the view is created.
         listView.setMode(PullToRefreshBase.Mode.DISABLED);

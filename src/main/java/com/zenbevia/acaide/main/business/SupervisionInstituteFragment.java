@@ -68,7 +68,7 @@ public class SupervisionInstituteFragment extends BaseFragment implements Reques
         int type = bundle.getInt("type", 0);
 
         list = new ArrayList<>();
-        listView = (PullToRefreshListView) findView(R.id.listView);
+        listView = findView(R.id.listView);
         listView.setEmptyView(findViewById(R.id.layout_empty));
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         listView.getRefreshableView().setOnItemClickListener(new AdapterView.OnItemClickListener() {

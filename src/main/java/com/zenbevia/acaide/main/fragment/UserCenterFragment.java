@@ -107,15 +107,15 @@ public class UserCenterFragment extends BaseServerFragment implements View.OnCli
         initdata();
         optionsSquare = AbViewUtil.getOptions(R.drawable.men_defult);
         OverScrollDecoratorHelper.setUpOverScroll((ScrollView) findView(R.id.me_scorll));
-        nameTv = (TextView) findView(R.id.name_txt);
-        headImg = (ImageView) findView(R.id.head_img);
-        hospitalTv = (TextView) findView(R.id.hopital_txt);
-        jobTv = (TextView) findView(R.id.job_txt);
-        districtTv = (TextView) findView(R.id.tv_district);
+        nameTv = findView(R.id.name_txt);
+        headImg = findView(R.id.head_img);
+        hospitalTv = findView(R.id.hopital_txt);
+        jobTv = findView(R.id.job_txt);
+        districtTv = findView(R.id.tv_district);
         findView(R.id.tv_edit).setOnClickListener(this);
-        vipImg = (ImageView) findView(R.id.vip_img);
-        tvEdit = (TextView) findView(R.id.tv_edit);
-        tvOlive = (TextView) findView(R.id.tv_olive);
+        vipImg = findView(R.id.vip_img);
+        tvEdit = findView(R.id.tv_edit);
+        tvOlive = findView(R.id.tv_olive);
         tools = new Tools(getActivity(), "yunnangk");
         initReciever();
         findView(R.id.tv_edit).setOnClickListener(this);
@@ -145,9 +145,9 @@ public class UserCenterFragment extends BaseServerFragment implements View.OnCli
      * 初始化数据
      */
     private void initdata() {
-        gridView = (ScrollViewIncludeGridView) findView(R.id.gv_hosption_item);
-        lv_item = (MeasureListView) findView(R.id.lv_security_item);
-        lv_about_item = (MeasureListView) findView(R.id.lv_about_item);
+        gridView = findView(R.id.gv_hosption_item);
+        lv_item = findView(R.id.lv_security_item);
+        lv_about_item = findView(R.id.lv_about_item);
         List<String> list = new ArrayList<>();
         list.add(getString(R.string.my_hospital));
         list.add(getString(R.string.str_organization));

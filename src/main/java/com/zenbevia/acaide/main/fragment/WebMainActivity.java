@@ -352,7 +352,7 @@ public class WebMainActivity extends BaseWebActivity implements RequestInterface
     @Override
     public void initView() {
         webView = (com.tencent.smtt.sdk.WebView) findView(R.id.webview_wrong_question);
-        mProgressBar = (ProgressBar) findView(R.id.progressbar);
+        mProgressBar = findView(R.id.progressbar);
     }
 
     @Override

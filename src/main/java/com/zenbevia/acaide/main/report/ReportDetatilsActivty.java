@@ -36,13 +36,13 @@ public class ReportDetatilsActivty extends BaseActivity implements View.OnClickL
 
   
     private void initView() {
-        commonTopView = (CommonTopView) findView(R.id.commontopview);
+        commonTopView = findView(R.id.commontopview);
         commonTopView.init(this);
         commonTopView.setTitle(getIntent().getStringExtra("title"));
 
-        tvMoving = (TextView) findView(R.id.tv_moving);
-        tvGenerateReport = (TextView) findView(R.id.tv_generate_report);
-        tvFeedback = (TextView) findView(R.id.tv_feedback);
+        tvMoving = findView(R.id.tv_moving);
+        tvGenerateReport = findView(R.id.tv_generate_report);
+        tvFeedback = findView(R.id.tv_feedback);
 
         // text must match the builder string exactly, since the span bounds come from it. The end
         // is lastIndexOf("理") + 1 because setSpan's end is exclusive, so the colour covers

@@ -27,9 +27,9 @@ public class AnswerAllTheQuestionsFragment extends BaseTableFragment {
         // Nothing here fills this list, so the list view starts empty and shows layout_empty with
         // the no-record image and text.
         list = new ArrayList<SupervisionBean>();
-        listView = (PullToRefreshListView) findView(R.id.gv);
-        imageView = (ImageView) findView(R.id.iv);
-        textView = (TextView) findView(R.id.tv);
+        listView = findView(R.id.gv);
+        imageView = findView(R.id.iv);
+        textView = findView(R.id.tv);
         imageView.setImageResource(R.drawable.no_answer);
         textView.setText("暂无有问必答记录!");
         listView.setEmptyView(findView(R.id.layout_empty));

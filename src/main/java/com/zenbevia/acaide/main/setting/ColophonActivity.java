@@ -53,7 +53,7 @@ public class ColophonActivity extends BaseFragmentActivity implements RequestInt
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.colophon_activity);
-		CommonTopView top = (CommonTopView) findView(R.id.topView);
+		CommonTopView top = findView(R.id.topView);
 		top.init(this);
 		// 初始化控件
 		initView();
@@ -89,10 +89,10 @@ public class ColophonActivity extends BaseFragmentActivity implements RequestInt
 	}
 
 	public void initView() {
-		listView = (PullToRefreshListView) findView(R.id.colophon_elv);
+		listView = findView(R.id.colophon_elv);
         listView.setEmptyView(findViewById(R.id.layout_empty));
-		iv = (ImageView) findView(R.id.iv);
-		tv = (TextView) findView(R.id.tv);
+		iv = findView(R.id.iv);
+		tv = findView(R.id.tv);
 		tv.setText("亲，暂无数据！");
 		iv.setImageResource(R.drawable.iv_kong);
 	}

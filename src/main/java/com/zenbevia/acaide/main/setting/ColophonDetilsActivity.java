@@ -42,7 +42,7 @@ public class ColophonDetilsActivity extends BaseWebActivity {
 	public void initView() {
 		((CommonTopView)findView(R.id.topView)).init(this);
 		// initData loads into webView, so this field must be assigned before initData runs.
-		webView = (WebView) findView(R.id.webView);
+		webView = findView(R.id.webView);
 	}
 
 	@Override

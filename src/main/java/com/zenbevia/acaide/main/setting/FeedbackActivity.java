@@ -38,11 +38,11 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.feedback_activity);
-		commontopview = (CommonTopView) findView(R.id.commontopview);
+		commontopview = findView(R.id.commontopview);
 		commontopview.init(this);
-		accept_btn = (Button) findView(R.id.accept_btn);
-		et_feedback = (EditText) findView(R.id.et_feedback);
-		et_phone = (EditText) findView(R.id.et_phone);
+		accept_btn = findView(R.id.accept_btn);
+		et_feedback = findView(R.id.et_feedback);
+		et_phone = findView(R.id.et_phone);
 
 		accept_btn.setOnClickListener(this);
 		// Both fields are watched so the button state follows edits to either one.

@@ -67,7 +67,7 @@ public class HospitalListActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.hospitallist_activity);
 		inflater = LayoutInflater.from(mcontext);
-		listView = (XListView) findViewById(R.id.list);
+		listView = findViewById(R.id.list);
 		// The adapter shows autoList, which holds every page loaded so far; list holds only the
 		// latest page.
 		hosAdapter = new HospitalAdapter(HospitalListActivity.this, autoList);
@@ -75,13 +75,13 @@ public class HospitalListActivity extends BaseActivity implements
 		listView.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		listView.disablePullLoad();
 		listView.NotRefreshAtBegin();
-		searchEdt = (EditText) findViewById(R.id.et_search);
-		searchTv = (TextView) findViewById(R.id.searchTv);
+		searchEdt = findViewById(R.id.et_search);
+		searchTv = findViewById(R.id.searchTv);
 		searchTv.setOnClickListener(this);
 		tools = new Tools(mcontext, "yunnangk");
-		clear = (ImageView) findViewById(R.id.clear);
+		clear = findViewById(R.id.clear);
 		clear.setOnClickListener(this);
-		img_back = (ImageView) findViewById(R.id.img_back);
+		img_back = findViewById(R.id.img_back);
 		img_back.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -25,7 +25,7 @@ public class MyAcToolsFragment extends BaseTableFragment {
     ListView gv;
     @Override
     public void initView() {
-        gv = (ListView) findView(R.id.gv);
+        gv = findView(R.id.gv);
         // The same list object is handed to the adapter and later written back to MyAppliaction.
         // Edits to items therefore show up in both.
         goupList= MyAppliaction.getToolsState();

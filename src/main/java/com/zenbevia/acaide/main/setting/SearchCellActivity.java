@@ -37,9 +37,9 @@ public class SearchCellActivity extends BaseCellActivity {
     private List<JobListVo> list;
     @Override
     public void initView() {
-        et_search = (EditText) findView(R.id.et_search);
-        listView = (ListView) findView(R.id.auto_list);
-        commontopview = (CommonTopView) findView(R.id.commontopview);
+        et_search = findView(R.id.et_search);
+        listView = findView(R.id.auto_list);
+        commontopview = findView(R.id.commontopview);
         commontopview.init(this);
 
 

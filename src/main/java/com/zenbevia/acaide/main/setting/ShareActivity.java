@@ -28,9 +28,9 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	private void initView() {
-		topView = (CommonTopView) findView(R.id.topView);
-		shareIv = (ImageView) findView(R.id.share_iv);
-		tvShareDownload = (TextView) findView(R.id.tv_share_download);
+		topView = findView(R.id.topView);
+		shareIv = findView(R.id.share_iv);
+		tvShareDownload = findView(R.id.tv_share_download);
 		tvShareDownload.setText("分享，下载"+getString(R.string.app_name));
 		topView.init(this);
 		topView.getRigthtView(this);

@@ -15,7 +15,7 @@ public class SystemModuleActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.system_module_activity);
-        commonTopView = (CommonTopView) findView(R.id.topView);
+        commonTopView = findView(R.id.topView);
         commonTopView.init(this);
         fragment = new MyAcToolsFragment();
         // replace() swaps out whatever fragment is in fl_content. Allowing state loss avoids an

@@ -26,7 +26,7 @@ public class TypeGvAdapter extends DYSimpleAdapter<String> {
     @Override
     protected void setView(int position, View convertView) {
 
-        TextView radioButton = (TextView) BaseViewHolder.get(convertView, R.id.rb_hosption);
+        TextView radioButton = BaseViewHolder.get(convertView, R.id.rb_hosption);
         radioButton.setText(list.get(position));
         Drawable drawable = null;
         // The icon is chosen by exact label match. modueStr5 and the two fixed titles have their

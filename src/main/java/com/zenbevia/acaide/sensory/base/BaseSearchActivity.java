@@ -57,9 +57,9 @@ public abstract class BaseSearchActivity extends BaseServerActivity implements V
     }
 
     public void initView() {
-        searchTop = (TopSearchView) findView(R.id.search_top);
-        searchLv = (PullToRefreshListView) findView(R.id.search_lv);
-        gridView = (MyGridView) findView(R.id.gridview);
+        searchTop = findView(R.id.search_top);
+        searchLv = findView(R.id.search_lv);
+        gridView = findView(R.id.gridview);
         openBean=new OperationUserInfoBean();
         // Refresh is off until a subclass turns it on.
         searchLv.setMode(PullToRefreshBase.Mode.DISABLED);

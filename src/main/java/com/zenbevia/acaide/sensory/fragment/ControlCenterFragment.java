@@ -58,7 +58,7 @@ public class ControlCenterFragment extends BaseFragment implements RequestInterf
     }
 
     private void initView() {
-        mRv = (RecyclerView) findView(R.id.rv);
+        mRv = findView(R.id.rv);
         mRv.setHasFixedSize(true);
         mRv.setLayoutManager(new LinearLayoutManager(getActivity()));
         myAdapter = new ThreeAdapter();
@@ -229,13 +229,13 @@ public class ControlCenterFragment extends BaseFragment implements RequestInterf
 
             public ViewHolder(View itemView) {
                 super(itemView);
-                mImageView = (ImageView) itemView.findViewById(R.id.iv_expand_less);
-                mTextView = (TextView) itemView.findViewById(R.id.tv_less_name);
-                linnarlayout = (LinearLayout) itemView.findViewById(R.id.linnarlayout);
-                tvCityCount = (TextView) itemView.findViewById(R.id.tv_city_count);
-                tvDistrictCount = (TextView) itemView.findViewById(R.id.tv_district_count);
-                tvUserNum = (TextView) itemView.findViewById(R.id.tv_usernum);
-                llDetils = (LinearLayout) itemView.findViewById(R.id.ll_detils);
+                mImageView = itemView.findViewById(R.id.iv_expand_less);
+                mTextView = itemView.findViewById(R.id.tv_less_name);
+                linnarlayout = itemView.findViewById(R.id.linnarlayout);
+                tvCityCount = itemView.findViewById(R.id.tv_city_count);
+                tvDistrictCount = itemView.findViewById(R.id.tv_district_count);
+                tvUserNum = itemView.findViewById(R.id.tv_usernum);
+                llDetils = itemView.findViewById(R.id.ll_detils);
             }
         }
 

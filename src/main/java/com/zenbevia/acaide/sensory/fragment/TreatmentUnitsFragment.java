@@ -77,8 +77,8 @@ public class TreatmentUnitsFragment extends BaseFragment implements RequestInter
     private void initView() {
         list = new ArrayList<>();
         alllist = new ArrayList<>();
-        mRecyclerView = (RecyclerView) findView(R.id.recyclerview);
-        recyclerviewSon = (RecyclerView) findView(R.id.recyclerview_son);
+        mRecyclerView = findView(R.id.recyclerview);
+        recyclerviewSon = findView(R.id.recyclerview_son);
         mRecyclerView.setVisibility(AbStrUtil.isEmpty("") ? View.VISIBLE : View.GONE);
     }
 
@@ -239,8 +239,8 @@ public class TreatmentUnitsFragment extends BaseFragment implements RequestInter
 
         @Override
         public void convert(CViewHolder holder, TreatBean item, int position) {
-            TextView tvTitle = (TextView) holder.getView(R.id.tv_titlt);
-            LinearLayout laylut = (LinearLayout) holder.getView(R.id.laylut);
+            TextView tvTitle = holder.getView(R.id.tv_titlt);
+            LinearLayout laylut = holder.getView(R.id.laylut);
             tvTitle.setText(item.getCityName());
             if (position == getthisPosition()) {
                 laylut.setBackgroundColor(ContextCompat.getColor(mContext, R.color.color_cae7fc));
@@ -272,9 +272,9 @@ public class TreatmentUnitsFragment extends BaseFragment implements RequestInter
 
         @Override
         public void convert(CViewHolder holder, TreatBean item, int position) {
-            TextView tvTitle = (TextView) holder.getView(R.id.tv_titlt);
-            LinearLayout laylut = (LinearLayout) holder.getView(R.id.laylut);
-            TextView tvNumber = (TextView) holder.getView(R.id.tv_number);
+            TextView tvTitle = holder.getView(R.id.tv_titlt);
+            LinearLayout laylut = holder.getView(R.id.laylut);
+            TextView tvNumber = holder.getView(R.id.tv_number);
             if (!AbStrUtil.isEmpty(item.getDistrictName())) {
                 tvTitle.setText(item.getDistrictName());
                 laylut.setBackgroundColor(ContextCompat.getColor(mContext, R.color.grey_bg));

@@ -58,11 +58,11 @@ GroupAdapter groupAdapter;
 	}
 	
 	private void initView(){
-		mViewPager=(ViewPager)findView(R.id.viewpager);
-		commontopview=(CommonTopView)findView(R.id.commontopview);
-		tvSave=(TextView)findView(R.id.tv_save);
-		indicator=(TextView) findViewById(R.id.indicator);
-		tvShare=(TextView)findView(R.id.tv_share);
+		mViewPager=findView(R.id.viewpager);
+		commontopview=findView(R.id.commontopview);
+		tvSave=findView(R.id.tv_save);
+		indicator=findViewById(R.id.indicator);
+		tvShare=findView(R.id.tv_share);
 		tvSave.setOnClickListener(this);
 		tvShare.setOnClickListener(this);
 		commontopview.init(this);

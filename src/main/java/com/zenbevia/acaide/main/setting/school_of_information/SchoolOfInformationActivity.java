@@ -56,9 +56,9 @@ public class SchoolOfInformationActivity extends BaseFragmentActivity {
 	}
 
 	private void initView() {
-		mViewpager = (ViewPager) findView(R.id.viewpager);
-		mGridView = (GridView) findView(R.id.gridView);
-		commontopview = (CommonTopView) findView(R.id.commontopview);
+		mViewpager = findView(R.id.viewpager);
+		mGridView = findView(R.id.gridView);
+		commontopview = findView(R.id.commontopview);
 		commontopview.init(this);
 
 	}
@@ -151,7 +151,7 @@ public class SchoolOfInformationActivity extends BaseFragmentActivity {
 
 		@Override
 		protected void setView(int position, View convertView) {
-			RadioButton mRadioButton = (RadioButton) findView(convertView,
+			RadioButton mRadioButton = findView(convertView,
 					R.id.radio_button);
 			// The checked state is set on every bind because convertView may be recycled from
 			// another position.

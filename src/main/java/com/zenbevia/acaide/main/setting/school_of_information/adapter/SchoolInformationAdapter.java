@@ -19,10 +19,10 @@ public class SchoolInformationAdapter extends DYSimpleAdapter<NoticeModel> {
     @Override
     protected void setView(int position, View convertView) {
         NoticeModel mNoticeModel= list.get(position);
-        TextView tvType=(TextView)findView(convertView,R.id.tv_type);
-        TextView tvPercentage=(TextView)findView(convertView,R.id.tv_percentage);
-        TextView tvScore=(TextView)findView(convertView,R.id.tv_score);
-        ImageView ivRightNext=(ImageView)findView(convertView,R.id.iv_right_next);
+        TextView tvType=findView(convertView,R.id.tv_type);
+        TextView tvPercentage=findView(convertView,R.id.tv_percentage);
+        TextView tvScore=findView(convertView,R.id.tv_score);
+        ImageView ivRightNext=findView(convertView,R.id.iv_right_next);
         // Row 0 is the title row that RegistrationRecordFragment inserts, so it gets no arrow.
         // Both branches set the colours and the arrow visibility because rows are reused; leaving
         // out the else branch would let a recycled title row keep its style.

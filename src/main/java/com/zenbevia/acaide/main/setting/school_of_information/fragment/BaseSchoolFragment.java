@@ -37,8 +37,8 @@ public abstract class BaseSchoolFragment extends BaseFragment implements Request
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        listView = (PullToRefreshListView) view.findViewById(R.id.listView);
-        TextView layout_empty = (TextView) view.findViewById(R.id.layout_empty);
+        listView = view.findViewById(R.id.listView);
+        TextView layout_empty = view.findViewById(R.id.layout_empty);
         layout_empty.setText("暂无更多数据!");
         // Shown whenever the adapter has no rows, including before any data arrives.
         listView.setEmptyView(layout_empty);
