@@ -56,12 +56,12 @@ class HandCoutDialog extends BaseDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hand_unit_month_count_lay);
-        details = (ListView) findView(R.id.details);
+        details = findView(R.id.details);
         // Built on the field list so rows added by an earlier setData call show at once.
         unitCoutAdapter = new UnitCoutAdapter(getContext(), list);
         details.setAdapter(unitCoutAdapter);
-        unit = (TextView) findView(R.id.unit);
-        totalTv = (TextView) findView(R.id.totalTv);
+        unit = findView(R.id.unit);
+        totalTv = findView(R.id.totalTv);
         findView(R.id.btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -83,8 +83,8 @@ class HandCoutDialog extends BaseDialog {
 
         @Override
         protected void setView(int position, View convertView) {
-            TextView postNameTv = (TextView) BaseViewHolder.get(convertView, R.id.postNameTv);
-            TextView numTv = (TextView) BaseViewHolder.get(convertView, R.id.numTv);
+            TextView postNameTv = BaseViewHolder.get(convertView, R.id.postNameTv);
+            TextView numTv = BaseViewHolder.get(convertView, R.id.numTv);
             HandMonthCountVo.DataBean.ListBean listBean = (HandMonthCountVo.DataBean.ListBean) getItem(position);
             postNameTv.setText(listBean.getPostName());
             // Same string conversion as the total, to avoid the resource id overload.

@@ -155,11 +155,11 @@ public class HandHygieneActivity extends BaseFragmentActivity {
     }
 
     private void initView() {
-        topview = (CommonTopView) findView(R.id.commontopview);
+        topview = findView(R.id.commontopview);
         topview.init(this);
         topview.setTitleColor(this, R.color.white);
-        tablelay = (TabLayout) findView(R.id.tablelay);
-        orderTab = (TabLayout) findView(R.id.order_tab);
+        tablelay = findView(R.id.tablelay);
+        orderTab = findView(R.id.order_tab);
         topview.setTitle("手卫生");
         topview.setLeftImageResouce(R.drawable.btn_back_style);
         topview.setBackgroupColor(R.color.top_color);
@@ -302,8 +302,8 @@ public class HandHygieneActivity extends BaseFragmentActivity {
         }
 
         View view = LayoutInflater.from(context).inflate(R.layout.bubbles_dialog, null);
-        TextView tvContent = (TextView) view.findViewById(R.id.tv_content);
-        ImageView ivClose = (ImageView) view.findViewById(R.id.iv_close);
+        TextView tvContent = view.findViewById(R.id.tv_content);
+        ImageView ivClose = view.findViewById(R.id.iv_close);
         ivClose.setOnClickListener(v -> {
             tools.putValue("is_buddle", 1);
             dismiss();
@@ -358,8 +358,8 @@ public class HandHygieneActivity extends BaseFragmentActivity {
     public TabLayout.Tab getTablView(String txt, int img, Intent in) {
         TabLayout.Tab tab = tablelay.newTab();
         View check = getLayoutInflater().inflate(R.layout.tab_img_top_txt_down, null);
-        ImageView imgview = (ImageView) check.findViewById(R.id.img);
-        TextView txview = (TextView) check.findViewById(R.id.txt);
+        ImageView imgview = check.findViewById(R.id.img);
+        TextView txview = check.findViewById(R.id.txt);
         txview.setText(txt);
         imgview.setImageResource(img);
         // The Intent is kept on the tab and also captured by the click listener. Clicks go to the
@@ -411,7 +411,7 @@ public class HandHygieneActivity extends BaseFragmentActivity {
         TextView mTabItemName;
 
         ViewHolder(View v) {
-            mTabItemName = (TextView) v.findViewById(R.id.tab_item_name);
+            mTabItemName = v.findViewById(R.id.tab_item_name);
         }
     }
 

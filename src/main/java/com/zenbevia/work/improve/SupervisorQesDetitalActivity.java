@@ -113,7 +113,7 @@ public class SupervisorQesDetitalActivity extends BaseAddFileActivity  implement
 	}
 
     private void intTopView() {
-        this.topView = (CommonTopView) findViewById(R.id.topView);
+        this.topView = findViewById(R.id.topView);
 
         topView.setTitle("改进提醒详情");
         topView.onbackClick(this, new View.OnClickListener() {
@@ -146,19 +146,19 @@ public class SupervisorQesDetitalActivity extends BaseAddFileActivity  implement
 
 
     private void initView() {
-        discover = (TextView) findViewById(R.id.discover);
-        departComformer = (TextView) findViewById(R.id.departComformer);
-        resupvsionTimeTv = (TextView) findViewById(R.id.resupvsionTimeTv);
-        reson_sugesstEdt = (EditText) findViewById(R.id.reson_sugesstEdt);
+        discover = findViewById(R.id.discover);
+        departComformer = findViewById(R.id.departComformer);
+        resupvsionTimeTv = findViewById(R.id.resupvsionTimeTv);
+        reson_sugesstEdt = findViewById(R.id.reson_sugesstEdt);
 
-        checkContentEdt = (EditText) findViewById(R.id.checkContentEdt);
-        problemEdt = (EditText) findViewById(R.id.problemEdt);
-        sugesstEdt = (EditText) findViewById(R.id.sugesstEdt);
+        checkContentEdt = findViewById(R.id.checkContentEdt);
+        problemEdt = findViewById(R.id.problemEdt);
+        sugesstEdt = findViewById(R.id.sugesstEdt);
 
-        photoGv = (GridView) findViewById(R.id.photoGv);
-        question_type = (TextView) findView(R.id.question_type);
-        suggestlay = (LinearLayout) findViewById(R.id.suggestlay);
-        reson_sugesstlay = (LinearLayout) findViewById(R.id.reson_sugesstlay);
+        photoGv = findViewById(R.id.photoGv);
+        question_type = findView(R.id.question_type);
+        suggestlay = findViewById(R.id.suggestlay);
+        reson_sugesstlay = findViewById(R.id.reson_sugesstlay);
         imgAdapter = new DetailImageListAdapter(mcontext, imgList, new DetailImageListAdapter.ImageAdapterInter() {
             @Override
             public void ondeletImage(int position) {
@@ -168,17 +168,17 @@ public class SupervisorQesDetitalActivity extends BaseAddFileActivity  implement
         });
         // Images are read-only on this screen, so the delete control is hidden.
         imgAdapter.setDeletVisible(View.GONE);
-        img_headview = (TextView) findViewById(R.id.img_headview);
-        record_headView = (TextView) findViewById(R.id.record_headView);
+        img_headview = findViewById(R.id.img_headview);
+        record_headView = findViewById(R.id.record_headView);
         photoGv.setAdapter(imgAdapter);
 
-        changeEdt = (EditText) findViewById(R.id.sugesst_need_change_Edt);
+        changeEdt = findViewById(R.id.sugesst_need_change_Edt);
         if (tv.getImproveAssess() != null) {
             changeEdt.setText(tv.getImproveAssess());
         }
-        departTv = (TextView) findViewById(R.id.departTv);
+        departTv = findViewById(R.id.departTv);
         departTv.setText(tv.getDeptName());
-        submit = (Button) findViewById(R.id.sumbmitBtn);
+        submit = findViewById(R.id.sumbmitBtn);
         submit.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -194,10 +194,10 @@ public class SupervisorQesDetitalActivity extends BaseAddFileActivity  implement
         // tv is a fresh bean here, so these fields show its defaults until setResult fills them
         // from the server.
         setdata();
-        shareBtn = (Button) findViewById(R.id.shareBtn);
+        shareBtn = findViewById(R.id.shareBtn);
         shareBtn.setOnClickListener(this);
         shareBtn.setVisibility(View.GONE);
-        continueBtn = (Button) findView(R.id.continueBtn);
+        continueBtn = findView(R.id.continueBtn);
         continueBtn.setOnClickListener(this);
         // The detail request goes out last, after every view is found, because setResult writes
         // into those views.

@@ -27,10 +27,10 @@ public class ColophonAdapter extends DYSimpleAdapter<ColophonBean> {
     @Override
     protected void setView(int position, View convertView) {
         ColophonBean bean= (ColophonBean) list.get(position);
-        TextView tv_type= (TextView) BaseViewHolder.get(convertView,R.id.tv_type);
-        TextView tv_date= (TextView) BaseViewHolder.get(convertView,R.id.tv_date);
-        TextView tv_update= (TextView) BaseViewHolder.get(convertView,R.id.tv_update);
-        TextView tv_detils= (TextView) BaseViewHolder.get(convertView,R.id.tv_detils);
+        TextView tv_type= BaseViewHolder.get(convertView,R.id.tv_type);
+        TextView tv_date= BaseViewHolder.get(convertView,R.id.tv_date);
+        TextView tv_update= BaseViewHolder.get(convertView,R.id.tv_update);
+        TextView tv_detils= BaseViewHolder.get(convertView,R.id.tv_detils);
         tv_type.setText(AbStrUtil.getNotNullStr(bean.getAppVersionName()) +" 版本主要更新");
         tv_detils.setText(AbStrUtil.getNotNullStr(bean.getContent()));
         // A null or empty add time shows a blank date rather than being passed to the formatter.

@@ -23,10 +23,10 @@ public class OAdapter extends DYSimpleAdapter<Node> {
 
     @Override
     protected void setView(int position, View convertView) {
-        TextView tv_type= (TextView) BaseViewHolder.get(convertView,R.id.tv_type);
-        TextView tv_score= (TextView) BaseViewHolder.get(convertView,R.id.tv_score);
-        TextView tv_product= (TextView) BaseViewHolder.get(convertView,R.id.tv_product);
-        TextView tv_time= (TextView) BaseViewHolder.get(convertView,R.id.tv_time);
+        TextView tv_type= BaseViewHolder.get(convertView,R.id.tv_type);
+        TextView tv_score= BaseViewHolder.get(convertView,R.id.tv_score);
+        TextView tv_product= BaseViewHolder.get(convertView,R.id.tv_product);
+        TextView tv_time= BaseViewHolder.get(convertView,R.id.tv_time);
         tv_type.setText(AbStrUtil.getNotNullStr(list.get(position).getEventName()));
         tv_time.setText(AbStrUtil.getNotNullStr(list.get(position).getAddTime()));
         // Zero or positive scores are red and get a leading plus. Negative scores are dark green

@@ -68,11 +68,11 @@ public class OliveMallDetailsActivity extends BaseFragmentActivity implements Re
     }
 
     public void initView() {
-        listView = (PullToRefreshListView) findView(R.id.details_elv);
+        listView = findView(R.id.details_elv);
         listView.setEmptyView(findViewById(R.id.layout_empty));
-        commonTopView = (CommonTopView) findView(R.id.topview);
-        iv = (ImageView) findView(R.id.iv);
-        tv = (TextView) findView(R.id.tv);
+        commonTopView = findView(R.id.topview);
+        iv = findView(R.id.iv);
+        tv = findView(R.id.tv);
         tv.setText("亲，暂无数据！");
         iv.setImageResource(R.drawable.iv_kong);
         commonTopView.init(OliveMallDetailsActivity.this);

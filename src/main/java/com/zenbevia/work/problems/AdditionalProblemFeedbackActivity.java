@@ -49,23 +49,23 @@ public class AdditionalProblemFeedbackActivity extends BaseAddFileActivity imple
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_problems_activity);
 
-        commontopview = (CommonTopView) findView(R.id.commontopview);
+        commontopview = findView(R.id.commontopview);
         commontopview.init(this);
         commontopview.setTitle("追加问题反馈");
         commontopview.setLefttext("");
         commontopview.setLeftImagvisibility(View.VISIBLE);
-        recyclerview_photo_attachment = (MyGridView) findView(R.id.recyclerview_photo_attachment);
-        recyclerview_problems = (MyGridView) findView(R.id.recyclerview_problems);
+        recyclerview_photo_attachment = findView(R.id.recyclerview_photo_attachment);
+        recyclerview_problems = findView(R.id.recyclerview_problems);
 
         // Adds bounce-style over-scroll to the page's scroll view.
         OverScrollDecoratorHelper.setUpOverScroll((ScrollView) findView(R.id.problems_scroll));
 
-        tv_reason = (TextView) findView(R.id.tv_reason);
-        ll_look = (LinearLayout) findView(R.id.ll_look);
-        tv_description = (TextView) findView(R.id.tv_description);
-        tv_treatment_suggestion = (TextView) findView(R.id.tv_treatment_suggestion);
-        btn_end = (Button) findView(R.id.btn_end);
-        btn_additional = (Button) findView(R.id.btn_additional);
+        tv_reason = findView(R.id.tv_reason);
+        ll_look = findView(R.id.ll_look);
+        tv_description = findView(R.id.tv_description);
+        tv_treatment_suggestion = findView(R.id.tv_treatment_suggestion);
+        btn_end = findView(R.id.btn_end);
+        btn_additional = findView(R.id.btn_additional);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);

@@ -61,12 +61,12 @@ public class AdditionalQuestionsActivity extends BaseAddFileActivity implements 
 
         OverScrollDecoratorHelper.setUpOverScroll((ScrollView) findView(R.id.quesition_scroll));
 
-        commonTopView = (CommonTopView) findView(R.id.commontopview);
-        btn_comit = (Button)findView(R.id.btn_comit);
-        btn_feedback = (SwitchButton)findView(R.id.btn_feedback);
+        commonTopView = findView(R.id.commontopview);
+        btn_comit = findView(R.id.btn_comit);
+        btn_feedback = findView(R.id.btn_feedback);
 
-        recyclerview_photo_attachment = (MyGridView) findView(R.id.recyclerview_photo_attachment);
-        mygridview_upload_attachments = (MyGridView) findView(R.id.mygridview_upload_attachments);
+        recyclerview_photo_attachment = findView(R.id.recyclerview_photo_attachment);
+        mygridview_upload_attachments = findView(R.id.mygridview_upload_attachments);
 
         // The photo list starts with one placeholder string for the add cell. A size of 1
         // therefore means no real photo has been added yet.
@@ -75,14 +75,14 @@ public class AdditionalQuestionsActivity extends BaseAddFileActivity implements 
                 (AdditionalQuestionsActivity.this, list, this, this, 8);
         mygridview_upload_attachments.setAdapter(adapter);
 
-        tv_description = (TextView)findView(R.id.tv_description);
-        tv_proposal = (TextView)findView(R.id.tv_proposal);
+        tv_description = findView(R.id.tv_description);
+        tv_proposal = findView(R.id.tv_proposal);
 
-        btn_steering = (SwitchButton)findView(R.id.btn_steering);
-        et_reason = (MyEditText)findView(R.id.et_reason);
+        btn_steering = findView(R.id.btn_steering);
+        et_reason = findView(R.id.et_reason);
 
-        tv_description = (TextView)findView(R.id.tv_description);
-        tv_proposal = (TextView)findView(R.id.tv_proposal);
+        tv_description = findView(R.id.tv_description);
+        tv_proposal = findView(R.id.tv_proposal);
 
         commonTopView.init(this);
         commonTopView.setTitle("追加问题");

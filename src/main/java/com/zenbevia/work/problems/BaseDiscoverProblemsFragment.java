@@ -118,41 +118,41 @@ public class BaseDiscoverProblemsFragment extends BaseAddFileFragment implements
         isMuti = true;
         OverScrollDecoratorHelper.setUpOverScroll((ScrollView) findView(R.id.problems_scroll));//弹性滚动
 
-        btn_next = (Button) findView(R.id.btn_next);
-        btn_staging = (Button) findView(R.id.btn_staging);
+        btn_next = findView(R.id.btn_next);
+        btn_staging = findView(R.id.btn_staging);
 
-        tv_time = (TextView) findView(R.id.tv_time);
-        tv_dept = (TextView) findView(R.id.tv_dept);
+        tv_time = findView(R.id.tv_time);
+        tv_dept = findView(R.id.tv_dept);
 
 
-        mygridview_upload_attachments = (MyGridView) findView(R.id.mygridview_upload_attachments);
-        ll_problem_type = (LinearLayout) findView(R.id.ll_problem_type);
-        btn_feedback = (SwitchButton) findView(R.id.btn_feedback);
+        mygridview_upload_attachments = findView(R.id.mygridview_upload_attachments);
+        ll_problem_type = findView(R.id.ll_problem_type);
+        btn_feedback = findView(R.id.btn_feedback);
         // The feedback switch starts checked unless the stored "hospital" value is "999". For a
         // record with a user id, setToolsData later replaces this with the saved flag.
         btn_feedback.setChecked(!tools.getValue("hospital").equals("999"));
 
-        btn_steering = (SwitchButton) findView(R.id.btn_steering);
+        btn_steering = findView(R.id.btn_steering);
         // The steering switch is always hidden here. Its listener is the only thing that shows
         // ll_time, and ToNext asks for a re-supervision time only while ll_time is visible.
         btn_steering.setVisibility(View.GONE);
-        ll_dept_problem = (LinearLayout) findView(R.id.ll_dept_problem);
-        recyclerview_photo_attachment = (MyGridView) findView(R.id.recyclerview_photo_attachment);
-        ll_dept = (LinearLayout) findView(R.id.ll_dept);
+        ll_dept_problem = findView(R.id.ll_dept_problem);
+        recyclerview_photo_attachment = findView(R.id.recyclerview_photo_attachment);
+        ll_dept = findView(R.id.ll_dept);
         ll_dept.setVisibility(View.GONE);
-        tv_title = (TextView) findView(R.id.tv_title);
-        ll_time = (LinearLayout) findView(R.id.ll_time);
+        tv_title = findView(R.id.tv_title);
+        ll_time = findView(R.id.ll_time);
         off_no_layout = findView(R.id.off_no_layout);
-        tv_type = (TextView) findView(R.id.tv_type);
-        existAnswerView = (TheProblemView) findView(R.id.tv_exist_answer);
-        userDefined = (TheProblemView) findView(R.id.tv_me_answer);
-        suggestView = (TheProblemView) findView(R.id.tv_suggest);
-        tv_top_title = (TextView) findView(R.id.tv_top_title);
+        tv_type = findView(R.id.tv_type);
+        existAnswerView = findView(R.id.tv_exist_answer);
+        userDefined = findView(R.id.tv_me_answer);
+        suggestView = findView(R.id.tv_suggest);
+        tv_top_title = findView(R.id.tv_top_title);
 
-        tv_name = (TextView) findView(R.id.tv_name);
-        tv_problem = (TextView) findView(R.id.tv_problem);
-        tv_description_problem = (TextView) findView(R.id.tv_description_problem);
-        tv_proposal = (TextView) findView(R.id.tv_proposal);
+        tv_name = findView(R.id.tv_name);
+        tv_problem = findView(R.id.tv_problem);
+        tv_description_problem = findView(R.id.tv_description_problem);
+        tv_proposal = findView(R.id.tv_proposal);
 
 
         btn_next.setOnClickListener(this);
@@ -162,8 +162,8 @@ public class BaseDiscoverProblemsFragment extends BaseAddFileFragment implements
         ll_time.setOnClickListener(this);
         ll_dept.setOnClickListener(this);
 
-        userDefinedLay = (LinearLayout) findView(R.id.ll_user_defined);
-        userDefinedTv = (TextView) findView(R.id.tv_user_defined);
+        userDefinedLay = findView(R.id.ll_user_defined);
+        userDefinedTv = findView(R.id.tv_user_defined);
 
 
         tv_top_title.setText("问题及建议");
@@ -173,7 +173,7 @@ public class BaseDiscoverProblemsFragment extends BaseAddFileFragment implements
         // photo callbacks notify both.
         adapter = new ImagWithAddAdapter(getActivity(), problemDataVo.getAnswerAttachmentList(), this);
         mygridview_upload_attachments.setAdapter(adapter);
-        recyclerview_upload_attachments = (RecyclerView) findView(R.id.recyclerview_upload_attachments);
+        recyclerview_upload_attachments = findView(R.id.recyclerview_upload_attachments);
         ScrollLinearLayoutManager scrollLinearLayoutManager = new ScrollLinearLayoutManager(getActivity());
         scrollLinearLayoutManager.setScrollEnabled(false);
         recyclerview_upload_attachments.setLayoutManager(scrollLinearLayoutManager);
@@ -181,12 +181,12 @@ public class BaseDiscoverProblemsFragment extends BaseAddFileFragment implements
         recyclerview_upload_attachments.setAdapter(discoverProblemsAdapter);
         discoverProblemsAdapter.setDataSource(list);
         findView(R.id.tv_in_content).setVisibility(View.GONE);
-        textview_title = (TextView) findView(R.id.textview_title);
+        textview_title = findView(R.id.textview_title);
         textview_title.setText("存在问题");
 
         tv_title.setText("基础信息");
-        reformUser = (TextView) findView(R.id.reformUser);
-        reformerdate = (TextView) findView(R.id.reformerdate);
+        reformUser = findView(R.id.reformUser);
+        reformerdate = findView(R.id.reformerdate);
         reformerdate.setOnClickListener(this);
 
         btn_steering.setOnCheckedChangeListener((buttonView, isChecked) -> {

@@ -69,19 +69,19 @@ public class ConfirmationOfHospitalFeeling extends ProblemBaseFragment implement
         problemDataVo = (ProblemDataVo) getArguments().getSerializable("data");
         if (problemDataVo == null)
             problemDataVo = new ProblemDataVo();
-        btnComit = (Button) findView(R.id.btn_comit);
-        advice = (TheProblemView) findView(R.id.advice);
-        btnProposal = (Button) findView(R.id.btn_proposal);
+        btnComit = findView(R.id.btn_comit);
+        advice = findView(R.id.advice);
+        btnProposal = findView(R.id.btn_proposal);
 
         OverScrollDecoratorHelper.setUpOverScroll((ScrollView) findView(R.id.confirmation_scroll));
         // Assigns tvTitle, which showTips later posts through, so it must run during initView.
         setTitle("单元反馈", "分析原因", "整改措施", "照片附件");
-        tvDescription = (TextView) findView(R.id.tv_description);
-        tv_username = (TextView) findView(R.id.tv_username);
-        tv_time = (TextView) findView(R.id.tv_time);
-        tvProposal = (TextView) findView(R.id.tv_proposal);
+        tvDescription = findView(R.id.tv_description);
+        tv_username = findView(R.id.tv_username);
+        tv_time = findView(R.id.tv_time);
+        tvProposal = findView(R.id.tv_proposal);
 
-        recyclerview_photo_attachment = (MyGridView) findView(R.id.recyclerview_photo_attachment);
+        recyclerview_photo_attachment = findView(R.id.recyclerview_photo_attachment);
         btnProposal.setOnClickListener(this);
         btnComit.setOnClickListener(this);
         initDatas();
@@ -161,10 +161,10 @@ public class ConfirmationOfHospitalFeeling extends ProblemBaseFragment implement
      * @param photo
      */
     public void setTitle(String title, String name, String problem, String photo) {
-        tvTitle = (TextView) findView(R.id.tv_title);
-        tvName = (TextView) findView(R.id.tv_name);
-        tvProblem = (TextView) findView(R.id.tv_problem);
-        tvPhoto = (TextView) findView(R.id.tv_photo);
+        tvTitle = findView(R.id.tv_title);
+        tvName = findView(R.id.tv_name);
+        tvProblem = findView(R.id.tv_problem);
+        tvPhoto = findView(R.id.tv_photo);
         tvTitle.setText(title);
         tvName.setText(name);
         tvProblem.setText(problem);

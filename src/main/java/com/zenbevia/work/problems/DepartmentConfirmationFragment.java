@@ -49,10 +49,10 @@ public class DepartmentConfirmationFragment extends ProblemBaseFragment implemen
         if (problemDataVo == null)
             problemDataVo = new ProblemDataVo();
         isMuti = true;
-        theproblem_view = (TheProblemView) findView(R.id.theproblem_view);
-        btn_comit = (Button) findView(R.id.btn_comit);
+        theproblem_view = findView(R.id.theproblem_view);
+        btn_comit = findView(R.id.btn_comit);
         btn_comit.setOnClickListener(this);
-        mygridview_upload_attachments = (MyGridView) findView(R.id.mygridview_upload_attachments);
+        mygridview_upload_attachments = findView(R.id.mygridview_upload_attachments);
         adapter = new ImagWithAddAdapter(getActivity(), problemDataVo.getInfectionDeptAttachmentList(), this);
         // The adapter and the suggestion box are disabled, so this screen only displays the data.
         adapter.setEnable(false);

@@ -44,8 +44,8 @@ public class EndingSupervisionFragment extends BaseAddFileFragment implements Vi
 		if (problemDataVo == null) {
 			problemDataVo = new ProblemDataVo();
 		}
-		btnEnd = (Button) findView(R.id.btn_end);
-		btnDetails = (Button) findView(R.id.btn_details);
+		btnEnd = findView(R.id.btn_end);
+		btnDetails = findView(R.id.btn_details);
 		btnEnd.setOnClickListener(this);
 		btnDetails.setOnClickListener(this);
 	}

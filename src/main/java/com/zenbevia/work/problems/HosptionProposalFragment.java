@@ -49,10 +49,10 @@ public class HosptionProposalFragment extends ProblemBaseFragment implements Vie
             problemDataVo = new ProblemDataVo();
         isMuti = true;
         OverScrollDecoratorHelper.setUpOverScroll((ScrollView) findView(R.id.proposal_scroll));
-        theproblem_view = (TheProblemView) findView(R.id.theproblem_view);
-        btn_comit = (Button) findView(R.id.btn_comit);
+        theproblem_view = findView(R.id.theproblem_view);
+        btn_comit = findView(R.id.btn_comit);
         btn_comit.setOnClickListener(this);
-        mygridview_upload_attachments = (MyGridView) findView(R.id.mygridview_upload_attachments);
+        mygridview_upload_attachments = findView(R.id.mygridview_upload_attachments);
         // The adapter stays editable here. Only setToolsData disables it.
         adapter = new ImagWithAddAdapter(getActivity(), problemDataVo.getInfectionDeptAttachmentList(), this);
         mygridview_upload_attachments.setAdapter(adapter);

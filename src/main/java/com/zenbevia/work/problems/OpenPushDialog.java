@@ -50,8 +50,8 @@ public class OpenPushDialog extends BaseDialog {
     }
 
     private void initView() {
-        iv_close = (ImageView) findView(R.id.iv_close);
-        btn_open = (Button) findView(R.id.btn_open);
+        iv_close = findView(R.id.iv_close);
+        btn_open = findView(R.id.btn_open);
         iv_close.setOnClickListener(clickListener);
         btn_open.setOnClickListener(clickListener);
     }

@@ -94,18 +94,18 @@ public class OverallEvaluationFragment extends ProblemBaseFragment implements Im
     public void initView() {
         isMuti = true;
         evaluateListBean = (ProblemDataVo.EvaluateListBean) getArguments().get("data");
-        bottomLay = (LinearLayout) findView(R.id.bottm_view);
-        mRecyclerView = (RecyclerView) findView(R.id.recyclerview_upload_attachments);
-        ll_improvement_problem = (LinearLayout) findView(R.id.ll_improvement_problem);
-        problemEditorView = (ProblemEditorView) findView(R.id.improve_lay);
+        bottomLay = findView(R.id.bottm_view);
+        mRecyclerView = findView(R.id.recyclerview_upload_attachments);
+        ll_improvement_problem = findView(R.id.ll_improvement_problem);
+        problemEditorView = findView(R.id.improve_lay);
         problemEditorView.setText1("备注");
 
-        switchButton = (SimpleSwitchButton) findView(R.id.switchView);
+        switchButton = findView(R.id.switchView);
 
-        btn_comit = (Button) findView(R.id.btn_comit);
-        sup_person_lay = (LinearLayout) findView(R.id.sup_person_lay);
-        userNameTxt = (TextView) findView(R.id.user_name_txt);
-        supTimeTxt = (TextView) findView(R.id.sup_time_txt);
+        btn_comit = findView(R.id.btn_comit);
+        sup_person_lay = findView(R.id.sup_person_lay);
+        userNameTxt = findView(R.id.user_name_txt);
+        supTimeTxt = findView(R.id.sup_time_txt);
         // The confirmer's name and time are shown only when the name is non-empty. Otherwise the
         // whole row is hidden.
         if (!AbStrUtil.isEmpty(evaluateListBean.getInfectionDeptFeedbackUserName())) {
@@ -136,7 +136,7 @@ public class OverallEvaluationFragment extends ProblemBaseFragment implements Im
         //遮挡
         bottomLay.setVisibility(View.GONE);
 
-        mygridview_upload_attachments = (MyGridView) findView(R.id.mygridview_upload_attachments);
+        mygridview_upload_attachments = findView(R.id.mygridview_upload_attachments);
 
         adapter = new ImagWithAddAdapter(getActivity(), evaluateListBean.getAttachmentList(), this);
         // Attachments can be edited only while the bean's id is not positive.

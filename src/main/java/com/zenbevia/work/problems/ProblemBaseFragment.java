@@ -49,9 +49,9 @@ public abstract class ProblemBaseFragment extends BaseAddFileFragment {
 
             } else {
                 rootView = inflater.inflate(R.layout.problem_waiting_layout, container, false);
-                TextView tv_waiting = (TextView) findView(R.id.tv_waiting);
+                TextView tv_waiting = findView(R.id.tv_waiting);
                 tv_waiting.setText(getWattinVo().getTitle());
-                btn_reminder = (TextView) findView(R.id.btn_reminder_department);
+                btn_reminder = findView(R.id.btn_reminder_department);
                 btn_reminder.setText(getWattinVo().getButtonTxt());
                 btn_reminder.setVisibility(getWattinVo().isShowButton() ? View.VISIBLE : View.GONE);
                 btn_reminder.setOnClickListener(new View.OnClickListener() {

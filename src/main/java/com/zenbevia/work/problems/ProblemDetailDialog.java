@@ -53,13 +53,13 @@ public class ProblemDetailDialog extends BaseDialog {
     }
 
     private void initView() {
-        tIndexTv = (TextView) findView(R.id.title_index);
-        tTv = (TextView) findView(R.id.title);
-        cIndextTv = (TextView) findView(R.id.content_index);
-        cTv = (TextView) findView(R.id.content);
-        problemTv = (TextView) findView(R.id.problem);
-        suggestTv = (TextView) findView(R.id.tv_suggest);
-        scoreTv = (TextView) findView(R.id.tv_score);
+        tIndexTv = findView(R.id.title_index);
+        tTv = findView(R.id.title);
+        cIndextTv = findView(R.id.content_index);
+        cTv = findView(R.id.content);
+        problemTv = findView(R.id.problem);
+        suggestTv = findView(R.id.tv_suggest);
+        scoreTv = findView(R.id.tv_score);
         findView(R.id.iv_dimiss).setOnClickListener(v -> dismiss());
     }
 

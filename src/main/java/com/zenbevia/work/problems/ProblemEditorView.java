@@ -29,11 +29,11 @@ public class ProblemEditorView extends LinearLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.theProblemView);
         int maxLength = a.getInt(2, 500);
         CharSequence hint = a.getText(1);
-        editText = (MyEditText) layout.findViewById(R.id.et_reason);
-        text1 = (TextView) layout.findViewById(R.id.textview_title);
+        editText = layout.findViewById(R.id.et_reason);
+        text1 = layout.findViewById(R.id.textview_title);
         // Both labels stay hidden until setText1 or setText2 sets text and shows them.
         text1.setVisibility(View.GONE);
-        text2 = (TextView) layout.findViewById(R.id.tv_in_content);
+        text2 = layout.findViewById(R.id.tv_in_content);
         text2.setVisibility(View.GONE);
         // The same maxLength caps the input through the filter and is passed to setTvTile.
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});

@@ -109,7 +109,7 @@ public class ProblemHistoryActivity extends BasepulltorefreshFilterActivity<Supe
 
     @Override
     protected void initChildView() {
-        CommonTopView topView = (CommonTopView) findView(R.id.topView);
+        CommonTopView topView = findView(R.id.topView);
         topView.init(this);
         topView.setRigtext("筛选");
         filterVo.setStatus2(status2);

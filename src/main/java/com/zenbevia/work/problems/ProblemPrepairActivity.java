@@ -50,16 +50,16 @@ public class ProblemPrepairActivity extends BaseFragmentActivity implements View
     public void initView() {
         EventManager.getInstance().notify("", "refresh_unit");
 
-        CommonTopView topView = (CommonTopView) findView(R.id.topView);
+        CommonTopView topView = findView(R.id.topView);
         topView.init(this);
-        nextBtn = (Button) findView(R.id.btn_next);
-        parent = (LinearLayout) findView(R.id.parent);
-        departTv = (TextView) findView(R.id.departTv);
+        nextBtn = findView(R.id.btn_next);
+        parent = findView(R.id.parent);
+        departTv = findView(R.id.departTv);
         nextBtn.setOnClickListener(this);
         departTv.setOnClickListener(this);
-        nameTv = (TextView) findView(R.id.name);
-        typeTv = (TextView) findView(R.id.type);
-        timeTv = (TextView) findView(R.id.time);
+        nameTv = findView(R.id.name);
+        typeTv = findView(R.id.type);
+        timeTv = findView(R.id.time);
         nameTv.setText(tools.getValue("name"));
         // Part-time users start on their default department and ward as a self-check; everyone
         // else starts as a spot-check.

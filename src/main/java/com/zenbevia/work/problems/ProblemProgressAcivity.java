@@ -82,7 +82,7 @@ public class ProblemProgressAcivity extends BaseFragmentActivity implements View
     }
 
     private void initView() {
-        topView = (CommonTopView) findView(R.id.topView);
+        topView = findView(R.id.topView);
         topView.onbackClick(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -110,7 +110,7 @@ public class ProblemProgressAcivity extends BaseFragmentActivity implements View
         titles = new ArrayList<>();
 
         inflater = LayoutInflater.from(mcontext);
-        tableLay = (TabLayout) findView(R.id.tablelay);
+        tableLay = findView(R.id.tablelay);
 
         tableLay.setWillNotCacheDrawing(true);
         tableLay.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -124,8 +124,8 @@ public class ProblemProgressAcivity extends BaseFragmentActivity implements View
                 } else {
                     View view = tab.getCustomView();
                     if (view != null) {
-                        ImageView img = (ImageView) view.findViewById(R.id.dian);
-                        TextView textView = (TextView) view.findViewById(R.id.text);
+                        ImageView img = view.findViewById(R.id.dian);
+                        TextView textView = view.findViewById(R.id.text);
                         textView.setTextColor(ContextCompat.getColor(mcontext, R.color.color_FFFF0B));
                         textView.setTextSize(18);
                         img.setImageResource(R.drawable.progress_after);
@@ -145,8 +145,8 @@ public class ProblemProgressAcivity extends BaseFragmentActivity implements View
                 // icon when unselected.
                 if (tab.getPosition() <= list.size() - 1) {
                     View view = tab.getCustomView();
-                    ImageView img = (ImageView) view.findViewById(R.id.dian);
-                    TextView textView = (TextView) view.findViewById(R.id.text);
+                    ImageView img = view.findViewById(R.id.dian);
+                    TextView textView = view.findViewById(R.id.text);
 
                     img.setImageResource(R.drawable.progress_before);
                     textView.setTextColor(ContextCompat.getColor(ProblemProgressAcivity.this, R.color.white));
@@ -160,7 +160,7 @@ public class ProblemProgressAcivity extends BaseFragmentActivity implements View
             }
         });
 
-        viewpager = (ViewPager) findView(R.id.viewpager);
+        viewpager = findView(R.id.viewpager);
         viewpager.addOnPageChangeListener(this);
 
         adapter = new MyAdapter(getSupportFragmentManager(), titles, list);
@@ -358,8 +358,8 @@ public class ProblemProgressAcivity extends BaseFragmentActivity implements View
             TabLayout.Tab tab = tableLay.getTabAt(i);
 
             View view = tab.getCustomView();
-            ImageView img = (ImageView) view.findViewById(R.id.dian);
-            TextView textView = (TextView) view.findViewById(R.id.text);
+            ImageView img = view.findViewById(R.id.dian);
+            TextView textView = view.findViewById(R.id.text);
             View rightLine = view.findViewById(R.id.right_line);
 
             // Styling by step: reached steps before the current one are white and 13sp, the
@@ -447,7 +447,7 @@ public class ProblemProgressAcivity extends BaseFragmentActivity implements View
             leftLine.setVisibility(View.INVISIBLE);
         }
 
-        TextView textView = (TextView) view.findViewById(R.id.text);
+        TextView textView = view.findViewById(R.id.text);
         textView.setText(text);
         tab.setCustomView(view);
 

@@ -68,7 +68,7 @@ public class ProblemRemindActivity extends BasepulltorefreshFilterActivity<Super
     @Override
     protected void initChildView() {
 
-        CommonTopView topView = (CommonTopView) findView(R.id.topView);
+        CommonTopView topView = findView(R.id.topView);
         topView.init(this);
         topView.setTitle("改进提醒");
         topView.setRigtext("筛选");
@@ -79,7 +79,7 @@ public class ProblemRemindActivity extends BasepulltorefreshFilterActivity<Super
         filterVo.setShowTools(true);
         filterVo.setWhhoh(false);
 
-        listView = (PullToRefreshListView) findView(R.id.listView);
+        listView = findView(R.id.listView);
         listView.getRefreshableView().setOnItemClickListener((parent, view, position, id) -> {
             // The refreshable list carries a header row at position 0, so list positions run one
             // ahead of dataBeanList indices.

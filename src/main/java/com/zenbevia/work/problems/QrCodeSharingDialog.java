@@ -58,7 +58,7 @@ public class QrCodeSharingDialog extends BaseDialog {
     }
 	
 	private void initView() {	
-		shareIv = (ImageView) findView(R.id.iv_qr_code); 	
+		shareIv = findView(R.id.iv_qr_code); 	
 		// A square 200 dp QR image is generated, with the launcher icon passed as the logo bitmap.
 		Bitmap mm = QRCodeUtil.createQRImage(url, CommonUtils.dip2px(200), CommonUtils.dip2px(200), 
 				BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_launcher),"");

@@ -105,31 +105,31 @@ public class ReasonAnalysisFragment extends ProblemBaseFragment implements View.
         }
         isMuti = true;
 
-        btn_comit = (Button) findView(R.id.btn_comit);
+        btn_comit = findView(R.id.btn_comit);
         btn_comit.setOnClickListener(this);
-        btn_the_staging = (Button) findView(R.id.btn_the_staging);
+        btn_the_staging = findView(R.id.btn_the_staging);
         btn_the_staging.setOnClickListener(this);
         OverScrollDecoratorHelper.setUpOverScroll((ScrollView) findView(R.id.analysis_scroll));
-        tv_add_name = (TextView) findView(R.id.tv_add_name);
+        tv_add_name = findView(R.id.tv_add_name);
 
-        tv_title = (TextView) findView(R.id.tv_title);
-        causeView = (TheProblemView) findView(R.id.the01);
-        improveView = (TheProblemView) findView(R.id.the02);
-        btn_steering = (SwitchButton) findView(R.id.btn_steering);
+        tv_title = findView(R.id.tv_title);
+        causeView = findView(R.id.the01);
+        improveView = findView(R.id.the02);
+        btn_steering = findView(R.id.btn_steering);
 
-        ll_time = (LinearLayout) findView(R.id.ll_time);
-        btn_feedback = (SwitchButton) findView(R.id.btn_feedback);
+        ll_time = findView(R.id.ll_time);
+        btn_feedback = findView(R.id.btn_feedback);
         // The switch is on by default unless the stored "hospital" value is "999". setToolsData
         // may later overwrite this from the saved record.
         btn_feedback.setChecked(!tools.getValue("hospital").equals("999")? true : false);
 
-        tv_time = (TextView) findView(R.id.tv_time);
+        tv_time = findView(R.id.tv_time);
 
-        mygridview_upload_attachments = (MyGridView) findView(R.id.mygridview_upload_attachments);
+        mygridview_upload_attachments = findView(R.id.mygridview_upload_attachments);
         adapter = new ImagWithAddAdapter(getActivity(), problemDataVo.getDeptAttachmentList(), this);
         mygridview_upload_attachments.setAdapter(adapter);
-        userNameTxt = (TextView) findView(R.id.user_name_txt);
-        supTimeTxt = (TextView) findView(R.id.sup_time_txt);
+        userNameTxt = findView(R.id.user_name_txt);
+        supTimeTxt = findView(R.id.sup_time_txt);
 
 
         // The switch block is hidden for an existing record (id > 0) whose tools type is not 1, or

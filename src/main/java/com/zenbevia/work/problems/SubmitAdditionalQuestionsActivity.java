@@ -38,21 +38,21 @@ public class SubmitAdditionalQuestionsActivity extends BaseAddFileActivity imple
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.submit_additional_questions_activity);
-        task_img_grid_uploads = (MyGridView) findView(R.id.recyclerview_upload_attachments);
+        task_img_grid_uploads = findView(R.id.recyclerview_upload_attachments);
         // The first entry is an add-button placeholder, not a file. The adapter caps the grid at 8
         // entries.
         list.add("R.drawable.img_add");
         adapter = new TaskImageGridUploadedAdapter(this, list, SubmitAdditionalQuestionsActivity.this, SubmitAdditionalQuestionsActivity.this, 8);
-        btn_comit = (Button) findView(R.id.btn_comit);
-        et_problem_description = (EditText) findView(R.id.et_problem_description);
-        et_treatment_suggestion = (EditText) findView(R.id.et_treatment_suggestion);
-        tv_photo_number = (TextView) findView(R.id.tv_photo_number);
-        btn_feedback = (SwitchButton) findView(R.id.btn_feedback);
-        btn_steering = (SwitchButton) findView(R.id.btn_steering);
+        btn_comit = findView(R.id.btn_comit);
+        et_problem_description = findView(R.id.et_problem_description);
+        et_treatment_suggestion = findView(R.id.et_treatment_suggestion);
+        tv_photo_number = findView(R.id.tv_photo_number);
+        btn_feedback = findView(R.id.btn_feedback);
+        btn_steering = findView(R.id.btn_steering);
 
 
         task_img_grid_uploads.setAdapter(adapter);
-        commonTopView = (CommonTopView) findView(R.id.commontopview);
+        commonTopView = findView(R.id.commontopview);
         commonTopView.init(this);
         commonTopView.setTitle("追加问题");
         commonTopView.setLefttext("");

@@ -35,15 +35,15 @@ public class BaseTaskAdapter extends DYSimpleAdapter<TaskVo> {
 
     @Override
     protected void setView(int position, View convertView) {
-        TextView depart_txt = (TextView) BaseViewHolder.get(convertView, R.id.depart_txt);
-        TextView area_txt = (TextView) BaseViewHolder.get(convertView, R.id.area_txt);
-        TextView sup_stateLay = (TextView) BaseViewHolder.get(convertView, R.id.sup_stateLay);
-        TextView title = (TextView) BaseViewHolder.get(convertView, R.id.tv_title);
-        TextView author = (TextView) BaseViewHolder.get(convertView, R.id.tv_author);
-        TextView finishtime = (TextView) BaseViewHolder.get(convertView, R.id.finishtime);
-        TextView stateTv = (TextView) BaseViewHolder.get(convertView, R.id.stateTv);
-        TextView typeTv = (TextView) BaseViewHolder.get(convertView, R.id.typeTv);
-        ImageView statusImg = (ImageView) BaseViewHolder.get(convertView, R.id.status_img);
+        TextView depart_txt = BaseViewHolder.get(convertView, R.id.depart_txt);
+        TextView area_txt = BaseViewHolder.get(convertView, R.id.area_txt);
+        TextView sup_stateLay = BaseViewHolder.get(convertView, R.id.sup_stateLay);
+        TextView title = BaseViewHolder.get(convertView, R.id.tv_title);
+        TextView author = BaseViewHolder.get(convertView, R.id.tv_author);
+        TextView finishtime = BaseViewHolder.get(convertView, R.id.finishtime);
+        TextView stateTv = BaseViewHolder.get(convertView, R.id.stateTv);
+        TextView typeTv = BaseViewHolder.get(convertView, R.id.typeTv);
+        ImageView statusImg = BaseViewHolder.get(convertView, R.id.status_img);
         TaskVo tv = list.get(position);
         statusImg.setImageResource(statusImgs[tv.getStatus()]);
 

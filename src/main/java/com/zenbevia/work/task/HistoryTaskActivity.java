@@ -123,7 +123,7 @@ public class HistoryTaskActivity extends BasepulltorefreshFilterActivity<TaskVo>
     @Override
     protected void initChildView() {
         localList = new ArrayList<>();
-        CommonTopView topView = (CommonTopView) findView(R.id.topView);
+        CommonTopView topView = findView(R.id.topView);
         topView.init(this);
         topView.setRigtext("筛选");
         listView.setEmptyView(findView(R.id.layout_empty));

@@ -306,7 +306,7 @@ public class ReportWebViewDemo extends BaseWebActivity implements RequestInterfa
                     + tools.getValue("token") + "&entryTaskId="
                     + getIntent().getStringExtra("id"));
         });
-        mProgressBar = (ProgressBar) findViewById(R.id.progressBar);
+        mProgressBar = findViewById(R.id.progressBar);
     }
 
     @Override
@@ -331,7 +331,7 @@ public class ReportWebViewDemo extends BaseWebActivity implements RequestInterfa
     @Override
     public LinearLayout getParentView() {
         if (pErrView == null) {
-            pErrView = (LinearLayout) findView(R.id.http_error);
+            pErrView = findView(R.id.http_error);
         }
         return pErrView;
     }

@@ -188,8 +188,8 @@ public class EndSupervisionActivity extends BaseActivity implements View.OnClick
 
         @Override
         public void convert(CViewHolder holder, String item, int position) {
-            LinearLayout ll_mian = (LinearLayout) holder.getView(R.id.ll_mian);
-            Button button = (Button) holder.getView(R.id.btn_suppser);
+            LinearLayout ll_mian = holder.getView(R.id.ll_mian);
+            Button button = holder.getView(R.id.btn_suppser);
             button.setText(item);
             // The styling follows the order of list: positions 1 and 2 are blue, 0 and 3 red.
             if (position == 1 || position == 2) {
