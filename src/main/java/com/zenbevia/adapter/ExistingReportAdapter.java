@@ -28,10 +28,10 @@ public class ExistingReportAdapter extends DYSimpleAdapter<SummaryReportBean> {
     protected void setView(int position, View convertView) {
         // Each row builds a new StatisticsAdapter for its nested ListView on every bind.
         SummaryReportBean reportBean = list.get(position);
-        TextView tv_identity = (TextView) findView(convertView, R.id.tv_identity);
-        TextView tv_existing_name = (TextView) findView(convertView, R.id.tv_existing_name);
-        TextView tv_isArch = (TextView) findView(convertView, R.id.tv_isArch);
-        ListView listview = (ListView) findView(convertView, R.id.listview);
+        TextView tv_identity = findView(convertView, R.id.tv_identity);
+        TextView tv_existing_name = findView(convertView, R.id.tv_existing_name);
+        TextView tv_isArch = findView(convertView, R.id.tv_isArch);
+        ListView listview = findView(convertView, R.id.listview);
         tv_existing_name.setText(reportBean.getRptTitle());
         tv_identity.setText("适用于" + reportBean.getApplyRole());
         StatisticsAdapter adapter = new StatisticsAdapter(context, reportBean.getStatistics(), reportBean.getIsArch());

@@ -23,7 +23,7 @@ public class FilterAdapter extends DYSimpleAdapter<String> {
 
     @Override
     protected void setView(int position, View convertView) {
-        TextView txt = (TextView) findView(convertView, R.id.txt);
+        TextView txt = findView(convertView, R.id.txt);
         txt.setText(list.get(position));
         // Only the row at checkPos gets the blue outline. Every other row is reset explicitly
         // because list views are reused.

@@ -29,16 +29,16 @@ public class HospitalSteeringAdapter extends DYSimpleAdapter<SupervisorQestionVo
 
     @Override
     protected void setView(int position, View convertView) {
-        TextView tv_department = (TextView) findView(convertView, R.id.tv_department);
-        TextView textview_area = (TextView) findView(convertView, R.id.textview_area);
-        TextView tv_name = (TextView) findView(convertView, R.id.tv_name);
-        TextView tv_time = (TextView) findView(convertView, R.id.tv_time);
-        TextView tv_type = (TextView) findView(convertView, R.id.tv_type);
-        TextView tv_serial_number = (TextView) findView(convertView, R.id.tv_serial_number);
-        TextView tv_state = (TextView) findView(convertView, R.id.tv_state);
-        TextView status_txt=(TextView) findView(convertView, R.id.status_txt);
+        TextView tv_department = findView(convertView, R.id.tv_department);
+        TextView textview_area = findView(convertView, R.id.textview_area);
+        TextView tv_name = findView(convertView, R.id.tv_name);
+        TextView tv_time = findView(convertView, R.id.tv_time);
+        TextView tv_type = findView(convertView, R.id.tv_type);
+        TextView tv_serial_number = findView(convertView, R.id.tv_serial_number);
+        TextView tv_state = findView(convertView, R.id.tv_state);
+        TextView status_txt=findView(convertView, R.id.status_txt);
         TextView checkTypeName = findView(convertView, R.id.tv_steering_type);
-        TextView tv_human_name = (TextView) findView(convertView, R.id.tv_human_name);
+        TextView tv_human_name = findView(convertView, R.id.tv_human_name);
 
         SupervisorQestionVo.DataBean bean = getItem(position);
         bean.getSuperState();

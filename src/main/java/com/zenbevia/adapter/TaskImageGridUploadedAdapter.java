@@ -162,8 +162,8 @@ public class TaskImageGridUploadedAdapter extends BaseAdapter {
         // visibility carries over from a recycled view.
         vi = inflater.inflate(R.layout.task_image_grid_uploaded_item, null);
         ViewHolder holder = new ViewHolder();
-        holder.imageView = (ImageView) vi.findViewById(R.id.imageView);
-        holder.delete_iv = (ImageView) vi.findViewById(R.id.delete_iv);
+        holder.imageView = vi.findViewById(R.id.imageView);
+        holder.delete_iv = vi.findViewById(R.id.delete_iv);
         // Only the add tile reacts to taps. position is captured per view, so it matches the entry
         // this view was built for.
         holder.imageView.setOnClickListener(new View.OnClickListener() {

@@ -26,7 +26,7 @@ public abstract class BaseCommonTopActivity extends BaseActivity {
     }
 
     protected void initBaseView() {
-        topView = (CommonTopView) findViewById(R.id.topView);
+        topView = findViewById(R.id.topView);
         topView.setTitle(getTopTitle());
         topView.setLeftClick(new View.OnClickListener() {
             @Override
@@ -40,7 +40,7 @@ public abstract class BaseCommonTopActivity extends BaseActivity {
             // Inflated with a null parent, so its root layout params are not taken from the
             // container.
             View v = LayoutInflater.from(mcontext).inflate(getLayoutId(), null);
-            LinearLayout vg = (LinearLayout) findViewById(R.id.layout);
+            LinearLayout vg = findViewById(R.id.layout);
             vg.addView(v);
             if (getLayoutId() == R.layout.bind_switch_phone) {
                 vg.setBackgroundResource(R.color.white);

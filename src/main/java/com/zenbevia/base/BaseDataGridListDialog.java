@@ -29,7 +29,7 @@ public class BaseDataGridListDialog extends BaseLeftGridViewDialog<BaseDataVo> {
     @Override
     protected void intUi() {
         topView.setTitle(title);
-        et_search = (EditText) findView(R.id.et_search);
+        et_search = findView(R.id.et_search);
         et_search.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {

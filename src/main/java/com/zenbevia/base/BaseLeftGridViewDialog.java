@@ -97,7 +97,7 @@ public abstract class BaseLeftGridViewDialog<T> extends BaseDialog {
      * intUi() runs last, so subclasses can rely on the views, adapter and listeners being ready.
      */
     private void intView() {
-        topView = (CommonTopView2) findView(R.id.topView);
+        topView = findView(R.id.topView);
 
         topView.setLeftClick(new View.OnClickListener() {
             @Override
@@ -105,10 +105,10 @@ public abstract class BaseLeftGridViewDialog<T> extends BaseDialog {
                 dismiss();
             }
         });
-        listView = (GridView) findView(R.id.listView);
+        listView = findView(R.id.listView);
         listView.setNumColumns(column);
         adpter = new ListDialogAadpter(mcontext, outoList);
-        comfirm = (TextView) findView(R.id.comfirm);
+        comfirm = findView(R.id.comfirm);
         if (!muti) {
             comfirm.setVisibility(View.GONE);
         }

@@ -75,11 +75,11 @@ public abstract class BaseLeftListDialog<T> extends BaseDialog {
     }
 
     private void intView() {
-        topView = (LinearLayout) findViewById(R.id.topView);
-        titleTv = (TextView) findViewById(R.id.title);
-        listView = (ListView) findViewById(R.id.listView);
+        topView = findViewById(R.id.topView);
+        titleTv = findViewById(R.id.title);
+        listView = findViewById(R.id.listView);
         adpter = new ListDialogAadpter(mcontext, list);
-        comfirm = (TextView) findView(R.id.comfirm);
+        comfirm = findView(R.id.comfirm);
         // muti must be set before the first show for the confirm button to appear.
         if (!muti) {
             comfirm.setVisibility(View.GONE);

@@ -94,7 +94,7 @@ public abstract class BaseListDialog<T> extends BaseDialog {
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.base_list_dialog_item, parent, false);
                 holder = new ViewHolder();
-                holder.listtext = (TextView) convertView.findViewById(R.id.listtext);
+                holder.listtext = convertView.findViewById(R.id.listtext);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

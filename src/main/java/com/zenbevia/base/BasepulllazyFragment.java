@@ -78,12 +78,12 @@ public abstract class BasepulllazyFragment<T> extends LazyLoadFragment implement
      */
     @Override
     public View initView() {
-        listView = (PullToRefreshListView) findView(getListViewId());
+        listView = findView(getListViewId());
         // The empty layout is inflated once with no parent and reused for every empty state.
         empertyLay = LayoutInflater.from(getActivity()).inflate(getEmpertyView(), null);
-        empertyTxt = (TextView) empertyLay.findViewById(R.id.tv);
-        iv = (ImageView) empertyLay.findViewById(R.id.iv);
-        tv_sample = (TextView) empertyLay.findViewById(R.id.tv_sample);
+        empertyTxt = empertyLay.findViewById(R.id.tv);
+        iv = empertyLay.findViewById(R.id.iv);
+        tv_sample = empertyLay.findViewById(R.id.tv_sample);
         // Without LinkMovementMethod the ClickableSpan added by getClickableSpan would not react
         // to taps.
         empertyTxt.setMovementMethod(LinkMovementMethod.getInstance());

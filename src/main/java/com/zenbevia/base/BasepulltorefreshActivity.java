@@ -49,9 +49,9 @@ public abstract class BasepulltorefreshActivity<T> extends BaseFragmentActivity 
      * 初始化方法
      */
     private void initView() {
-        listView = (PullToRefreshListView) findView(getListViewId());
+        listView = findView(getListViewId());
         empertyLay = LayoutInflater.from(mcontext).inflate(getEmpertyView(), null);
-        empertyTxt = (TextView) empertyLay.findViewById(R.id.tv);
+        empertyTxt = empertyLay.findViewById(R.id.tv);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {

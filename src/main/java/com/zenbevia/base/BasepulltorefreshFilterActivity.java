@@ -41,7 +41,7 @@ public abstract class BasepulltorefreshFilterActivity<T> extends BaseFilterActiv
      */
     private void initView() {
         dataBeanList = new ArrayList<>();
-        listView = (PullToRefreshListView) findView(getListViewId());
+        listView = findView(getListViewId());
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {

@@ -65,11 +65,11 @@ public abstract class BasepulltorefreshFragment<T> extends BaseFragment implemen
      * 初始化方法
      */
     private void initView() {
-        listView = (PullToRefreshListView) findView(getListViewId());
+        listView = findView(getListViewId());
         empertyLay = LayoutInflater.from(getActivity()).inflate(getEmpertyView(), null);
-        empertyTxt = (TextView) empertyLay.findViewById(R.id.tv);
-        iv = (ImageView) empertyLay.findViewById(R.id.iv);
-        tv_sample = (TextView) empertyLay.findViewById(R.id.tv_sample);
+        empertyTxt = empertyLay.findViewById(R.id.tv);
+        iv = empertyLay.findViewById(R.id.iv);
+        tv_sample = empertyLay.findViewById(R.id.tv_sample);
         // Without LinkMovementMethod the ClickableSpan from getClickableSpan would ignore taps.
         empertyTxt.setMovementMethod(LinkMovementMethod.getInstance());
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {

@@ -34,7 +34,7 @@ public class LosetokenDialogActivity extends Activity {
         showing = this;
         setContentView(R.layout.losetoken_dialog_activity);
         setFinishOnTouchOutside(false);
-        contentTv = (TextView) findViewById(R.id.tv_content);
+        contentTv = findViewById(R.id.tv_content);
         setContent(getIntent());
         findViewById(R.id.btn_relogin).setOnClickListener(v -> {
             relogin(this);

@@ -133,8 +133,8 @@ public class AreaChoosePop extends BaseDialog {
 
 	private void initView() {
 
-		comfirm = (TextView) findView(R.id.comfirm);
-		gv = (ListView) findView(R.id.gv);
+		comfirm = findView(R.id.comfirm);
+		gv = findView(R.id.gv);
 		adapter = new AreaAdapter(mcontext, autoList);
 		gv.setAdapter(adapter);
 		gv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -175,7 +175,7 @@ public class AreaChoosePop extends BaseDialog {
 			}
 		});
 
-		search_edt = (EditText) findView(R.id.search_edt);
+		search_edt = findView(R.id.search_edt);
 
 		search_edt.addTextChangedListener(new TextWatcher() {
 

@@ -41,10 +41,10 @@ public class AuthorToast {
                     if (toastStart == null) {
                         toastStart = new Toast(MyAppliaction.getContext());
                         View toastRoot = LayoutInflater.from(MyAppliaction.getContext()).inflate(R.layout.modify_success, null);
-                        textView = (TextView) toastRoot.findViewById(R.id.text_message);
+                        textView = toastRoot.findViewById(R.id.text_message);
                         textView.setText(message);
-                        progress = (DrawHookView) toastRoot.findViewById(R.id.progress);
-                        ll_close = (LinearLayout) toastRoot.findViewById(R.id.ll_close);
+                        progress = toastRoot.findViewById(R.id.progress);
+                        ll_close = toastRoot.findViewById(R.id.ll_close);
                         ll_close.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -89,28 +89,28 @@ public class FeedbackFilterActivity extends BaseFragmentActivity implements View
         if (filterVo.getAnswerTypeList() != null) {
             sJobListVos = filterVo.getAnswerTypeList();
         }
-        ScrollView scrollView = (ScrollView) findView(R.id.filer_scroll);
+        ScrollView scrollView = findView(R.id.filer_scroll);
         OverScrollDecoratorHelper.setUpOverScroll(scrollView);
 
-        deapartTxt = (Button) findView(R.id.deapartTxt);
-        problemTypeTv = (Button) findView(R.id.problem_type_tv);
-        tooltypeTxt = (Button) findView(R.id.tooltype_txt);
+        deapartTxt = findView(R.id.deapartTxt);
+        problemTypeTv = findView(R.id.problem_type_tv);
+        tooltypeTxt = findView(R.id.tooltype_txt);
         tooltypeTxt.setOnClickListener(this);
-        problemTypeLl = (LinearLayout) findView(R.id.problem_type_ll);
-        tvCnname = (EditText) findView(R.id.tv_cnname);
+        problemTypeLl = findView(R.id.problem_type_ll);
+        tvCnname = findView(R.id.tv_cnname);
         tvCnname.setText(filterVo.getCnName());
-        checktypeGv = (GridView) findView(R.id.checktype_gv);
+        checktypeGv = findView(R.id.checktype_gv);
 
-        improveTxt = (TextView) findView(R.id.improve_txt);
+        improveTxt = findView(R.id.improve_txt);
         if (!AbStrUtil.isEmpty(filterVo.getStatusTxt())) {
             improveTxt.setText(filterVo.getStatusTxt());
         }
-        CommonTopView titleView = (CommonTopView) findView(R.id.commontopview);
+        CommonTopView titleView = findView(R.id.commontopview);
         titleView.init(this);
-        supstate_txt = (Button) findView(R.id.supstate_txt);
+        supstate_txt = findView(R.id.supstate_txt);
 
         deapartTxt.setOnClickListener(this);
-        supstatelay = (LinearLayout) findView(R.id.supstatelay);
+        supstatelay = findView(R.id.supstatelay);
         supstate_txt.setOnClickListener(this);
         problemTypeTv.setOnClickListener(this);
         findView(R.id.tools_lay).setVisibility(filterVo.isShowTools() ? View.VISIBLE : View.GONE);
@@ -118,17 +118,17 @@ public class FeedbackFilterActivity extends BaseFragmentActivity implements View
         supstatelay.setVisibility(filterVo.isWhhoh() && !filterVo.isStudus() ? View.VISIBLE : View.GONE);
         problemTypeLl.setVisibility(filterVo.isWhhoh() ? View.VISIBLE : View.GONE);
 
-        resetBtn = (TextView) findView(R.id.resetBtn);
+        resetBtn = findView(R.id.resetBtn);
         resetBtn.setOnClickListener(this);
-        comfirmBtn = (TextView) findView(R.id.comfirmBtn);
+        comfirmBtn = findView(R.id.comfirmBtn);
         comfirmBtn.setOnClickListener(this);
-        start_time = (TextView) findView(R.id.start_time);
-        end_time = (TextView) findView(R.id.end_time);
+        start_time = findView(R.id.start_time);
+        end_time = findView(R.id.end_time);
         start_time.setOnClickListener(this);
         start_time.setText(AbStrUtil.getNotNullStr(filterVo.getStartTime()));
         end_time.setOnClickListener(this);
         end_time.setText(AbStrUtil.getNotNullStr(filterVo.getEndTime()));
-        improveStateGv = (GridView) findView(R.id.improveStateGv);
+        improveStateGv = findView(R.id.improveStateGv);
         improveStateGv.setOnItemClickListener((parent, view, position, id) -> {
             adapter1.setCheckPos(position);
             filterVo.setPos1(position);
@@ -184,7 +184,7 @@ public class FeedbackFilterActivity extends BaseFragmentActivity implements View
 
 
         });
-        timeFilterGv = (GridView) findView(R.id.timeFilterGv);
+        timeFilterGv = findView(R.id.timeFilterGv);
         timeFilterGv.setOnItemClickListener((arg0, arg1, position, arg3) -> {
             // The typed date fields are cleared because confirm only copies them over the filter
             // when they are non-empty, so the preset range written below stays in effect.
@@ -487,7 +487,7 @@ public class FeedbackFilterActivity extends BaseFragmentActivity implements View
 
         @Override
         protected void getAdapterView(int position, View convertView) {
-            TextView txt = (TextView) BaseViewHolder.get(convertView, R.id.txt);
+            TextView txt = BaseViewHolder.get(convertView, R.id.txt);
             txt.setText(list.get(position).getName());
         }
 

@@ -25,10 +25,10 @@ public class FristDialog extends BaseDialog implements View.OnClickListener {
         // The dialog cannot be closed with back or an outside tap; it only ends through the button
         // callbacks.
         setCancelable(false);
-        titleTv = (TextView) findView(R.id.titleTv);
-        btn_first = (Button) findView(R.id.btn_first);
-        btn_query = (Button) findView(R.id.btn_query);
-        tv_content = (TextView) findView(R.id.tv_content);
+        titleTv = findView(R.id.titleTv);
+        btn_first = findView(R.id.btn_first);
+        btn_query = findView(R.id.btn_query);
+        tv_content = findView(R.id.tv_content);
         initListener();
     }
 

@@ -34,14 +34,14 @@ public class NotIoggedInDialog extends BaseDialog implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_not_iogged);
-        tvStepNumber = (TextView) findView(R.id.tv_step_number);
-        tvToNumber = (TextView) findView(R.id.tv_to_number);
-        btnExistingAccount = (Button) findView(R.id.btn_existing_account);
-        btnGoto = (Button) findView(R.id.btn_goto);
-        tvDiaContent = (TextView) findView(R.id.tv_dia_content);
-        llExistingAccount = (LinearLayout) findView(R.id.ll_existing_account);
-        tvStepContent = (TextView) findView(R.id.tv_step_content);
-        iv_dimiss = (ImageView) findView(R.id.iv_dimiss);
+        tvStepNumber = findView(R.id.tv_step_number);
+        tvToNumber = findView(R.id.tv_to_number);
+        btnExistingAccount = findView(R.id.btn_existing_account);
+        btnGoto = findView(R.id.btn_goto);
+        tvDiaContent = findView(R.id.tv_dia_content);
+        llExistingAccount = findView(R.id.ll_existing_account);
+        tvStepContent = findView(R.id.tv_step_content);
+        iv_dimiss = findView(R.id.iv_dimiss);
         Window window = getWindow();
 
         WindowManager.LayoutParams lp = window.getAttributes();

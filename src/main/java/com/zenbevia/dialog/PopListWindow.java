@@ -53,7 +53,7 @@ public class PopListWindow extends PopupWindow {
     }
 
     private void initView() {
-        listView = (ListView) view.findViewById(R.id.listView);
+        listView = view.findViewById(R.id.listView);
         baseDataVoAdpter = new BaseDataVoAdpter(mContext, list);
         listView.setAdapter(baseDataVoAdpter);
         listView.setOnItemClickListener(listener);

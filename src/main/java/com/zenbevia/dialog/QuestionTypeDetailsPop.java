@@ -34,8 +34,8 @@ public class QuestionTypeDetailsPop extends BaseDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.question_type_details_pop);
-        ivClose = (ImageView) findView(R.id.iv_close);
-        recyclerView = (RecyclerView) findView(R.id.recycleview);
+        ivClose = findView(R.id.iv_close);
+        recyclerView = findView(R.id.recycleview);
         ivClose.setOnClickListener(v -> dismiss());
         // The list is read when the dialog is first shown, not when it is constructed.
         adapter = new Adapter(mcontext, list, R.layout.item);
@@ -54,7 +54,7 @@ public class QuestionTypeDetailsPop extends BaseDialog {
 
         @Override
         public void convert(CViewHolder holder, JobListVo item, int position) {
-            TextView btnName = (TextView) holder.getView(R.id.btn_name);
+            TextView btnName = holder.getView(R.id.btn_name);
             btnName.setText(item.getAnswerSubTypeName());
         }
     }

@@ -51,9 +51,9 @@ public class QuestionTypePop extends BaseDialog {
     }
 
     private void setViews() {
-        listView = (ExpandableListView) findView(R.id.listview);
-        tv_title = (TextView) findView(R.id.tv_title);
-        tv=(TextView) findView(R.id.tv);
+        listView = findView(R.id.listview);
+        tv_title = findView(R.id.tv_title);
+        tv=findView(R.id.tv);
         tv_title.setText(title);
         listView.setEmptyView(findViewById(R.id.layout_empty));
         // isOpen is passed to the adapter once here, so call setOpen before the first show.

@@ -35,9 +35,9 @@ public class RemoveTheRolePop extends BaseDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.question_type_details_pop);
-        ivClose = (ImageView) findView(R.id.iv_close);
-        tvComit = (TextView) findView(R.id.tv_comit);
-        recyclerView = (RecyclerView) findView(R.id.recycleview);
+        ivClose = findView(R.id.iv_close);
+        tvComit = findView(R.id.tv_comit);
+        recyclerView = findView(R.id.recycleview);
         ivClose.setOnClickListener(v -> dismiss());
         adapter = new Adapter(mcontext, list, R.layout.item);
         // Vertical staggered grid with 3 spans, so rows may differ in height when the text lengths
@@ -56,7 +56,7 @@ public class RemoveTheRolePop extends BaseDialog {
 
         @Override
         public void convert(CViewHolder holder, String item, int position) {
-            TextView btnName = (TextView) holder.getView(R.id.btn_name);
+            TextView btnName = holder.getView(R.id.btn_name);
             // Each string is shown exactly as given.
             btnName.setText(item);
         }

@@ -83,7 +83,7 @@ public class SelectTypeActivity extends BaseActivity implements View.OnClickList
         allAdapter.setOnItemClickListener((position, holder) -> {
             // Only rows with a parent id can be picked; taps on other rows are ignored.
             if (!AbStrUtil.isEmpty(allList.get(position).getParentId())) {
-                CheckBox checkBox = (CheckBox) holder.getView(R.id.cb_cell);
+                CheckBox checkBox = holder.getView(R.id.cb_cell);
                 // The box still shows its state from before this tap, so unchecked means the row
                 // is being added.
                 if (!checkBox.isChecked()) {
@@ -169,14 +169,14 @@ public class SelectTypeActivity extends BaseActivity implements View.OnClickList
             }
             setAllList(strList);
         }
-        mRecyclerView = (RecyclerView) findView(R.id.recyclerview);
-        recyclerviewSon = (RecyclerView) findView(R.id.recyclerview_son);
-        mRecyclerViewSelected = (RecyclerView) findView(R.id.rlv_selected);
+        mRecyclerView = findView(R.id.recyclerview);
+        recyclerviewSon = findView(R.id.recyclerview_son);
+        mRecyclerViewSelected = findView(R.id.rlv_selected);
         mRecyclerViewSelected.setVisibility(View.VISIBLE);
-        commonView = (CommonTopView) findView(R.id.commonView);
-        reset_btn = (Button) findView(R.id.reset_btn);
-        comfirm_btn = (LinearLayout) findView(R.id.comfirm_btn);
-        tv_search = (TextView) findView(R.id.tv_search);
+        commonView = findView(R.id.commonView);
+        reset_btn = findView(R.id.reset_btn);
+        comfirm_btn = findView(R.id.comfirm_btn);
+        tv_search = findView(R.id.tv_search);
         tv_search.setOnClickListener(this);
         comfirm_btn.setOnClickListener(this);
         reset_btn.setOnClickListener(this);

@@ -32,10 +32,10 @@ public class UnitAutoAdapter extends DYSimpleAdapter<NewDepartVos.DataBean.Child
     @Override
     protected void setView(int position, View convertView) {
         NewDepartVos.DataBean.ChildrenBean bean = (NewDepartVos.DataBean.ChildrenBean) list.get(position);
-        TextView listtext = (TextView) BaseViewHolder.get(convertView, R.id.listtext);
+        TextView listtext = BaseViewHolder.get(convertView, R.id.listtext);
         // The label is the word name and the name joined with "-".
         listtext.setText(AbStrUtil.strContactStr(bean.getWordName(), "-", bean.getName()));
-        ImageView checkImg = (ImageView) BaseViewHolder.get(convertView, R.id.check_img);
+        ImageView checkImg = BaseViewHolder.get(convertView, R.id.check_img);
         if (bean.isChecked()) {
             checkImg.setVisibility(View.VISIBLE);
             checkImg.setImageResource(R.drawable.adopt_select);

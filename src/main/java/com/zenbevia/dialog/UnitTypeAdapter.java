@@ -27,7 +27,7 @@ public class UnitTypeAdapter extends DYSimpleAdapter<JobListVo> {
     @Override
     protected void setView(int position, View convertView) {
         JobListVo bean = (JobListVo) list.get(position);
-        TextView listtext = (TextView) BaseViewHolder.get(convertView, R.id.listtext);
+        TextView listtext = BaseViewHolder.get(convertView, R.id.listtext);
         // Only the text is filled in. The check image in the shared fivelist_item layout keeps
         // whatever state the layout gives it.
         listtext.setText(AbStrUtil.getNotNullStr(bean.getName()));

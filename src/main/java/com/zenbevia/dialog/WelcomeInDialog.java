@@ -30,10 +30,10 @@ public class WelcomeInDialog extends BaseDialog {
         // shown once.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_welcome_in);
-        btn_canel = (Button) findView(R.id.btn_canel);
-        tv_dia_content = (TextView) findView(R.id.tv_dia_content);
-        tv_classified = (TextView) findView(R.id.tv_classified);
-        titleTv = (TextView) findView(R.id.titleTv);
+        btn_canel = findView(R.id.btn_canel);
+        tv_dia_content = findView(R.id.tv_dia_content);
+        tv_classified = findView(R.id.tv_classified);
+        titleTv = findView(R.id.titleTv);
         // Back press and outside taps do not close the dialog; it closes only through the button
         // listener.
         setCancelable(false);

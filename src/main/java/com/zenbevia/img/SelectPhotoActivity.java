@@ -52,11 +52,11 @@ public class SelectPhotoActivity extends Activity {
         findPhotos(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), 0);
         Collections.sort(photos, (a, b) -> Long.compare(new File(b).lastModified(), new File(a).lastModified()));
 
-        doneTv = (TextView) findViewById(R.id.tv_select_done);
+        doneTv = findViewById(R.id.tv_select_done);
         doneTv.setOnClickListener(v -> done());
         findViewById(R.id.tv_select_back).setOnClickListener(v -> onBackPressed());
         findViewById(R.id.tv_select_empty).setVisibility(photos.isEmpty() ? View.VISIBLE : View.GONE);
-        GridView gridView = (GridView) findViewById(R.id.gv_select_photo);
+        GridView gridView = findViewById(R.id.gv_select_photo);
         adapter = new PhotoAdapter();
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener((parent, view, position, id) -> toggle(photos.get(position)));
@@ -139,8 +139,8 @@ public class SelectPhotoActivity extends Activity {
                 convertView = LayoutInflater.from(SelectPhotoActivity.this).inflate(R.layout.select_photo_item, parent, false);
             }
             String path = photos.get(position);
-            ImageView imageView = (ImageView) convertView.findViewById(R.id.iv_select_photo);
-            CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.cb_select_photo);
+            ImageView imageView = convertView.findViewById(R.id.iv_select_photo);
+            CheckBox checkBox = convertView.findViewById(R.id.cb_select_photo);
             ImageLoader.getInstance().displayImage("file://" + path, imageView);
             checkBox.setChecked(selected.contains(path));
             return convertView;

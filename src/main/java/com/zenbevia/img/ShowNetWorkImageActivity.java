@@ -36,8 +36,8 @@ public class ShowNetWorkImageActivity extends FragmentActivity {
                 break;
             }
         }
-        indexTv = (TextView) findViewById(R.id.tv_show_image_index);
-        HackyViewPager pager = (HackyViewPager) findViewById(R.id.vp_show_image);
+        indexTv = findViewById(R.id.tv_show_image_index);
+        HackyViewPager pager = findViewById(R.id.vp_show_image);
         pager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

@@ -33,9 +33,9 @@ public class TipsDialogRigister extends BaseDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.tips_dialog_rigister);
-        contentTv = (TextView) findViewById(R.id.tv_tips_content);
-        enterBtn = (Button) findViewById(R.id.btn_tips_enter);
-        cancelBtn = (Button) findViewById(R.id.btn_tips_cancel);
+        contentTv = findViewById(R.id.tv_tips_content);
+        enterBtn = findViewById(R.id.btn_tips_enter);
+        cancelBtn = findViewById(R.id.btn_tips_cancel);
         enterBtn.setOnClickListener(v -> {
             dismiss();
             if (listener != null) {

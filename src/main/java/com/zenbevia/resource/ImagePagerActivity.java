@@ -44,7 +44,7 @@ public class ImagePagerActivity extends FragmentActivity {
         String[] urls = getIntent().getStringArrayExtra(EXTRA_IMAGE_URLS);
         int[] nativeRes = getIntent().getIntArrayExtra(EXTRA_IMAGE_NATIVE_RES);
         int loadType = getIntent().getIntExtra(EXTRA_IMAGE_LOAD_TYPE, IMAGE_LOAD_TYPE_NET);
-        mPager = (HackyViewPager) findViewById(R.id.pager);
+        mPager = findViewById(R.id.pager);
         // Only the array matching the load type is read; if it is absent, getCount returns 0 and
         // the pager is empty.
         if (loadType == IMAGE_LOAD_TYPE_NATIVE_RES) {
@@ -54,7 +54,7 @@ public class ImagePagerActivity extends FragmentActivity {
             ImagePagerAdapter mAdapter = new ImagePagerAdapter(getSupportFragmentManager(), urls);
             mPager.setAdapter(mAdapter);
         }
-        indicator = (TextView) findViewById(R.id.indicator);
+        indicator = findViewById(R.id.indicator);
 
         // The indicator is 1-based: page index 0 of 5 shows as 1 of 5. The listener is added
         // before setCurrentItem, so a nonzero start index replaces this text.

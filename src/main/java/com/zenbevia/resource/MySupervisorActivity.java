@@ -46,21 +46,21 @@ public class MySupervisorActivity extends BaseAddFileActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_supervisor_activity);
-        recyclerview_upload_attachments = (MyGridView) findView(R.id.recyclerview_upload_attachments);
-        recyclerview_photo_attachment = (MyGridView) findView(R.id.recyclerview_photo_attachment);
-        commontopview = (CommonTopView) findView(R.id.commontopview);
+        recyclerview_upload_attachments = findView(R.id.recyclerview_upload_attachments);
+        recyclerview_photo_attachment = findView(R.id.recyclerview_photo_attachment);
+        commontopview = findView(R.id.commontopview);
         //带出信息
-        tv_reason = (TextView) findView(R.id.tv_reason);
-        tv_department_feedback_human = (TextView) findView(R.id.tv_department_feedback_human);
-        tv_problem_categories = (TextView) findView(R.id.tv_problem_categories);
-        tv_find_the_wrong_person = (TextView) findView(R.id.tv_find_the_wrong_person);
-        tv_check_content = (TextView) findView(R.id.tv_check_content);
-        tv_problem_description = (TextView) findView(R.id.tv_problem_description);
-        tv_treatment_suggestion = (TextView) findView(R.id.tv_treatment_suggestion);
-        tv_photo_number = (TextView) findView(R.id.tv_photo_number);
+        tv_reason = findView(R.id.tv_reason);
+        tv_department_feedback_human = findView(R.id.tv_department_feedback_human);
+        tv_problem_categories = findView(R.id.tv_problem_categories);
+        tv_find_the_wrong_person = findView(R.id.tv_find_the_wrong_person);
+        tv_check_content = findView(R.id.tv_check_content);
+        tv_problem_description = findView(R.id.tv_problem_description);
+        tv_treatment_suggestion = findView(R.id.tv_treatment_suggestion);
+        tv_photo_number = findView(R.id.tv_photo_number);
         //按钮
-        btn_end = (Button) findView(R.id.btn_end);
-        btn_additional = (Button) findView(R.id.btn_additional);
+        btn_end = findView(R.id.btn_end);
+        btn_additional = findView(R.id.btn_additional);
         commontopview.init(this);
         commontopview.setTitle("我的督导");
         commontopview.setLefttext("");

@@ -29,8 +29,8 @@ public class ComTableTxtView extends LinearLayout {
         layout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.layout_table_row, this, true);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.commonTableView);
-        leftTxt = (TextView) layout.findViewById(R.id.left_txt);
-        rightTx = (EditText) layout.findViewById(R.id.right_txt);
+        leftTxt = layout.findViewById(R.id.left_txt);
+        rightTx = layout.findViewById(R.id.right_txt);
 
 
         CharSequence leftText = typedArray.getText(R.styleable.commonTableView_leftText);

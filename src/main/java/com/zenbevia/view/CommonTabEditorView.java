@@ -35,11 +35,11 @@ public class CommonTabEditorView extends LinearLayout {
 				getLayout(), this, true);
 		this.context = context;
 		
-		tv_content = (EditText) layout.findViewById(R.id.tv_content);
-		unit_text = (TextView) layout.findViewById(R.id.unit_text);
+		tv_content = layout.findViewById(R.id.tv_content);
+		unit_text = layout.findViewById(R.id.unit_text);
 		TypedArray ta = context.obtainStyledAttributes(attrs,
 				R.styleable.commonTableView);
-		mTv = (TextView) layout.findViewById(R.id.nameTv);
+		mTv = layout.findViewById(R.id.nameTv);
 		// Attributes are read by index from commonTableView: 3 feeds the content text, 6 the
 		// title, 8 the unit and 0 the content color.
 		CharSequence content_text = ta.getText(3);

@@ -34,11 +34,11 @@ public class CommonTabTextView extends LinearLayout {
 				getLayout(), this, true);
 		this.context = context;
 		
-		tv_content = (TextView) layout.findViewById(R.id.tv_content);
-		titleRightImg = (ImageView) layout.findViewById(R.id.right_img);
+		tv_content = layout.findViewById(R.id.tv_content);
+		titleRightImg = layout.findViewById(R.id.right_img);
 		TypedArray ta = context.obtainStyledAttributes(attrs,
 				R.styleable.commonTableView);
-		mTv = (TextView) layout.findViewById(R.id.nameTv);
+		mTv = layout.findViewById(R.id.nameTv);
 		// Index 3 feeds the content text, 6 the title and 2 the right image.
 		CharSequence content_text = ta.getText(3);
 		CharSequence title_text = ta.getText(6);

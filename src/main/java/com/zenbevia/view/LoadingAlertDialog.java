@@ -20,7 +20,7 @@ public class LoadingAlertDialog extends Dialog {
 			public void onShow(DialogInterface dialog) {
 				// Looked up on show, after setContentView; the drawable must be an
 				// AnimationDrawable or the cast throws.
-				ImageView imgloading = (ImageView) findViewById(R.id.img_loading);
+				ImageView imgloading = findViewById(R.id.img_loading);
 				animationDrawable = (AnimationDrawable) imgloading.getDrawable();
 				animationDrawable.start();
 			}
@@ -63,7 +63,7 @@ public class LoadingAlertDialog extends Dialog {
 
 			@Override
 			public void onShow(DialogInterface dialog) {
-				ImageView imgloading = (ImageView) findViewById(R.id.img_loading);
+				ImageView imgloading = findViewById(R.id.img_loading);
 				animationDrawable = (AnimationDrawable) imgloading.getDrawable();
 				animationDrawable.start();
 			}

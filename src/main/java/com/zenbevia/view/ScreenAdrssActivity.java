@@ -61,15 +61,15 @@ public class ScreenAdrssActivity extends BaseFragmentActivity implements View.On
 		setViews();
 	}
 	private void setViews() {
-		resetBtn = (Button) findView(R.id.reset_btn);
-		comfirmBtn = (Button) findView(R.id.comfirm_btn);
-		gvType = (GridView) findView(R.id.gv_type);
-		commontopview = (CommonTopView) findView(R.id.commontopview);
-		gvNature = (GridView) findView(R.id.gv_nature);
-		gvCell = (GridView) findView(R.id.gv_grade);
-		cbType = (RadioButton) findView(R.id.cb_type);
-		cbNature = (RadioButton) findView(R.id.cb_nature);
-		cbGrade = (RadioButton) findView(R.id.cb_grade);
+		resetBtn = findView(R.id.reset_btn);
+		comfirmBtn = findView(R.id.comfirm_btn);
+		gvType = findView(R.id.gv_type);
+		commontopview = findView(R.id.commontopview);
+		gvNature = findView(R.id.gv_nature);
+		gvCell = findView(R.id.gv_grade);
+		cbType = findView(R.id.cb_type);
+		cbNature = findView(R.id.cb_nature);
+		cbGrade = findView(R.id.cb_grade);
 		if (getIntent().getExtras() != null) {
 			gradeList = (List<String>) getIntent().getExtras().getSerializable("gradeList");
 			categoryList = (List<String>) getIntent().getExtras().getSerializable("categoryList");

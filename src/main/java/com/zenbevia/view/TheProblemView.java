@@ -40,10 +40,10 @@ public class TheProblemView extends LinearLayout {
         CharSequence hint = typedArray.getText(1);
         boolean rightText = typedArray.getBoolean(3, false);
         int len = typedArray.getInt(2, 500);
-        textview_title = (TextView) layout.findViewById(R.id.textview_title);
-        tv_in_content = (TextView) layout.findViewById(R.id.tv_in_content);
-        et_reason = (MyEditText) layout.findViewById(R.id.et_reason);
-        tv_description = (TextView) findViewById(R.id.tv_description);
+        textview_title = layout.findViewById(R.id.textview_title);
+        tv_in_content = layout.findViewById(R.id.tv_in_content);
+        et_reason = layout.findViewById(R.id.et_reason);
+        tv_description = findViewById(R.id.tv_description);
 
         if(rightText)
             tv_in_content.setVisibility(View.GONE);

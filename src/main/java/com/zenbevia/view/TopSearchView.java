@@ -22,8 +22,8 @@ public class TopSearchView extends RelativeLayout {
         // getLayout is called during construction, before a subclass's own fields are set, so an
         // override must not depend on them.
         layout = (RelativeLayout) LayoutInflater.from(context).inflate(getLayout(), this, true);
-        clear= (ImageView) layout.findViewById(R.id.clear);
-        searchImg = (TextView) layout.findViewById(R.id.searchImg);
+        clear= layout.findViewById(R.id.clear);
+        searchImg = layout.findViewById(R.id.searchImg);
         // The et_search view in the layout must be a ShieldEmojiEditText, or this cast throws
         // ClassCastException.
         etSearch = (ShieldEmojiEditText) layout.findViewById(R.id.et_search);

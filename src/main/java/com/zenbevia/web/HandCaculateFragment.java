@@ -128,7 +128,7 @@ public class HandCaculateFragment extends BaseWebFragment {
 
     @Override
     public void initView() {
-        webView = (WebView) findView(R.id.webview_compontent);
+        webView = findView(R.id.webview_compontent);
         super.initView();
     }
 

@@ -445,8 +445,8 @@ public class WorkWebActivity extends BaseWebActivity implements RequestInterface
 
     @Override
     public void initView() {
-        webView = (WebView) findView(R.id.webview_wrong_question);
-        mProgressBar = (ProgressBar) findView(R.id.progressbar);
+        webView = findView(R.id.webview_wrong_question);
+        mProgressBar = findView(R.id.progressbar);
     }
 
     @Override

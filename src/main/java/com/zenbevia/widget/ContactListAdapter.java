@@ -107,7 +107,7 @@ public class ContactListAdapter extends ArrayAdapter<ContactItemInterface> {
 			int position) {
 		// 显示主记录
 		View rowView = parentView.findViewById(R.id.infoRowContainer);
-		TextView nameView = (TextView) rowView.findViewById(R.id.cityName);
+		TextView nameView = rowView.findViewById(R.id.cityName);
 		nameView.setText(item.getItemForIndex());
 	}
 
@@ -164,7 +164,7 @@ public class ContactListAdapter extends ArrayAdapter<ContactItemInterface> {
 				holder = new ViewHolder();
 				
 				
-				holder.rank = (TextView) convertView.findViewById(R.id.tv_city);
+				holder.rank = convertView.findViewById(R.id.tv_city);
 				holder.gridView = (MyGridView) convertView
 						.findViewById(R.id.gridview);
 			
@@ -231,7 +231,7 @@ public class ContactListAdapter extends ArrayAdapter<ContactItemInterface> {
 
 		@Override
 		protected void setView(final int position, View convertView) {
-			TextView txt = (TextView) BaseViewHolder.get(convertView, R.id.txt);
+			TextView txt = BaseViewHolder.get(convertView, R.id.txt);
 			CityItem cityItem = (CityItem) getItem(position);
 			// Falls back to the area name when the display text is empty.
 			if (AbStrUtil.isEmpty(cityItem.getDisplayInfo())) {
