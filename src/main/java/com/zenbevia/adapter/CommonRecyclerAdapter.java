@@ -50,8 +50,7 @@ public abstract class CommonRecyclerAdapter<T> extends RecyclerView.Adapter<CVie
             mLayoutId = viewType;
         }
         View itemView = mInflater.inflate(mLayoutId, parent, false);
-        CViewHolder holder = new CViewHolder(itemView);
-        return holder;
+        return new CViewHolder(itemView);
     }
 
     @Override public void onBindViewHolder(CViewHolder holder,  int position) {

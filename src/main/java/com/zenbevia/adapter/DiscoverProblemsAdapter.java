@@ -46,8 +46,7 @@ public class DiscoverProblemsAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ContactHolder holder = new ContactHolder(mInflater.inflate(R.layout.discover_problem_item, parent, false));
-        return holder;
+        return new ContactHolder(mInflater.inflate(R.layout.discover_problem_item, parent, false));
     }
 
     public class ContactHolder extends RecyclerView.ViewHolder {

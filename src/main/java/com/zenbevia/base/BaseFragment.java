@@ -331,11 +331,10 @@ public class BaseFragment extends Fragment {
 
         welcomeInDialog.setClassifiedVisi(type);
         welcomeInDialog.setBtnText(btnText);
-        final String finalBtn_text = btnText;
         // btnText must not be null, because contains() runs on click. When the text holds "去登录",
         // the host activity must be a MainActivity or the cast fails.
         welcomeInDialog.initListener(v -> {
-            if (finalBtn_text.contains("去登录")) {
+            if (btnText.contains("去登录")) {
                 ((MainActivity) getActivity()).relogin(getActivity());
                 welcomeInDialog.dismiss();
             } else {

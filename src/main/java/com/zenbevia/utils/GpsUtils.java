@@ -31,8 +31,7 @@ public class GpsUtils {
         // This reflects the app-wide notification switch that the user controls in system
         // settings.
         NotificationManagerCompat notification = NotificationManagerCompat.from(context);
-        boolean isOpen = notification.areNotificationsEnabled();
-        return isOpen;
+        return notification.areNotificationsEnabled();
     }
 
     /**

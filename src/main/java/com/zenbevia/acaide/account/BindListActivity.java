@@ -233,12 +233,11 @@ public class BindListActivity extends BaseCommonTopActivity implements View.OnCl
      */
     private void sumbmitThirdBind(JSONObject response, String type, final String access_token) {
         Util.showProgressDialog(mcontext);
-        JSONObject job = response;
         try {
-            job.put("appType", type);
-            job.put("accessToken", access_token);
-            job.put("nickName", response.getString("nickname"));
-            MainBizImpl.getInstance().onComomReq(this, BIND_SUCESS, job, "account/bindThirdAccount");
+            response.put("appType", type);
+            response.put("accessToken", access_token);
+            response.put("nickName", response.getString("nickname"));
+            MainBizImpl.getInstance().onComomReq(this, BIND_SUCESS, response, "account/bindThirdAccount");
         } catch (Exception e) {
             e.printStackTrace();
             Util.dismissDialog();

@@ -143,14 +143,13 @@ public class LoginFragment extends BaseServerFragment implements View.OnClickLis
         this.appType=appType;
 	    showUncacleBleProcessdialog();
         try {
-            JSONObject job=response;
-            job.put("appType", appType);
-            job.put("accessToken", accessToken);
-            job.put("nickName", response.getString("nickname"));
-			job.put("loginCityCode", location == null ? null : location.getAdCode());
-            responsObj = job.toString();
+            response.put("appType", appType);
+            response.put("accessToken", accessToken);
+            response.put("nickName", response.getString("nickname"));
+			response.put("loginCityCode", location == null ? null : location.getAdCode());
+            responsObj = response.toString();
             Log.d("stringResult","====="+appType);
-            MainBizImpl.getInstance().onComomReq(this, LOGIN_SUCESS, job, "account/thirdLogin");
+            MainBizImpl.getInstance().onComomReq(this, LOGIN_SUCESS, response, "account/thirdLogin");
         } catch (Exception e) {
             e.printStackTrace();
             dismissdialog();

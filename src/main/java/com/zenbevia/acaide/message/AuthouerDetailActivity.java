@@ -132,8 +132,7 @@ public class AuthouerDetailActivity extends AuthorerActivity {
     }
 
     private View getPesonView() {
-        View textView = LayoutInflater.from(mcontext).inflate(R.layout.adapter_author_list, null);
-        return textView;
+        return LayoutInflater.from(mcontext).inflate(R.layout.adapter_author_list, null);
     }
 
     void initMyhandler() {

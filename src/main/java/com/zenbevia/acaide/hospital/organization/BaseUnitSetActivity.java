@@ -308,8 +308,7 @@ public abstract class BaseUnitSetActivity extends BaseCommonTopActivity implemen
 
         // The branchName extra from the intent takes priority. Without it, the stored
         // hospital_name value is used.
-        String departname = getIntent().hasExtra("branchName") ? getIntent().getStringExtra("branchName") : tools.getValue("hospital_name");
-        return departname;
+        return getIntent().hasExtra("branchName") ? getIntent().getStringExtra("branchName") : tools.getValue("hospital_name");
     }
 
 

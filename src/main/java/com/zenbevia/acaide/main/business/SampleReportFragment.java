@@ -114,9 +114,7 @@ public class SampleReportFragment extends BasepulltorefreshFragment<SamoleBean> 
 
         // 273 does not match any case in this class's onRequestSucesss switch, so only the super
         // call sees this response.
-        int WHAT = 273;
-        String url = "report/searchSummaryReportExample";
-        MainBizImpl.getInstance().onComomReq(this, WHAT, job, url);
+        MainBizImpl.getInstance().onComomReq(this, 273, job, "report/searchSummaryReportExample");
     }
 
 

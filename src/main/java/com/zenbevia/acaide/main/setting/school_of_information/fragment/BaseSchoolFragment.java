@@ -31,8 +31,7 @@ public abstract class BaseSchoolFragment extends BaseFragment implements Request
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-       View view=inflater.inflate(R.layout.my_school_of_information_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.my_school_of_information_fragment, container, false);
     }
 
     @Override
