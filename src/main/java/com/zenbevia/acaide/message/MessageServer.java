@@ -27,12 +27,8 @@ public class MessageServer {
                 .sendSyncRequest("message/readMessage", json);
         // optString also turns a numeric 0 into "0", so both forms count as success. A missing
         // code returns false.
-        if (jsonObject.has("code") &&
-                jsonObject.optString("code").equals("0")) {
-            return true;
-        } else {
-            return false;
-        }
+        return jsonObject.has("code") &&
+                jsonObject.optString("code").equals("0");
     }
 
 

@@ -132,15 +132,10 @@ public class ModifyPasswordActivity extends BaseActivity implements
      * @return
      */
     private boolean allFieldsFilled() {
-        if (!AbStrUtil.isEmpty(phoneHasRegister.getText().toString().trim())
+        return !AbStrUtil.isEmpty(phoneHasRegister.getText().toString().trim())
                 && !AbStrUtil.isEmpty(edtMsgCode.getText().toString().trim())
                 && !AbStrUtil.isEmpty(edtNewPass.getText().toString().trim())
-                && !AbStrUtil.isEmpty(passwordComit.getText().toString().trim())
-                ) {
-            return true;
-        } else {
-            return false;
-        }
+                && !AbStrUtil.isEmpty(passwordComit.getText().toString().trim());
     }
     /**
      * 检查用户输入内容是否合法
