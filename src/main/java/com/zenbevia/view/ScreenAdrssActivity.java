@@ -167,7 +167,7 @@ public class ScreenAdrssActivity extends BaseFragmentActivity implements View.On
 		// Each pid belongs to one request: 524306 fills the categories, 524305 the natures, and
 		// 524308 the grades.
 		switch (pid) {
-			case 524306:// 获取
+			case HospitalServer.HOSPITAL_CATEGORY_SUC:// 获取
 				tList.addAll(getList(object));
 				// An item is preselected when its id equals an incoming id parsed to int. Ids with
 				// no matching item are ignored.
@@ -192,7 +192,7 @@ public class ScreenAdrssActivity extends BaseFragmentActivity implements View.On
 					tAdapter.notifyDataSetChanged();
 				}
 				break;
-			case 524305:// 获取
+			case HospitalServer.HOSPITAL_TYPE_SUC:// 获取
 				nList.addAll(getList(object));
 				if (comTypeList != null && comTypeList.size() > 0) {
 					for (BaseDataVo b : nList) {
@@ -211,7 +211,7 @@ public class ScreenAdrssActivity extends BaseFragmentActivity implements View.On
 					nAdapter.notifyDataSetChanged();
 				}
 				break;
-			case 524308:// 获取
+			case HospitalServer.HOSPITAL_GRADE_SUC:// 获取
 				gList.addAll(getList(object));
 				if (gradeList != null && gradeList.size() > 0) {
 					for (BaseDataVo b : gList) {

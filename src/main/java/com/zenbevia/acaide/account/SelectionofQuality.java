@@ -193,7 +193,7 @@ public class SelectionofQuality extends BaseTypeListAcitivty<CenterRoleInfoVo> i
                 setResult(RESULT_OK);
                 finish();
                 break;
-            case 589841:
+            case HospitalServer.CHOICE_OF_ROLES:
                 JSONArray jarr = jsonObject.optJSONArray("data");
                 // baseList is replaced rather than filled, so the dialog must be handed the new
                 // list below.

@@ -288,7 +288,7 @@ public class EstablishingHospitalActivity extends BaseAddFileActivity implements
 
         // 386 is the request code, and its reply is handled in onRequestSucesss, which stores the
         // file id.
-        MainBizImpl.getInstance().CommonUpload(this,386,filePath);
+        MainBizImpl.getInstance().CommonUpload(this,UPLOAD_SUC,filePath);
     }
 
     @Override
@@ -426,8 +426,8 @@ public class EstablishingHospitalActivity extends BaseAddFileActivity implements
 
     /**
      * State 1 means the user already has an approved hospital, so its record is modified;
-     * otherwise a new one is created. The numbers passed equal MOQUE_SUCCES and SUCCES, the codes
-     * whose replies onRequestSucesss handles.
+     * otherwise a new one is created. MOQUE_SUCCES and SUCCES are the codes whose replies
+     * onRequestSucesss handles.
      */
     public void toSummit()
     {
@@ -435,9 +435,9 @@ public class EstablishingHospitalActivity extends BaseAddFileActivity implements
 //        状态为1时修改已有医院信息，否则新建
         if(AbStrUtil.getNotNullInt(tools.getValue("state"))==1)
         {
-            HospitalServer.modifyHospital(createHospitalVo,2,this);
+            HospitalServer.modifyHospital(createHospitalVo,MOQUE_SUCCES,this);
         }else {
-            HospitalServer.creatHospital(createHospitalVo,1,this);
+            HospitalServer.creatHospital(createHospitalVo,SUCCES,this);
         }
     }
 
@@ -548,11 +548,11 @@ public class EstablishingHospitalActivity extends BaseAddFileActivity implements
                 StartActivity(this, HospitalQuiryActivity.class);
                 finish();
                 break;
-            case 386:
+            case UPLOAD_SUC:
                 dismissdialog();
                 setHeadImg(result);
                 break;
-            case 524305:
+            case HospitalServer.HOSPITAL_TYPE_SUC:
                 // initDialog handed these same list objects to the dialogs, and the item callbacks
                 // read them by position. So the lists are filled in place, never reassigned. Each
                 // reply is appended, so a second reply for the same code adds its items again.
@@ -565,7 +565,7 @@ public class EstablishingHospitalActivity extends BaseAddFileActivity implements
                     }
                 });
                 break;
-            case 524306:
+            case HospitalServer.HOSPITAL_CATEGORY_SUC:
                 hosCategoryList.addAll(getList(result));
                 commonTopView.post(new Runnable() {
                     @Override
@@ -574,7 +574,7 @@ public class EstablishingHospitalActivity extends BaseAddFileActivity implements
                     }
                 });
                 break;
-            case 524307:
+            case HospitalServer.REGIS_JOB_LIST_SUC:
                 hosJobList.addAll(getList(result));
                 commonTopView.post(new Runnable() {
                     @Override
@@ -583,7 +583,7 @@ public class EstablishingHospitalActivity extends BaseAddFileActivity implements
                     }
                 });
                 break;
-            case 524308:
+            case HospitalServer.HOSPITAL_GRADE_SUC:
                 hosGradeList.addAll(getList(result));
                 commonTopView.post(new Runnable() {
                     @Override
@@ -592,7 +592,7 @@ public class EstablishingHospitalActivity extends BaseAddFileActivity implements
                     }
                 });
                 break;
-            case 524309:
+            case HospitalServer.HOSPITAL_QUERY_SUC:
                 try {
                     setInitData(result);
                 } catch (Exception e) {

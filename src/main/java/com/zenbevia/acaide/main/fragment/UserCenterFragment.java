@@ -354,7 +354,7 @@ public class UserCenterFragment extends BaseServerFragment implements View.OnCli
                     }
                 }
                 break;
-            case 0x110:
+            case HospitalServer.KNOWLEDGEINFO_SUCESS:
                 // The response's data string is opened as a page in the report web view under the
                 // mall title.
                 String url = response.optString("data");

@@ -215,7 +215,7 @@ public abstract class BasePerfectInformationActivity extends BaseAddFileActivity
         fileName = path;
         showProgressVisiin(View.VISIBLE);
         // Request code 386 routes the upload response to upImgage with its data object.
-        MainBizImpl.getInstance().CommonUpload(this, 386, path);
+        MainBizImpl.getInstance().CommonUpload(this, UPLOAD_SUC, path);
     }
 
     /**
@@ -267,7 +267,7 @@ public abstract class BasePerfectInformationActivity extends BaseAddFileActivity
                                                     if (success) {
                                                         if (rowsVo != null) {
                                                             Message msg = new Message();
-                                                            msg.what = 4132;
+                                                            msg.what = KNOW;
                                                             msg.obj = AbStrUtil.getNotNullStr(tools.getValue("adminName"));
                                                             baseFileHandler.sendMessage(msg);
                                                         } else {
@@ -329,7 +329,7 @@ public abstract class BasePerfectInformationActivity extends BaseAddFileActivity
         }
         dismissdialog();
         switch (requestCode) {
-            case 386:
+            case UPLOAD_SUC:
                 JSONObject object = jsonObject.optJSONObject("data");
                 upImgage(object);
                 break;

@@ -319,7 +319,7 @@ public class PerfectInformationActivity extends BasePerfectInformationActivity {
                     showPop(questionTypePop, "选择角色", joblist, "亲，暂无角色！");
                 } else {
                     showprocessdialog(this);
-                    getJobLists("REGIS_JOB_LIST", 2);
+                    getJobLists("REGIS_JOB_LIST", JOB_SUCESS);
                 }
                 break;
 
@@ -420,7 +420,7 @@ public class PerfectInformationActivity extends BasePerfectInformationActivity {
             case R.id.ll_title:
                 if (titleList == null || titleList.size() <= 0) {
                     showprocessdialog(this);
-                    getJobLists("QC_CENTER_USER_TITLE_LIST", 24);
+                    getJobLists("QC_CENTER_USER_TITLE_LIST", TITLE_SUCESS);
                 } else {
                     showPop(questionTypePop, "选择职称", titleList, "亲，暂无职称！");
                 }
@@ -428,7 +428,7 @@ public class PerfectInformationActivity extends BasePerfectInformationActivity {
             case R.id.ll_major:
                 if (majorList == null || majorList.size() <= 0) {
                     showprocessdialog(this);
-                    getJobLists("QC_CENTER_USER_MAJOR_LIST", 23);
+                    getJobLists("QC_CENTER_USER_MAJOR_LIST", MAJOR_SUCESS);
                 } else {
                     showPop(questionTypePop, "选择专业", majorList, "亲，暂无专业！");
                 }
