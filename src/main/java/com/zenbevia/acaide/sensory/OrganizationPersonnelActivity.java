@@ -159,7 +159,7 @@ public class OrganizationPersonnelActivity extends BaseServerActivity implements
 		switch (code) {
 		// User-list response. Fewer than 10 rows marks the last page and turns pull-up off; a full
 		// page of 10 keeps both directions.
-		case 2:
+		case SensoryServer.QCCENTER_USER_LIST_SUC:
 			personnelLv.onRefreshComplete();
 			if (PAGE == 1) {
 				list.clear();
@@ -188,7 +188,7 @@ public class OrganizationPersonnelActivity extends BaseServerActivity implements
 			break;
 		// Add flow: the user's center list goes to SelectionofQuality, whose result comes back
 		// under request 288.
-		case 272:
+		case SensoryServer.GETQCCENT_ERLISTBY_CODE:
 
 			List<CenterRoleInfoVo> listQcCenterUser = TaskUtils.gson
 					.fromJson(
@@ -207,7 +207,7 @@ public class OrganizationPersonnelActivity extends BaseServerActivity implements
 
 			break;
 		// Remove flow: same as 272 but also passes the stored name as the screen title.
-		case 273:
+		case SensoryServer.GETQCCENT_ERLISTBY_REMOVE_CODE:
 			listQcCenterUser = TaskUtils.gson
 					.fromJson(
 							jsonObject.optJSONArray("data")
@@ -302,7 +302,7 @@ public class OrganizationPersonnelActivity extends BaseServerActivity implements
 		// openBean holds the user id as a String.
 		openBean.setUserId(list.get(mPosition).getUserId()+"");
 		showprocessdialog();
-		SensoryServer.getQcCenterListByCodeIntenface(272, bean, this);
+		SensoryServer.getQcCenterListByCodeIntenface(SensoryServer.GETQCCENT_ERLISTBY_CODE, bean, this);
 
 	}
 
@@ -317,7 +317,7 @@ public class OrganizationPersonnelActivity extends BaseServerActivity implements
 		openBean.setQcCenterName(list.get(mPosition).getCnName());
 
 		showprocessdialog();
-		SensoryServer.getQcCenterListByCodeIntenface(273, bean, this);
+		SensoryServer.getQcCenterListByCodeIntenface(SensoryServer.GETQCCENT_ERLISTBY_REMOVE_CODE, bean, this);
 
 	}
 

@@ -124,7 +124,7 @@ public class PersonnelSearchActivity extends BaseSearchActivity implements
 			break;
 			// Add flow: the user's center list is passed to SelectionofQuality, with the result
 			// returned under request 288.
-			case 272:
+			case SensoryServer.GETQCCENT_ERLISTBY_CODE:
 			      List<CenterRoleInfoVo> listQcCenterUser = TaskUtils.gson
 					.fromJson(
 							jsonObject.optJSONArray("data")
@@ -141,7 +141,7 @@ public class PersonnelSearchActivity extends BaseSearchActivity implements
 			    startActivityForResult(intent, 288);
 				break;
 			// Remove flow: also passes the stored name as the title of the removal screen.
-			case 273:
+			case SensoryServer.GETQCCENT_ERLISTBY_REMOVE_CODE:
 				listQcCenterUser = TaskUtils.gson
 						.fromJson(
 								jsonObject.optJSONArray("data")
@@ -193,7 +193,7 @@ public class PersonnelSearchActivity extends BaseSearchActivity implements
 		bean.setUserId(list.get(mPosition).getUserId());
 		openBean.setUserId(list.get(mPosition).getUserId()+"");
 		showprocessdialog();
-		SensoryServer.getQcCenterListByCodeIntenface(272, bean, this);
+		SensoryServer.getQcCenterListByCodeIntenface(SensoryServer.GETQCCENT_ERLISTBY_CODE, bean, this);
 
 	}
 
@@ -207,6 +207,6 @@ public class PersonnelSearchActivity extends BaseSearchActivity implements
 		// The row's cnName becomes the removal screen's title.
 		openBean.setQcCenterName(list.get(mPosition).getCnName());
 		showprocessdialog();
-		SensoryServer.getQcCenterListByCodeIntenface(273, bean, this);
+		SensoryServer.getQcCenterListByCodeIntenface(SensoryServer.GETQCCENT_ERLISTBY_REMOVE_CODE, bean, this);
 	}
 }

@@ -119,7 +119,7 @@ public class RemoveOrganizationActivty extends BaseTypeListAcitivty<OperationUse
         switch (code) {
             // On code 5 the remembered row is dropped locally, and the caller is told to refresh
             // when this screen closes.
-            case 5:
+            case SensoryServer.REMOVE_USER_BY_QCCENTER:
                 list.remove(deleltPosition);
                 isUpData = true;
                 notifyDataSetChanged();

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenbevia.acaide.hospital.BaseDataListDialog;
+import com.zenbevia.acaide.hospital.HospitalServer;
 import com.zenbevia.acaide.sensory.bean.OperationUserInfoBean;
 import com.zenbevia.acaide.sensory.bean.QcCenterBean;
 import com.zenbevia.acaide.sensory.server.SensoryServer;
@@ -209,17 +210,17 @@ public abstract class BaseSearchActivity extends BaseServerActivity implements V
         // These codes go to the single-item handler without closing the dialog, ending the refresh
         // or advancing PAGE.
         switch (code) {
-            case 4:
+            case SensoryServer.ADD_USER_TO_QCCENTER:
                 setSearchAdapter(code, jsonObject);
                 break;
             case 5:
                 setSearchAdapter(code, jsonObject);
                 break;
-            case 272:
-            case 273:
+            case SensoryServer.GETQCCENT_ERLISTBY_CODE:
+            case SensoryServer.GETQCCENT_ERLISTBY_REMOVE_CODE:
                 setSearchAdapter(code, jsonObject);
                 break;
-            case 589841:
+            case HospitalServer.CHOICE_OF_ROLES:
                 setSearchAdapter(code, jsonObject);
                 break;
             // Any other code is a result list page, and PAGE then moves on to the next page.
