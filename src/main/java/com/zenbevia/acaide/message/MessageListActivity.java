@@ -359,7 +359,7 @@ public class MessageListActivity extends BasepulltorefreshActivity<MessageDetail
         // returning OK reloads the pending-review count.
         if (requstCode == 1 && resultCode == RESULT_OK) {
             MessageServer.getUserCountByAuthorState(tools.getValue("hospital"), tools.getValue("user_id"), AUTHOR_STATE, this);
-        } else if (requstCode == 153 && resultCode == RESULT_OK) {
+        } else if (requstCode == AUTHOR_STATE && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             finish();
         }

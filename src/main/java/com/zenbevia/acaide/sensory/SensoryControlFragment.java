@@ -272,7 +272,7 @@ public class SensoryControlFragment extends BaseServerFragment implements View.O
             // duplicate slides. Only items with position id 3 are kept, the same position
             // requested in initViewPage. If anything in the loop throws, startBanner is skipped
             // and the pager keeps its previous slides.
-            case 4105:
+            case BannerServer.GET_BANNER:
                 pagerList.clear();
                 BannerVo dateVo2 = TaskUtils.gson.fromJson(rootjson.toString(), BannerVo.class);
                 try {

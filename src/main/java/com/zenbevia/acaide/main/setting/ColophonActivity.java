@@ -151,7 +151,7 @@ public class ColophonActivity extends BaseFragmentActivity implements RequestInt
 			PAGE++;
 			break;
 			// Response for request code 4177 is passed to setUpdate.
-			case 4177:
+			case CHECK_UPDATE:
 				if (jsonObject != null) {
 					try {
 						JSONObject json = new JSONObject(jsonObject.toString());
