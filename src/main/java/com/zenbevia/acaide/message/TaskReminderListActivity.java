@@ -118,7 +118,7 @@ public class TaskReminderListActivity extends BasepulltorefreshActivity<MessageD
     @Override
     protected void getListData() {
         showUncacleBleProcessdialog(TaskReminderListActivity.this);
-        MessageServer.getLogByMessageInfo(msgData.getTime(),msgData.getTaskType(),msgData.getUserId(),273,this);
+        MessageServer.getLogByMessageInfo(msgData.getTime(),msgData.getTaskType(),msgData.getUserId(),GET_LSIT_DATA,this);
     }
 
     @Override

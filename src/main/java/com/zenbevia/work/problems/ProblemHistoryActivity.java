@@ -316,7 +316,7 @@ public class ProblemHistoryActivity extends BasepulltorefreshFilterActivity<Supe
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        MainBizImpl.getInstance().onComomReq(this, 273, job, "eva/feedback/getList");
+        MainBizImpl.getInstance().onComomReq(this, GET_LSIT_DATA, job, "eva/feedback/getList");
     }
 
     @Override

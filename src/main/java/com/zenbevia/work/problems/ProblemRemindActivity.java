@@ -267,7 +267,7 @@ public class ProblemRemindActivity extends BasepulltorefreshFilterActivity<Super
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        MainBizImpl.getInstance().onComomReq(this, 273, job, "eva/feedback/getRemindList");
+        MainBizImpl.getInstance().onComomReq(this, GET_LSIT_DATA, job, "eva/feedback/getRemindList");
     }
 
 

@@ -272,7 +272,7 @@ public class HistoryTaskActivity extends BasepulltorefreshFilterActivity<TaskVo>
             e.printStackTrace();
         }
         // Request code 273 tags this list request.
-        MainBizImpl.getInstance().onComomReq(this, 273, job, "handHygiene/getTaskList");
+        MainBizImpl.getInstance().onComomReq(this, GET_LSIT_DATA, job, "handHygiene/getTaskList");
     }
 
     @Override

@@ -308,7 +308,7 @@ public class ExistingReportFragment extends BasepulltorefreshFragment<SummaryRep
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        MainBizImpl.getInstance().onComomReq(this, 273, job, "report/searchSummaryReport");
+        MainBizImpl.getInstance().onComomReq(this, GET_LSIT_DATA, job, "report/searchSummaryReport");
 
     }
 

@@ -301,7 +301,7 @@ public class HospitalSteeringFragment extends BasepulllazyFragment<SupervisorQes
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        MainBizImpl.getInstance().onComomReq(this, 273, job, "eva/feedback/getRemindList");
+        MainBizImpl.getInstance().onComomReq(this, GET_LSIT_DATA, job, "eva/feedback/getRemindList");
 
     }
 

@@ -114,7 +114,7 @@ public class SampleReportFragment extends BasepulltorefreshFragment<SamoleBean> 
 
         // 273 does not match any case in this class's onRequestSucesss switch, so only the super
         // call sees this response.
-        MainBizImpl.getInstance().onComomReq(this, 273, job, "report/searchSummaryReportExample");
+        MainBizImpl.getInstance().onComomReq(this, GET_LSIT_DATA, job, "report/searchSummaryReportExample");
     }
 
 
