@@ -235,7 +235,7 @@ public class BaseDiscoverProblemsFragment extends BaseAddFileFragment implements
 
         // toolsType 2 is the spot-check mode ("抽查"); any other value is labelled "自查" in
         // initDatas.
-        if (toolsType == 2) {
+        if (toolsType == ProblemConstants.ToolsType_CHOUCHA) {
             //抽查且为新增时显示此模块
             if (problemDataVo.getId() <= 0) {
                 ll_dept_problem.setVisibility(View.VISIBLE);
@@ -314,7 +314,7 @@ public class BaseDiscoverProblemsFragment extends BaseAddFileFragment implements
             suggestView.setEditorText(problemDataVo.getSuggest());
             existAnswerView.setVisibility(View.VISIBLE);
             existAnswerView.setEditorText(problemDataVo.getExistAnswer());
-            if (toolsType == 2) {
+            if (toolsType == ProblemConstants.ToolsType_CHOUCHA) {
                 suggestView.setVisibility(View.VISIBLE);
                 off_no_layout.setVisibility(View.VISIBLE);
                 btn_staging.setVisibility(problemDataVo.getSuperState() > 1 ? View.GONE : View.VISIBLE);
@@ -330,7 +330,7 @@ public class BaseDiscoverProblemsFragment extends BaseAddFileFragment implements
                 userDefined.setVisibility(View.GONE);
             }
         }
-        if (toolsType == 1) {
+        if (toolsType == ProblemConstants.ToolsType_ZICHA) {
             findView(R.id.ll_problem).setVisibility(View.GONE);
         }
         if (problemDataVo.getToolsShort() != null && problemDataVo.getToolsShort().equals("WHOHH")) {
@@ -440,7 +440,7 @@ public class BaseDiscoverProblemsFragment extends BaseAddFileFragment implements
 
         BasicInformationBean m2 = new BasicInformationBean();
         m2.setTitle("督导方式");
-        m2.setName(toolsType == 2 ? "抽查" : "自查");
+        m2.setName(toolsType == ProblemConstants.ToolsType_CHOUCHA ? "抽查" : "自查");
         list.add(m2);
         // With no type list, the type label keeps whatever text it had.
         if (problemDataVo.getAnswerTypeList() == null) {
@@ -460,7 +460,7 @@ public class BaseDiscoverProblemsFragment extends BaseAddFileFragment implements
      * user's check type must also be 2.
      */
     private boolean isCanEditor() {
-        if (problemDataVo.getToolsType() == 2) {
+        if (problemDataVo.getToolsType() == ProblemConstants.ToolsType_CHOUCHA) {
             return problemDataVo.getId() > 0 && problemDataVo.getSuperState() <= 2 && getCheckType() == 2;
         } else {
             return problemDataVo.getId() > 0 && problemDataVo.getSuperState() <= 2;
@@ -702,7 +702,7 @@ public class BaseDiscoverProblemsFragment extends BaseAddFileFragment implements
             problemDataVo.setReformUser(reformUser.getText().toString());
             problemDataVo.setReformDate(reformerdate.getText().toString());
             // Self-check only raises "to_next" and does not contact the server here.
-            if (toolsType == 1) {//自查
+            if (toolsType == ProblemConstants.ToolsType_ZICHA) {//自查
                 EventManager.getInstance().notify(getActivity(), "to_next");
             } else {
                 if (AbStrUtil.isEmpty(suggestView.getEdittext()) && problemDataVo.getIsTemporarySave() != 1) {
@@ -748,7 +748,7 @@ public class BaseDiscoverProblemsFragment extends BaseAddFileFragment implements
                     if (BaseDiscoverProblemsFragment.this.problemDataVo.getId() == 0 && !TaskUtils.isPartTimeJob(getActivity())) {
                         BaseDiscoverProblemsFragment.this.problemDataVo.setToolsType(2);
                     }
-                    if (activity != null && BaseDiscoverProblemsFragment.this.problemDataVo.getToolsType() == 2 && BaseDiscoverProblemsFragment.this.problemDataVo.getIsFeedbackDept() == 0) {//不反馈科室时直接进入问题进度
+                    if (activity != null && BaseDiscoverProblemsFragment.this.problemDataVo.getToolsType() == ProblemConstants.ToolsType_CHOUCHA && BaseDiscoverProblemsFragment.this.problemDataVo.getIsFeedbackDept() == 0) {//不反馈科室时直接进入问题进度
                         Intent intent = new Intent(activity, ProblemProgressAcivity.class);
                         // The progress screen receives a fresh record that carries only the new
                         // id.

@@ -111,7 +111,7 @@ public class ConfirmationOfHospitalFeeling extends ProblemBaseFragment implement
     private void setdata() {
         // Any tools type other than 1 shows the advice box and hides the proposal button. onClick
         // uses the same test to skip the confirmation menu.
-        if (problemDataVo.getToolsType() != 1) {
+        if (problemDataVo.getToolsType() != ProblemConstants.ToolsType_ZICHA) {
             advice.setVisibility(View.VISIBLE);
             btnProposal.setVisibility(View.GONE);
         }
@@ -177,7 +177,7 @@ public class ConfirmationOfHospitalFeeling extends ProblemBaseFragment implement
             case R.id.btn_comit:
                 // Only tools type 1 gets the menu. Other types submit at once with suggest "3" and
                 // confirm type 1.
-                if (problemDataVo.getToolsType() != 1) {
+                if (problemDataVo.getToolsType() != ProblemConstants.ToolsType_ZICHA) {
                     toSumit("3", 1);
                     return;
                 }

@@ -79,7 +79,7 @@ public class ProblemPrepairActivity extends BaseFragmentActivity implements View
         timeTv.setText(TaskUtils.getLoaclTime());
         problemDataVo.setTaskTime(TaskUtils.getLoaclTime());
         // toolsType 2 is shown as spot-check; any other value is shown as self-check.
-        typeTv.setText(problemDataVo.getToolsType() == 2 ? "抽查" : "自查");
+        typeTv.setText(problemDataVo.getToolsType() == ProblemConstants.ToolsType_CHOUCHA ? "抽查" : "自查");
 
     }
 

@@ -284,7 +284,7 @@ public class ProblemProgressAcivity extends BaseFragmentActivity implements View
                     if (problemDataVo.getId() > 0)
                         finish();
                     else {
-                        if (problemDataVo.getToolsType() == 1) {
+                        if (problemDataVo.getToolsType() == ProblemConstants.ToolsType_ZICHA) {
                             // For toolsType 1 with the analysis step open, the analysis fragment's
                             // data is saved. Otherwise the discovery fragment's data is saved.
                             if (list.size() > 1) {
@@ -536,7 +536,7 @@ public class ProblemProgressAcivity extends BaseFragmentActivity implements View
         // five-step flow. Each case adds all its tabs first and then one page per step reached, so
         // the page count marks the current step. Example: toolsType 1, state 2 gives 7 tabs and 2
         // pages, so 问题分析 is current.
-        if (problemDataVo.getToolsType() == 1) {
+        if (problemDataVo.getToolsType() == ProblemConstants.ToolsType_ZICHA) {
             switch (problemDataVo.getSuperState()) {
                 case 0:
                 case 1:
@@ -927,12 +927,12 @@ public class ProblemProgressAcivity extends BaseFragmentActivity implements View
             evaluateListBean.setResultId(problemDataVo.getId());
             // Department evaluation is hidden for non-toolsType 1 records that were not fed back
             // to a department.
-            if (problemDataVo.getToolsType() != 1 && problemDataVo.getIsFeedbackDept() != 1)
+            if (problemDataVo.getToolsType() != ProblemConstants.ToolsType_ZICHA && problemDataVo.getIsFeedbackDept() != 1)
                 evaluateListBean.setShowDepartEva(false);
 
             // ProblemEvaluatByYg is used unless the record is toolsType 1 without
             // infection-control feedback, in which case OverallEvaluationFragment is used.
-            if (problemDataVo.getToolsType() != 1 || problemDataVo.getIsFeedbackInfectionDept() == 1) {
+            if (problemDataVo.getToolsType() != ProblemConstants.ToolsType_ZICHA || problemDataVo.getIsFeedbackInfectionDept() == 1) {
                 addEvaluate2(i, evaluateListBean, false);
 
             } else addEvaluate1(i, evaluateListBean, false);

@@ -134,7 +134,7 @@ public class ReasonAnalysisFragment extends ProblemBaseFragment implements View.
 
         // The switch block is hidden for an existing record (id > 0) whose tools type is not 1, or
         // once the super state is past 2.
-        if ((problemDataVo.getId() > 0 && problemDataVo.getToolsType() != 1) || problemDataVo.getSuperState() > 2) {
+        if ((problemDataVo.getId() > 0 && problemDataVo.getToolsType() != ProblemConstants.ToolsType_ZICHA) || problemDataVo.getSuperState() > 2) {
             findView(R.id.include_switch).setVisibility(View.GONE);
         }
 
@@ -166,7 +166,7 @@ public class ReasonAnalysisFragment extends ProblemBaseFragment implements View.
         });
 
         // Temporary save is offered only for tools type other than 2 and super state 0 or 1.
-        if (problemDataVo.getToolsType() == 2 || problemDataVo.getSuperState() > 1) {
+        if (problemDataVo.getToolsType() == ProblemConstants.ToolsType_CHOUCHA || problemDataVo.getSuperState() > 1) {
             btn_the_staging.setVisibility(View.GONE);
         } else {
             btn_the_staging.setVisibility(View.VISIBLE);
@@ -366,13 +366,13 @@ public class ReasonAnalysisFragment extends ProblemBaseFragment implements View.
                     // After a formal submit the progress page opens only for tools type 1 not
                     // reported to the infection dept, or tools type 2 not fed back to the dept.
                     // The record passed to it carries only the new id.
-                    if (activity != null && problemDataVo.getToolsType() == 1 && problemDataVo.getIsFeedbackInfectionDept() == 0) {
+                    if (activity != null && problemDataVo.getToolsType() == ProblemConstants.ToolsType_ZICHA && problemDataVo.getIsFeedbackInfectionDept() == 0) {
                         Intent intent = new Intent(activity, ProblemProgressAcivity.class);
                         ProblemDataVo dataVo = new ProblemDataVo();
                         dataVo.setId(vo.getId());
                         intent.putExtra("data", dataVo);
                         activity.startActivity(intent);
-                    } else if (activity != null && problemDataVo.getToolsType() == 2 && problemDataVo.getIsFeedbackDept() == 0) {
+                    } else if (activity != null && problemDataVo.getToolsType() == ProblemConstants.ToolsType_CHOUCHA && problemDataVo.getIsFeedbackDept() == 0) {
                         Intent intent = new Intent(activity, ProblemProgressAcivity.class);
                         ProblemDataVo dataVo = new ProblemDataVo();
                         dataVo.setId(vo.getId());
