@@ -92,6 +92,11 @@ public abstract class BaseWebActivity extends DyPhotoActivity {
 
     protected abstract void initData();
 
+    /** A stored value as the body of a single-quoted JavaScript string handed back to the page. */
+    protected static String jsText(String value) {
+        return value.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
+    }
+
     @SuppressLint("SetJavaScriptEnabled")
     void initWebView() {
 

@@ -121,8 +121,7 @@ public class WorkWebActivity extends BaseWebActivity implements RequestInterface
             @Override
             public void getToolsReport(String key) {
                 webView.post(() -> {
-                    String str = "javascript:" + key + "('" + tools.getValue(key).replace("\\", "\\\\").replace("'", "\\'")
-                            .replace("\n", "\\n").replace("\r", "\\r") + "')";
+                    String str = "javascript:" + key + "('" + jsText(tools.getValue(key)) + "')";
                     webView.loadUrl(str);
                 });
             }
@@ -134,9 +133,8 @@ public class WorkWebActivity extends BaseWebActivity implements RequestInterface
             @Override
             public void getCache(String toolsCode, String key) {
                 webView.post(() -> {
-                    String str = "javascript:" + key + "('" + SharedPreferencesUtil.getString(mcontext,
-                            toolsCode + key, "").replace("\\", "\\\\").replace("'", "\\'")
-                            .replace("\n", "\\n").replace("\r", "\\r") + "')";
+                    String str = "javascript:" + key + "('" + jsText(SharedPreferencesUtil.getString(mcontext,
+                            toolsCode + key, "")) + "')";
                     webView.loadUrl(str);
                 });
 

@@ -159,8 +159,7 @@ public class WebMainActivity extends BaseWebActivity implements RequestInterface
                     @Override
                     public void run() {
 
-                        String js = "javascript:" + key + "('" + tools.getValue(key).replace("\\", "\\\\")
-                                .replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r") + "')";
+                        String js = "javascript:" + key + "('" + jsText(tools.getValue(key)) + "')";
 
                         webView.loadUrl(js);
                     }
@@ -185,9 +184,8 @@ public class WebMainActivity extends BaseWebActivity implements RequestInterface
                 webView.post(new Runnable() {
                     @Override
                     public void run() {
-                        String js = "javascript:" + callBackName + "('" + SharedPreferencesUtil
-                                .getString(mcontext, toolsCode + callBackName, "").replace("\\", "\\\\")
-                                .replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r") + "')";
+                        String js = "javascript:" + callBackName + "('" + jsText(SharedPreferencesUtil
+                                .getString(mcontext, toolsCode + callBackName, "")) + "')";
 
                         webView.loadUrl(js);
                     }
