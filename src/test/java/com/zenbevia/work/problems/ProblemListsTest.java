@@ -36,12 +36,17 @@ public class ProblemListsTest {
         return ((PullToRefreshListView) a.findViewById(R.id.listView)).getRefreshableView();
     }
 
-    @Test
-    public void remindersListOpenProblemsAndTheCreatorDeletesOne() {
+    /** 13800000005's 改进提醒, from the supervision home. */
+    private static Activity reminders() {
         SupRun.login("13800000005");
         SupervisorHomeActivity home = (SupervisorHomeActivity) SupRun.open(SupervisorHomeActivity.class);
         SupRun.tab(home.tablelay, 0); // 改进提醒
-        Activity remind = AppRun.next();
+        return AppRun.next();
+    }
+
+    @Test
+    public void remindersListOpenProblemsAndTheCreatorDeletesOne() {
+        Activity remind = reminders();
         assertTrue(remind instanceof ProblemRemindActivity);
         String shown = SupRun.waitText(remind, "DDB202405080001");
         assertTrue(shown, shown.contains("DDB202405080001") && shown.contains("DDB202405090002"));
@@ -100,10 +105,7 @@ public class ProblemListsTest {
 
     @Test
     public void aProblemSubmittedFromAMessageLeavesNoProgressDialogOnTheReminders() {
-        SupRun.login("13800000005");
-        SupervisorHomeActivity home = (SupervisorHomeActivity) SupRun.open(SupervisorHomeActivity.class);
-        SupRun.tab(home.tablelay, 0); // 改进提醒
-        Activity remind = AppRun.next();
+        Activity remind = reminders();
         SupRun.waitText(remind, "DDB202405080001");
 
         // over the reminders, a message opens a problem and the unit's staff submits its analysis

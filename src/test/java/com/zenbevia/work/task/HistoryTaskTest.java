@@ -45,13 +45,19 @@ public class HistoryTaskTest {
         TestServer.fresh();
     }
 
-    @Test
-    public void historyResumesADraftSubmitsItAndDeletesATask() {
+    /** Hand hygiene opened by 13800000001, after a WHO observation of 普外一病区 is saved as a draft. */
+    private static HandHygieneActivity homeWithADraft() {
         HandHygieneActivity home = HandRun.openFromMessages(AppRun.login("13800000001", "123456"));
         HandWashTasksActivity form = HandRun.startTool(home, "手卫生依从观察-WHO通用");
         HandRun.pickUnit(form, "普外一病区");
         HandRun.record(form, new int[]{0}, R.id.hw_rub, true);
         AppRun.click(form, R.id.hw_save);
+        return home;
+    }
+
+    @Test
+    public void historyResumesADraftSubmitsItAndDeletesATask() {
+        HandHygieneActivity home = homeWithADraft();
 
         Activity history = HandRun.bottomTab(home, 1);
         ListView rows = HandRun.list(history);
@@ -80,11 +86,7 @@ public class HistoryTaskTest {
 
     @Test
     public void filterWithOnlyAnEndDateKeepsTheTasksOfThatDay() {
-        HandHygieneActivity home = HandRun.openFromMessages(AppRun.login("13800000001", "123456"));
-        HandWashTasksActivity form = HandRun.startTool(home, "手卫生依从观察-WHO通用");
-        HandRun.pickUnit(form, "普外一病区");
-        HandRun.record(form, new int[]{0}, R.id.hw_rub, true);
-        AppRun.click(form, R.id.hw_save);
+        HandHygieneActivity home = homeWithADraft();
         String day = Tasker.getAllDbTask().get(0).getTaskTime().substring(0, 10); // the draft's day
 
         // 筛选: only the end date is picked, the draft's day, then 确定

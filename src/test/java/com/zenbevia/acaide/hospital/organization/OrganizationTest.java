@@ -44,6 +44,14 @@ public class OrganizationTest {
         return AppRun.open(new Intent(RuntimeEnvironment.getApplication(), OrganizationMainActivity.class));
     }
 
+    /** The units of the campus 本部, through the hub's 院区设置. */
+    private static Activity campusUnits() {
+        AppRun.click(hub(), R.id.area_set_lay);
+        Activity campuses = Steps.next();
+        Steps.tapRecyclerRow(campuses, "本部");
+        return Steps.next();
+    }
+
     @Test
     public void adminAddsAUnitASubUnitAndLinksWards() {
         Activity hub = hub();
@@ -84,11 +92,7 @@ public class OrganizationTest {
 
     @Test
     public void adminLinksAWardFromACampus() {
-        Activity hub = hub();
-        AppRun.click(hub, R.id.area_set_lay);
-        Activity campuses = Steps.next();
-        Steps.tapRecyclerRow(campuses, "本部");
-        Activity units = Steps.next();
+        Activity units = campusUnits();
         Steps.tapRecyclerRow(units, "普外科"); // its ward picker
         Steps.tapWard("呼吸内科一病区");
         Steps.tapInDialog("确定");
@@ -99,11 +103,7 @@ public class OrganizationTest {
 
     @Test
     public void wardsTickedForAUnitLeftWithoutConfirmingAreNotLinkedToTheNextUnit() {
-        Activity hub = hub();
-        AppRun.click(hub, R.id.area_set_lay);
-        Activity campuses = Steps.next();
-        Steps.tapRecyclerRow(campuses, "本部");
-        Activity units = Steps.next();
+        Activity units = campusUnits();
         Steps.tapRecyclerRow(units, "普外科"); // ticks a ward, then backs out of the picker
         Steps.tapWard("呼吸内科一病区");
         ShadowDialog.getLatestDialog().onBackPressed();
