@@ -208,10 +208,21 @@ public class OrganizationHospitalAreaActivity extends OrganizationSetActivity {
                 onEdirtorSuc(1, jsonObject.optJSONObject("data").optInt("id"), jsonObject.optJSONObject("data").optString("deptName"));
                 organizationAdapter.notifyDataSetChanged(autoList);
                 break;
-            // Shows a toast and reloads the list, so the new campus appears.
+            // Shows a toast and reloads the list, so the new campus appears. A child screen's list
+            // comes from the intent, so the new unit is added to it instead.
             case ADD_SUC:
-                ToastUtil.showMessage("添加院区成功");
-                getData();
+                ToastUtil.showMessage("添加" + getChildTitle() + "成功");
+                if (getIntent().hasExtra("pData")) {
+                    dismissdialog();
+                    NewDepartVos.DataBean.ChildrenBean child = new NewDepartVos.DataBean.ChildrenBean();
+                    child.setId(jsonObject.optJSONObject("data").optInt("id"));
+                    child.setName(jsonObject.optJSONObject("data").optString("deptName"));
+                    datas.add(child);
+                    autoList.add(child);
+                    organizationAdapter.notifyDataSetChanged(autoList);
+                } else {
+                    getData();
+                }
                 break;
             // The reply lists the unit's wards now: the unit's row shows them.
             case SET_AREA_SUC:
@@ -236,8 +247,12 @@ public class OrganizationHospitalAreaActivity extends OrganizationSetActivity {
             json.put("deptType", 1);
             json.put("comId", tools.getValue("hospital"));
             // Class type 2 matches the filter used when the list is loaded, so new entries show up
-            // as areas.
-            json.put("deptClassType", 2);
+            // as areas. On a child screen the entry is a unit under that screen's node.
+            if (getIntent().hasExtra("pData")) {
+                json.put("parentId", ((NewDepartVos.DataBean.ChildrenBean) getIntent().getSerializableExtra("pData")).getId());
+            } else {
+                json.put("deptClassType", 2);
+            }
             MainBizImpl.getInstance().onComomReq(this, ADD_SUC, json, "dept/addDeptInfo");
         } catch (JSONException e) {
             e.printStackTrace();

@@ -102,6 +102,18 @@ public class OrganizationTest {
     }
 
     @Test
+    public void aUnitAddedOnACampusScreenStaysUnderThatCampus() {
+        Activity units = campusUnits();
+        AppRun.click(units, R.id.submit); // 添加
+        Steps.typeInDialog("儿科");
+        Steps.tapInDialog(R.id.btn_dialog_ok);
+        Map<String, Object> unit = TestServer.store().first("depts", "name", "儿科");
+        assertEquals("10 1", unit.get("pId") + " " + unit.get("deptClassType"));
+        String shown = Steps.shown(units);
+        assertTrue(shown, shown.contains("普外科") && shown.contains("儿科"));
+    }
+
+    @Test
     public void wardsTickedForAUnitLeftWithoutConfirmingAreNotLinkedToTheNextUnit() {
         Activity units = campusUnits();
         Steps.tapRecyclerRow(units, "普外科"); // ticks a ward, then backs out of the picker
