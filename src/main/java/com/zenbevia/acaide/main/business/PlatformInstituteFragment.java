@@ -146,8 +146,8 @@ public class PlatformInstituteFragment extends BaseFragment implements
                     new TypeToken<List<IndexListBean>>() {
                     }.getType());
             list.addAll(gList);
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
     }
 
     @Override

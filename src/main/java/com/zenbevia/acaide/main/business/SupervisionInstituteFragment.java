@@ -215,8 +215,8 @@ public class SupervisionInstituteFragment extends BaseFragment implements Reques
                     new TypeToken<List<SupervisionBean>>() {
                     }.getType());
             list.addAll(glist);
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
 
     }
 
