@@ -341,6 +341,8 @@ public class UnitEditorActivity extends BaseCommonTopActivity implements View.On
 
             case GET_NORMALSORT_SUC:
                 UnitClassfyVo normalSortVo = (UnitClassfyVo) GsonUtils.JsonToObject(jsonObject.toString(), UnitClassfyVo.class);
+                // A branch switch loads again, so the new branch's list replaces the old one.
+                normalSortList.clear();
                 normalSortList.addAll(normalSortVo.getData());
                 normalSortDialog.setList();
                 break;
@@ -348,6 +350,7 @@ public class UnitEditorActivity extends BaseCommonTopActivity implements View.On
             case GET_FASTSORT_SUC:
                 //这个是快速单元数据
                 UnitClassifyVo classifyVo = TaskUtils.gson.fromJson(jsonObject.toString(), UnitClassifyVo.class);
+                fastSortList.clear();
                 if (classifyVo.getData() != null) {
                     if (classifyVo.getData().getNotRelatedList() != null) {
                         fastSortList.addAll(classifyVo.getData().getNotRelatedList());
