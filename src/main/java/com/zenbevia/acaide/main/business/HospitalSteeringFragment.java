@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public class HospitalSteeringFragment extends BasepulllazyFragment<SupervisorQestionVo.DataBean> implements RequestInterface {
     private HospitalSteeringAdapter adapter;
 
-    private ComonFilterVo filterVo;
+    private ComonFilterVo filterVo = new ComonFilterVo();
 
     private DeletDialog2 deletDialog;
     private Context mContext;
@@ -86,8 +86,7 @@ public class HospitalSteeringFragment extends BasepulllazyFragment<SupervisorQes
 
     @Override
     protected void initChildView() {
-        // Other hosts leave filterVo unset. getData reads it, so it must be given through
-        // onFilterConfirm or refreshData before a load.
+        // Other hosts load with an empty filter until onFilterConfirm or refreshData gives one.
         if (mContext instanceof SupervisorHomeActivity) {
             filterVo = ((SupervisorHomeActivity) mContext).getFilterVo();
         }
