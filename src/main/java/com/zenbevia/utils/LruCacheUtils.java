@@ -33,7 +33,7 @@ public class LruCacheUtils {
         cache.put(key, obj);
     }
 
-    public void getCache(String key) {
-        cache.get(key);
+    public Object getCache(String key) {
+        return cache.get(key);
     }
 }
