@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.GridView;
-import android.widget.RadioButton;
 
 import com.zenbevia.acaide.hospital.HospitalServer;
 import com.zenbevia.acaide.sensory.adapter.ScreenAdapter;
@@ -36,7 +36,7 @@ public class ScreenAdrssActivity extends BaseFragmentActivity implements View.On
 	 */
 	Button resetBtn, comfirmBtn;
 	private GridView gvType, gvNature, gvCell;
-	RadioButton cbType, cbNature, cbGrade;
+	CheckBox cbType, cbNature, cbGrade;
 	CommonTopView commontopview;
 	private ScreenAdapter tAdapter, nAdapter, gAdapter;
 	/**
@@ -285,7 +285,7 @@ public class ScreenAdrssActivity extends BaseFragmentActivity implements View.On
 	/**
 	 * 全部选中时 box 为选中，否则不选中
 	 */
-	public void setAllTrue(List<BaseDataVo> list,RadioButton box){
+	public void setAllTrue(List<BaseDataVo> list,CheckBox box){
 		// An empty list leaves the box checked, because no unchecked item is found.
 		for(BaseDataVo v:list){
 			if(!v.isChecked()){

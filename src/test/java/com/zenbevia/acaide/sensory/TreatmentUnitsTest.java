@@ -3,7 +3,7 @@ package com.zenbevia.acaide.sensory;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.RadioButton;
+import android.widget.CheckBox;
 
 import com.zenbevia.AppRun;
 import com.zenbevia.TestServer;
@@ -88,7 +88,7 @@ public class TreatmentUnitsTest {
         Intent again = HomeRun.started();
         Activity second = AppRun.open(again);
         AppRun.waitFor(() -> HomeRun.find(second.getWindow().getDecorView(), "一级医院") != null);
-        assertFalse("医院等级（全选） is ticked", ((RadioButton) second.findViewById(R.id.cb_grade)).isChecked());
+        assertFalse("医院等级（全选） is ticked", ((CheckBox) second.findViewById(R.id.cb_grade)).isChecked());
 
         // the user ticks all grades, presses 重置 and 确定: no grade is sent and every unit shows again
         AppRun.click(second, R.id.cb_grade);
@@ -100,5 +100,19 @@ public class TreatmentUnitsTest {
         AppRun.waitFor(() -> HomeRun.text(tree.findViewById(R.id.ll_content)).contains("昆明"));
         String shown = HomeRun.text(tree.findViewById(R.id.ll_content));
         assertTrue(shown, shown.startsWith("昆明市\n曲靖市\n五华区\n2家单位\n"));
+    }
+
+    @Test
+    public void theAllGradesHeaderTappedAgainClearsEveryGrade() {
+        Activity tree = QcCentreTest.openTree("13800000001");
+        AppRun.click(tree, R.id.btn_treatment_units);
+        AppRun.waitFor(() -> HomeRun.text(tree.findViewById(R.id.recyclerview_son)).contains("盘龙区"));
+        AppRun.click(tree, R.id.btn_treatment_units); // a second tap opens the filter
+        Activity screen = AppRun.open(HomeRun.started());
+        AppRun.waitFor(() -> HomeRun.find(screen.getWindow().getDecorView(), "一级医院") != null);
+        AppRun.click(screen, R.id.cb_grade); // 医院等级（全选）: every grade, then none
+        AppRun.click(screen, R.id.cb_grade);
+        AppRun.click(screen, R.id.comfirm_btn);
+        assertEquals("[]", String.valueOf((List<?>) shadowOf(screen).getResultIntent().getSerializableExtra("gradeList")));
     }
 }
