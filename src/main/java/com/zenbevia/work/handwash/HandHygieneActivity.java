@@ -65,7 +65,8 @@ public class HandHygieneActivity extends BaseFragmentActivity {
 
     @Override
     protected void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+        // initView adds the pages again, so pages saved before a recreation are not restored.
+        super.onCreate(null);
         //5.0以上的API修改状态栏的方法
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();

@@ -1,8 +1,10 @@
 package com.zenbevia.work.handwash;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -19,10 +21,13 @@ import com.zenbevia.web.WebRun;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.angmarch.views.NiceSpinner;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -88,6 +93,23 @@ public class HandHygieneTest {
         assertTrue(WebRun.lastUrl(stats.webView).endsWith("/h5/tools_web.html/?entryId=AllDataCount"));
         Activity statistics = HandRun.bottomTab(home, 0);
         assertTrue(statistics.getIntent().getStringExtra("url").endsWith("/h5/hand_caculate_url.html"));
+    }
+
+    @Test
+    public void theHomeRebuiltAfterARotationShowsOnePage() {
+        Activity main = AppRun.login("13800000001", "123456");
+        MyAppliaction.getTools().putValue("isSign", 1);
+        HandHygieneActivity first = HandRun.openFromMessages(main);
+        Bundle saved = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(first, saved);
+        HandHygieneActivity home = Robolectric.buildActivity(HandHygieneActivity.class, first.getIntent()).setup(saved).get();
+        AppRun.settle();
+        ViewGroup pages = home.findViewById(R.id.framelayout);
+        int shown = 0;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            shown += pages.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        assertEquals(1, shown);
     }
 
     /** Opens a period spinner and taps the entry with this text. */
