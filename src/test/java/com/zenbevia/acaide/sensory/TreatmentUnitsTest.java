@@ -71,16 +71,10 @@ public class TreatmentUnitsTest {
     @Test
     public void oneGradeIsNotAllGradesAndResetClearsEveryGrade() {
         Activity tree = QcCentreTest.openTree("13800000001");
-        AppRun.click(tree, R.id.btn_treatment_units);
-        AppRun.waitFor(() -> HomeRun.text(tree.findViewById(R.id.recyclerview_son)).contains("盘龙区"));
-        // a second tap opens the filter; the user ticks only 二级甲等 and confirms
-        AppRun.click(tree, R.id.btn_treatment_units);
-        Intent filter = HomeRun.started();
-        Activity screen = AppRun.open(filter);
-        AppRun.waitFor(() -> HomeRun.find(screen.getWindow().getDecorView(), "二级甲等") != null);
+        Activity screen = filter(tree); // the user ticks only 二级甲等 and confirms
         HomeRun.tap(screen.findViewById(R.id.gv_grade), "二级甲等");
         AppRun.click(screen, R.id.comfirm_btn);
-        shadowOf(tree).receiveResult(filter, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        shadowOf(tree).receiveResult(screen.getIntent(), Activity.RESULT_OK, shadowOf(screen).getResultIntent());
         AppRun.waitFor(() -> !HomeRun.text(tree.findViewById(R.id.ll_content)).contains("昆明"));
 
         // opened again, the filter does not show all grades ticked for that one grade
@@ -104,15 +98,20 @@ public class TreatmentUnitsTest {
 
     @Test
     public void theAllGradesHeaderTappedAgainClearsEveryGrade() {
-        Activity tree = QcCentreTest.openTree("13800000001");
-        AppRun.click(tree, R.id.btn_treatment_units);
-        AppRun.waitFor(() -> HomeRun.text(tree.findViewById(R.id.recyclerview_son)).contains("盘龙区"));
-        AppRun.click(tree, R.id.btn_treatment_units); // a second tap opens the filter
-        Activity screen = AppRun.open(HomeRun.started());
-        AppRun.waitFor(() -> HomeRun.find(screen.getWindow().getDecorView(), "一级医院") != null);
+        Activity screen = filter(QcCentreTest.openTree("13800000001"));
         AppRun.click(screen, R.id.cb_grade); // 医院等级（全选）: every grade, then none
         AppRun.click(screen, R.id.cb_grade);
         AppRun.click(screen, R.id.comfirm_btn);
         assertEquals("[]", String.valueOf((List<?>) shadowOf(screen).getResultIntent().getSerializableExtra("gradeList")));
+    }
+
+    /** The tree's treatment units, then the filter that a second tap on their tab opens, with its grades loaded. */
+    private static Activity filter(Activity tree) {
+        AppRun.click(tree, R.id.btn_treatment_units);
+        AppRun.waitFor(() -> HomeRun.text(tree.findViewById(R.id.recyclerview_son)).contains("盘龙区"));
+        AppRun.click(tree, R.id.btn_treatment_units);
+        Activity screen = AppRun.open(HomeRun.started());
+        AppRun.waitFor(() -> HomeRun.find(screen.getWindow().getDecorView(), "一级医院") != null);
+        return screen;
     }
 }
